@@ -1,0 +1,9 @@
+package cn.britenor.kernel.provider.user;
+
+import cn.britenor.kernel.provider.support.MessageEvent;
+
+/**
+ * Marker event with no fields of its own.
+ */
+public class UserInfoChangeEvent extends MessageEvent {
+}

@@ -1,0 +1,8 @@
+package com.jd.healthy.daily.http.bean.request
+
+/**
+ * @ClassName: ArticleIdRequest
+ */
+data class ArticleIdRequest (
+    val contentId :String
+)

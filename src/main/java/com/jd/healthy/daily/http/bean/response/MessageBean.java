@@ -1,0 +1,34 @@
+package com.jd.healthy.daily.http.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * Message board entry; createdAt is kept as text, not a timestamp.
+ */
+public class MessageBean implements Serializable {
+    public long id;
+
+    public String name;
+
+    public String userCityName;
+
+    public String userProvinceName;
+
+    public String title;
+
+    public String content;
+
+    public String thumbnailUrl;
+
+    public boolean topFlag;
+
+    public String replyContent;
+
+    public String deptName;
+
+    public String acceptanceDeptName;
+
+    public String createdAt;
+
+    public String provinceNameAbridge;
+}

@@ -1,0 +1,19 @@
+package com.jd.healthy.medicine.ui.adapter.entity.detail;
+
+import com.jd.healthy.lib.base.recyclerview.entity.MultiItemEntity;
+
+//医生回答，纯文本样式
+public class DetailAnswerThreeStyleEntity implements MultiItemEntity {
+    public String contentId;
+    public int diseaseId;
+    public String titleName;
+    public String browsingCount;
+    public String describe;
+    public boolean isLast = false;
+
+    @Override
+    public int getItemType() {
+        return 7;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.jd.healthy.medicine.ui.adapter.entity.detail;
+
+import com.jd.healthy.lib.base.recyclerview.entity.MultiItemEntity;
+
+//三图样式
+public class DetailArticleTwoStyleEntity  implements MultiItemEntity {
+    public String contentId;
+    public int diseaseId;
+    public String titleName;
+    public String original;
+    public String publishDt;
+    public String commentCount;
+    public String oneImgUrl;
+    public String twoImgUrl;
+    public String threeImgUrl;
+    public boolean isLast = false;
+    public String sourceTag;
+
+
+    public String getSourceTag() {
+        return sourceTag==null ? "" :sourceTag;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    @Override
+    public int getItemType() {
+        return 9;
+    }
+}
