@@ -101,6 +101,11 @@ public class IMConnection {
             write(request, new ServiceCallback() {
                 @Override
                 public void onSuccess(Object object) {
+                    if (currentSocket() != s) {
+                        // closed again before this reply was handed on
+                        listener.onConnectFailed(new IOException("IM connection closed"));
+                        return;
+                    }
                     IMConnection.this.userId = userId;
                     connected = true;
                     listener.onConnectionChanged(true);
