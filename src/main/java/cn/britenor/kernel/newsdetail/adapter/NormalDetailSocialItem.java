@@ -11,7 +11,7 @@ import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.bean.NewsDetailSocial;
 import cn.britenor.kernel.newsdetail.bean.NewsDetailSocialSpecial;
 import cn.britenor.kernel.newsdetail.callback.NormalDetailListener;
-import cn.britenor.kernel.newsdetail.callback.OnMultiClickListener;
+import cn.britenor.library.core.utils.OnMultiClickListener;
 import cn.britenor.kernel.newsdetail.di.DaggerArticleComponent;
 import cn.britenor.kernel.newsdetail.http.ArticleRepository;
 import cn.britenor.kernel.provider.data.PriseEvent;

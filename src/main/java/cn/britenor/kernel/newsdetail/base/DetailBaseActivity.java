@@ -20,7 +20,7 @@ import cn.britenor.kernel.newsdetail.bean.AppraisedComment;
 import cn.britenor.kernel.newsdetail.bean.WebData;
 import cn.britenor.kernel.newsdetail.callback.NormalDetailListener;
 import cn.britenor.kernel.newsdetail.callback.OnAppraiseCommentResultCallback;
-import cn.britenor.kernel.newsdetail.callback.OnMultiClickListener;
+import cn.britenor.library.core.utils.OnMultiClickListener;
 import cn.britenor.kernel.newsdetail.comment.ArticleCommentFragment;
 import cn.britenor.kernel.newsdetail.event.CommentAppraiseEvent;
 import cn.britenor.kernel.newsdetail.event.RequestInfoDataRefreshEvent;

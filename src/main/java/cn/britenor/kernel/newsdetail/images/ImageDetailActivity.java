@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.base.DetailBaseActivity;
 import cn.britenor.kernel.newsdetail.bean.CommentEventBean;
-import cn.britenor.kernel.newsdetail.callback.OnMultiClickListener;
+import cn.britenor.library.core.utils.OnMultiClickListener;
 import cn.britenor.kernel.newsdetail.comment.CommentFragment;
 import cn.britenor.kernel.newsdetail.event.OnPhotoViewClickEvent;
 import cn.britenor.kernel.newsdetail.event.RequestInfoDataRefreshEvent;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.britenor.kernel.newsdetail.callback.OnMultiClickListener;
+import cn.britenor.library.core.utils.OnMultiClickListener;
 import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.library.core.utils.ScreenUtil;
 

@@ -1,4 +1,4 @@
-package cn.britenor.kernel.newsdetail.callback;
+package cn.britenor.library.core.utils;
 
 import android.view.View;
 
