@@ -33,6 +33,15 @@ public abstract class BaseRequest extends OkHttpRequest {
         BASE_URL_WAP = hostConfig.hostWap.BASE_URL_WAP_RELEASE;
 
         BASE_URL_JD_H5 = hostConfig.hostWap.BASE_URL_JD_H5;
+
+        // -Ddaily.hosts=host:port[:imPort] points the API, WAP, partner H5 and IM hosts at the stand-ins (README)
+        String[] hosts = System.getProperty("daily.hosts", "").split(":");
+        if (hosts.length > 1) {
+            BASE_URL_WAP = BASE_URL_JD_H5 = "http://" + hosts[0] + ":" + hosts[1];
+            BASE_URL = BASE_URL_WAP + "/";
+            IM_URL = hosts[0];
+            IM_PORT = hosts.length > 2 ? Integer.parseInt(hosts[2]) : IM_PORT;
+        }
     }
 
     protected BaseRequest() {

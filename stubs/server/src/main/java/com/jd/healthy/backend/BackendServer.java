@@ -1,0 +1,183 @@
+/*
+ * Stand-in for the app's backend: the API host behind BaseRequest.BASE_URL (the Retrofit services of
+ * the daily, live, common, medicine, health-account, article, comment and subject modules, and the
+ * PDOKHttp attention requests). It runs on the JDK's own HTTP server on 127.0.0.1 and answers every
+ * endpoint from an in-memory store loaded from a JSON data file (see README, "Backend stand-in").
+ */
+package com.jd.healthy.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.concurrent.Executors;
+
+/**
+ * Routes each request path to the answer of one service handler and wraps it as BaseResponse
+ * (code, msg, data). A handler fails with {@link Fail} to give the app one of its StatusCode errors.
+ */
+public class BackendServer {
+
+    /** Computes the data of one endpoint's answer from the store. */
+    interface Api {
+        Object answer(Call call);
+    }
+
+    /** An error answer: a StatusCode the app knows and its message. */
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Api> routes = new HashMap<>();
+    private final HttpServer server;
+    private volatile Store store;
+
+    public BackendServer(int port, Reader data) throws IOException {
+        load(data);
+        new CommonApi(this);
+        new DailyApi(this);
+        new LiveApi(this);
+        new MedicineApi(this);
+        new DoctorApi(this);
+        new ArticleApi(this);
+        new CommentApi(this);
+        new SubjectApi(this);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stub");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Replaces the whole store (data and everything stored since) with the given data file. */
+    public synchronized void load(Reader data) {
+        store = new Store(JsonParser.parseReader(data).getAsJsonObject());
+    }
+
+    /** The last SMS code sent to a mobile number: the stand-in's outbox, null if none. */
+    public synchronized String smsCode(String mobile) {
+        return store.smsCode(mobile);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    void on(String path, Api api) {
+        routes.put(path, api);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Api api = routes.get(path);
+        String tail = null;
+        int slash = path.lastIndexOf('/');
+        if (api == null && slash > 0) {
+            api = routes.get(path.substring(0, slash + 1) + "*");
+            tail = path.substring(slash + 1);
+        }
+        byte[] in = read(ex.getRequestBody());
+        if (api == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            Call call = new Call(store, new String(in, StandardCharsets.UTF_8), ex.getRequestHeaders().getFirst("token"),
+                    ex.getRequestHeaders().getFirst("deviceId"), tail);
+            try {
+                Object data = api.answer(call);
+                answer.addProperty("code", 0);
+                answer.addProperty("msg", call.msg);
+                if (data != null) {
+                    answer.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+                }
+            } catch (Fail f) {
+                answer.addProperty("code", f.code);
+                answer.addProperty("msg", f.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+                return;
+            }
+        }
+        byte[] out = GSON.toJson(local(answer, "http://" + ex.getRequestHeaders().getFirst("Host"))).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Data-file addresses that start with "/" are pages and pictures of this host. */
+    private static JsonElement local(JsonElement e, String base) {
+        if (e.isJsonObject()) {
+            for (Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                en.setValue(local(en.getValue(), base));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, local(a.get(i), base));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")) {
+            return new JsonPrimitive(base + e.getAsString());
+        }
+        return e;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bo.write(buf, 0, n);
+        }
+        return bo.toByteArray();
+    }
+
+    /**
+     * Starts the stand-in: port from the first argument or -Dbackend.port (default 8080), data file
+     * from the second argument or the bundled sample.
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
+        InputStream data = args.length > 1 ? new FileInputStream(args[1])
+                : BackendServer.class.getResourceAsStream("/backend-sample.json");
+        BackendServer server = new BackendServer(port, new InputStreamReader(data, StandardCharsets.UTF_8));
+        System.out.println("backend stand-in on 127.0.0.1:" + server.port() + " (-Ddaily.hosts=127.0.0.1:" + server.port() + ")");
+    }
+}
