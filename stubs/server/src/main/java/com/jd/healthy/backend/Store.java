@@ -166,6 +166,9 @@ final class Store {
     JsonObject contentView(JsonObject c, User u) {
         JsonObject o = strip(c);
         String id = str(c, "contentId");
+        if (!o.has("channelId") && c.has("channelIds") && c.getAsJsonArray("channelIds").size() > 0) {
+            o.add("channelId", c.getAsJsonArray("channelIds").get(0));
+        }
         o.addProperty("praiseCount", num(c, "praiseCount") + count("praise", id));
         o.addProperty("isPraise", marked("praise", id, u) ? 1 : 0);
         o.addProperty("isCollect", marked("collect", id, u) ? 1 : 0);
