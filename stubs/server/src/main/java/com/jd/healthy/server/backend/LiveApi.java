@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): LiveService (com.jd.healthy.daily.http.api).
  * Its live detail path (cms/api/content/detail) is answered by ArticleApi.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

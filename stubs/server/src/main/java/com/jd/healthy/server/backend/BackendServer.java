@@ -4,7 +4,7 @@
  * PDOKHttp attention requests). It runs on the JDK's own HTTP server on 127.0.0.1 and answers every
  * endpoint from an in-memory store loaded from a JSON data file (see README, "Backend stand-in").
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

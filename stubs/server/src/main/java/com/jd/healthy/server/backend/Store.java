@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the in-memory store.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -3,7 +3,7 @@
  * The content detail, praise, collection and play-count paths also serve DailyService, LiveService
  * and DoctorService; the follow paths are answered by DoctorApi.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

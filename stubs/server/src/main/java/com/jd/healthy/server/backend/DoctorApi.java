@@ -3,7 +3,7 @@
  * accounts, and the PDOKHttp AttentionRequest/UnAttentionRequest (cn.britenor.kernel.common.widget.attention).
  * Its praise path is answered by ArticleApi.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

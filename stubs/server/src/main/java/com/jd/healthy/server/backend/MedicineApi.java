@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): MedicineService (com.jd.healthy.medicine.http.api).
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

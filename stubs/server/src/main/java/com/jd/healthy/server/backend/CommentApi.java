@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): CommentService (cn.britenor.kernel.newsdetail.http.api),
  * whose comment and reply paths DailyService posts to as well.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonObject;
 

@@ -3,7 +3,7 @@
  * Its content detail, praise, collection, play count, comment and follow paths are answered by
  * ArticleApi, CommentApi and DoctorApi, whose services post to the same paths.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

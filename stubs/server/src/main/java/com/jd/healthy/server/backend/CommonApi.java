@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): CommonService (com.jd.healthy.commonmoudle.http.api)
  * and the install-callback paths of the one-off download hosts.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonObject;
 

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): SubjectService (cn.britenor.kernel.subject.http.api),
  * whose topic path DailyService.getTopicContentList posts to as well.
  */
-package com.jd.healthy.backend;
+package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
