@@ -92,7 +92,7 @@ public class DbHolder {
             SQLiteDatabase sqLiteDatabase = mDbOpenHelper.getReadableDatabase();
             //选择的条件
             String table = "download_info";
-            String columns = null;
+            String[] columns = null;
             String selection = " id = ? ";
             String[] selectionArgs = new String[]{id};
             String groupBy = null;
@@ -143,7 +143,7 @@ public class DbHolder {
             SQLiteDatabase sqLiteDatabase = mDbOpenHelper.getReadableDatabase();
             //选择的条件
             String table = "download_info";
-            String columns = null;
+            String[] columns = null;
             String selection = " id = ? ";
             String[] selectionArgs = new String[]{id};
             String groupBy = null;
@@ -194,7 +194,7 @@ public class DbHolder {
             SQLiteDatabase sqLiteDatabase = mDbOpenHelper.getReadableDatabase();
             //选择的条件
             String table = "download_info";
-            String columns = null;
+            String[] columns = null;
             String selection = " fileName = ? ";
             String[] selectionArgs = new String[]{fileName};
             String groupBy = null;
@@ -244,7 +244,7 @@ public class DbHolder {
             SQLiteDatabase sqLiteDatabase = mDbOpenHelper.getReadableDatabase();
             //选择的条件
             String table = "download_info";
-            String columns = null;
+            String[] columns = null;
             String selection = " downloadUrl = ? ";
             String[] selectionArgs = new String[]{downloadUrl};
             String groupBy = null;
@@ -424,7 +424,7 @@ public class DbHolder {
             fileInfos = new ArrayList<FileInfo>();
             //选择的条件
             String table = "download_info";
-            String columns = null;
+            String[] columns = null;
             String selection;
             String[] selectionArgs;
             if (channelId!=null||!TextUtils.isEmpty(channelId)){

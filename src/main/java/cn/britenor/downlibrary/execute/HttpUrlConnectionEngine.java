@@ -147,11 +147,11 @@ public class HttpUrlConnectionEngine implements DownLoadEngine {
      * 通知任务结果
      */
     private boolean notifyResult(DownLoadCallback callback, String url) {
-        // Called after the loop ends; if pause or cancel named this url, the matching callback
-        // fires and finish is skipped.
+        // Called after the loop ends; if pause or cancel is set for this url, the matching
+        // callback fires and finish is skipped.
         if (url != null
                 && !url.isEmpty()
-                && MD5.getMd5(mUrl).equals(MD5.getMd5(url))) {//若调用暂停方法 则退出当前线程
+                && MD5.getMd5(mUrl).equals(MD5.getMd5(url)) && (isCancel || isPause)) {//若调用暂停方法 则退出当前线程
 
             if (callback != null) {
                 if (isCancel) {
@@ -162,7 +162,7 @@ public class HttpUrlConnectionEngine implements DownLoadEngine {
             }
             return true;
         }
-        // Reached when no pause or cancel named this url; only then is the download reported
+        // Reached when no pause or cancel is set for this url; only then is the download reported
         // finished.
         if (callback != null) {
             callback.finish();

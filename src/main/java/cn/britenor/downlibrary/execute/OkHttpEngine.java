@@ -68,6 +68,7 @@ public class OkHttpEngine implements DownLoadEngine {
 
         request = new Request.Builder()
                 .addHeader("Accept-Encoding", "identity")
+                .addHeader("RANGE", "bytes=" + downloadLocation + "-")
                 .url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -89,8 +90,10 @@ public class OkHttpEngine implements DownLoadEngine {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
 
+                    // The body holds the bytes from downloadLocation on, so the file's length is
+                    // their sum.
                     if (httpDownLoadCallback != null) {
-                        httpDownLoadCallback.setContentLength(total);
+                        httpDownLoadCallback.setContentLength(total > 0 ? downloadLocation + total : total);
                     }
 
                     // A length of zero or less (unknown, -1) skips writing entirely, so neither
@@ -99,17 +102,13 @@ public class OkHttpEngine implements DownLoadEngine {
                         // Mode "rwd" writes each chunk's content through to the device before
                         // write returns.
                         raf = new RandomAccessFile(file, "rwd");
-                        // The range header is only added to a copy of the request, which is never sent
-                        Request.Builder requestBuilder = response.request().newBuilder();
-                        requestBuilder.addHeader("RANGE", "bytes=" + downloadLocation + "-");
 
                         // The returned time is discarded, so this call has no effect on the
                         // download.
                         SystemClock.uptimeMillis();
 
-                        // Writing starts at downloadLocation while the body is read from its first
-                        // byte, because no range header is sent; with a non-zero offset the file
-                        // gets the whole body shifted by that offset.
+                        // The range header asked for the bytes from downloadLocation on, so they
+                        // are written from the same offset.
                         raf.seek(downloadLocation);
                         byte[] buff = new byte[8 * 1024];
                         int len = -1;
