@@ -10,11 +10,12 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import cn.britenor.library.core.utils.HandleBackUtil;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jd.healthy.lib.base.BaseDailyApplication;
 import com.jd.healthy.lib.base.ui.activity.BaseActivity;
 import com.jd.healthy.lib.base.utils.DeviceUtil;
-import com.jd.healthy.lib.base.utils.HandleBackUtil;
 import com.squareup.leakcanary.RefWatcher;
 
 import io.reactivex.disposables.CompositeDisposable;

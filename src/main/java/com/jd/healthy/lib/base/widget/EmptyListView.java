@@ -1,4 +1,4 @@
-package com.jd.healthy.medicine.widget;
+package com.jd.healthy.lib.base.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.jd.healthy.medicine.R;
+import com.jd.healthy.lib.R;
 
 /**
  * Empty-state view that inflates view_empty_list into itself. iv_empty and tv_empty must exist in
@@ -31,7 +31,15 @@ public class EmptyListView extends LinearLayout {
         findViewById(R.id.iv_empty).setBackground(drawable);
     }
 
+    public Drawable getEmptyImage() {
+        return findViewById(R.id.iv_empty).getBackground();
+    }
+
     public void setEmptyText(String text) {
         ((TextView) findViewById(R.id.tv_empty)).setText(text);
+    }
+
+    public String getEmptyText() {
+        return ((TextView) findViewById(R.id.tv_empty)).getText().toString();
     }
 }

@@ -1,4 +1,4 @@
-package com.jd.healthy.lib.base.widget.SearchView;
+package com.jd.healthy.lib.base.widget.search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
