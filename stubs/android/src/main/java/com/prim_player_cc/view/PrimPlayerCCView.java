@@ -266,11 +266,15 @@ public class PrimPlayerCCView extends FrameLayout implements IMediaPlayerControl
     private final OnPlayerEventListener mPlayerEventReceiver = new OnPlayerEventListener() {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
-            if (mCoverGroup != null) mCoverGroup.dispatchPlayEvent(eventCode, bundle);
-            if (mOnPlayerEventListener != null) mOnPlayerEventListener.onPlayerEvent(eventCode, bundle);
+            dispatchPlayEvent(eventCode, bundle);
             checkState();
         }
     };
+
+    private void dispatchPlayEvent(int eventCode, Bundle bundle) {
+        if (mCoverGroup != null) mCoverGroup.dispatchPlayEvent(eventCode, bundle);
+        if (mOnPlayerEventListener != null) mOnPlayerEventListener.onPlayerEvent(eventCode, bundle);
+    }
 
     private final OnPlayerEventListener mErrorEventReceiver = new OnPlayerEventListener() {
         @Override
@@ -289,12 +293,13 @@ public class PrimPlayerCCView extends FrameLayout implements IMediaPlayerControl
 
     private void checkState() {
         int state = getState();
-        if (state != mLastState) {
-            mLastState = state;
-            Bundle bundle = new Bundle();
-            bundle.putInt("player_update_status", state);
-            mPlayerEventReceiver.onPlayerEvent(EVENT_STATUS_UPDATE, bundle);
+        if (state == mLastState) {
+            return;
         }
+        mLastState = state;
+        Bundle bundle = new Bundle();
+        bundle.putInt("player_update_status", state);
+        dispatchPlayEvent(EVENT_STATUS_UPDATE, bundle);
         mHandler.removeCallbacks(mTimer);
         if (state == AbsDecoderCC.STATE_PLAYING) {
             mHandler.postDelayed(mTimer, TIMER_INTERVAL_MS);
@@ -313,7 +318,7 @@ public class PrimPlayerCCView extends FrameLayout implements IMediaPlayerControl
                 bundle.putLong("player_current", mDecoder.getCurrentPosition());
                 bundle.putLong("player_duration", duration);
                 bundle.putLong("player_buffer", mDecoder.getBufferPercentage());
-                mPlayerEventReceiver.onPlayerEvent(EVENT_TIMER_UPDATE, bundle);
+                dispatchPlayEvent(EVENT_TIMER_UPDATE, bundle);
             }
             mHandler.postDelayed(this, TIMER_INTERVAL_MS);
         }
@@ -352,6 +357,9 @@ public class PrimPlayerCCView extends FrameLayout implements IMediaPlayerControl
         super.onAttachedToWindow();
         for (NetworkEventProducer producer : mProducers) {
             producer.attach(getContext(), mExpandEventSender);
+        }
+        if (getState() == AbsDecoderCC.STATE_PLAYING) {
+            mHandler.postDelayed(mTimer, TIMER_INTERVAL_MS);
         }
     }
 
