@@ -14,7 +14,7 @@ import cn.britenor.http.bean.RecmommedHaoUserVosEntity;
 import cn.britenor.kernel.provider.data.FollowEvent;
 import cn.britenor.kernel.provider.model.BannerBean;
 import cn.britenor.kernel.provider.model.HaoUserVoBean;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 import cn.britenor.library.core.utils.OnMultiClickListener;
 import cn.britenor.library.core.utils.ScreenUtil;

@@ -42,12 +42,6 @@ public abstract class BaseFragmentsActivity extends BaseActivity {
     }
 
     @Override
-    public void setContentView(int layoutResID) {
-        super.setContentView(layoutResID);
-        setupViews();
-    }
-
-    @Override
     public void setContentView(View view) {
         super.setContentView(view);
         setupViews();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.britenor.kernel.common.R;
 import cn.britenor.kernel.provider.support.CompressImageUtil;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.library.core.utils.ScreenUtil;
 
 import com.ms.banner.holder.BannerViewHolder;

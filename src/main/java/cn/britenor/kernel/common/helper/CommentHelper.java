@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.britenor.kernel.common.R;
 import cn.britenor.kernel.common.widget.CommentClickListener;
-import cn.britenor.kernel.common.widget.CommentListener;
+import cn.britenor.kernel.common.comment.CommentListener;
 import cn.britenor.kernel.common.widget.CommentTextView;
 import cn.britenor.kernel.common.widget.EasyPopup;
 import cn.britenor.kernel.common.widget.TriangleDrawable;

@@ -188,9 +188,7 @@ public class KeyBoardPanelArticle extends ConstraintLayout {
 
         tvArtical = (TextView) findViewById(R.id.tvArtical);
         tvArtical.setBackgroundResource(resBgtvArtical);
-        // Passes a resource id where a colour value is expected, so the id value itself is used as
-        // the colour.
-        tvArtical.setTextColor(resCommentCountInt);
+        tvArtical.setTextColor(getResources().getColor(resCommentCountInt));
         tvArtical.setVisibility(isCommentCountShow ? View.VISIBLE : View.GONE);
         cl_comment_input_root = (ConstraintLayout) findViewById(R.id.cl_comment_input_root);
         group = (Group) findViewById(R.id.group);

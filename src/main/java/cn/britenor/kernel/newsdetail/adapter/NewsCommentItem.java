@@ -20,7 +20,7 @@ import cn.britenor.kernel.newsdetail.comment.CommentAdapter;
 import cn.britenor.kernel.newsdetail.comment.CommentChildAdapter;
 import cn.britenor.kernel.newsdetail.di.DaggerArticleComponent;
 import cn.britenor.kernel.newsdetail.http.CommentRepository;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 import cn.britenor.library.core.utils.OnMultiClickListener;
 

@@ -9,7 +9,7 @@ import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.britenor.kernel.common.widget.ShapedImageView;
+import cn.britenor.kernel.core.view.ShapedImageView;
 import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.bean.NewsDetailItem;
 import cn.britenor.kernel.newsdetail.bean.NewsDetailRelatedStories;

@@ -1,6 +1,6 @@
 package cn.britenor.kernel.newsdetail.bean;
 
-import cn.britenor.kernel.provider.support.MessageEvent;
+import cn.britenor.library.core.MessageEvent;
 
 /**
  * Event carrying the collect and praise flags; isPrise is false unless setPrise is called.

@@ -16,7 +16,7 @@ import cn.britenor.kernel.common.widget.CommentTextView;
 import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.di.DaggerArticleComponent;
 import cn.britenor.kernel.newsdetail.http.CommentRepository;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 import cn.britenor.library.core.utils.OnMultiClickListener;
 

@@ -1,6 +1,6 @@
 package cn.britenor.kernel.newsdetail.event;
 
-import cn.britenor.kernel.provider.support.MessageEvent;
+import cn.britenor.library.core.MessageEvent;
 
 /**
  * Carries the detail page's scroll offset together with its like, favourite and comment state, so

@@ -3,7 +3,7 @@ package cn.britenor.kernel.newsdetail.event;
 import android.view.View;
 import android.webkit.WebChromeClient;
 
-import cn.britenor.kernel.provider.support.MessageEvent;
+import cn.britenor.library.core.MessageEvent;
 
 /**
  * Carries a view and callback of the WebChromeClient custom-view kind, for the full-screen video

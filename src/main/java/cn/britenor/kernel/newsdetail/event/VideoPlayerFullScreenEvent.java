@@ -1,6 +1,6 @@
 package cn.britenor.kernel.newsdetail.event;
 
-import cn.britenor.kernel.provider.support.MessageEvent;
+import cn.britenor.library.core.MessageEvent;
 
 /**
  * Only the full-screen flag is carried; the constructor sends it through the setter so both paths

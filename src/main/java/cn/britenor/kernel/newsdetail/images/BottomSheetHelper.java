@@ -3,6 +3,7 @@ package cn.britenor.kernel.newsdetail.images;
 import android.content.Context;
 import android.view.MotionEvent;
 
+import cn.britenor.kernel.core.view.NestedTouchScrollingLayout;
 import cn.britenor.library.core.utils.AppLog;
 import cn.britenor.library.core.utils.ScreenUtil;
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.britenor.kernel.core.view.NestedTouchScrollingLayout;
 import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.base.DetailBaseFragment;
 import cn.britenor.kernel.newsdetail.event.RequestInfoDataRefreshEvent;

@@ -16,7 +16,7 @@ import cn.britenor.kernel.newsdetail.event.OnPhotoViewClickEvent;
 import cn.britenor.kernel.newsdetail.images.ImageDetailActivity;
 import cn.britenor.kernel.provider.data.FollowEvent;
 import cn.britenor.kernel.provider.model.MasterBean;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 import cn.britenor.library.core.utils.OnMultiClickListener;
 

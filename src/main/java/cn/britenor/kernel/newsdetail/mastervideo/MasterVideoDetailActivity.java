@@ -16,7 +16,7 @@ import cn.britenor.kernel.newsdetail.master.MasterDetailListener;
 import cn.britenor.kernel.newsdetail.newsvideo.NewsVideoDetailActivity;
 import cn.britenor.kernel.provider.data.FollowEvent;
 import cn.britenor.kernel.provider.model.MasterBean;
-import cn.britenor.kernel.provider.support.ScreenUtil;
+import cn.britenor.library.core.utils.ScreenUtil;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 import cn.britenor.library.core.utils.AppLog;
 

@@ -15,7 +15,7 @@ import cn.britenor.kernel.newsdetail.bean.NewsDetailSocialSpecial;
 import cn.britenor.kernel.newsdetail.master.MasterDetailAdapter;
 import cn.britenor.kernel.newsdetail.newsvideo.NewsVideoDetailFragment;
 import cn.britenor.kernel.provider.model.MasterBean;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.library.core.utils.OnMultiClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,6 +1,6 @@
 package cn.britenor.kernel.provider.data;
 
-import cn.britenor.kernel.provider.support.MessageEvent;
+import cn.britenor.library.core.MessageEvent;
 
 /**
  * IM event with a digest text and a line value that tells the message kind.

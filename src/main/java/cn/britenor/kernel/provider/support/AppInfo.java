@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import cn.britenor.library.core.BaseApplication;
+import cn.britenor.library.core.utils.SPUtil;
 
 /**
  * Device and app data, read once into a lazy singleton.

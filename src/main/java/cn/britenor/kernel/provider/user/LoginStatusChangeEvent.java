@@ -1,6 +1,6 @@
 package cn.britenor.kernel.provider.user;
 
-import cn.britenor.kernel.provider.support.MessageEvent;
+import cn.britenor.library.core.MessageEvent;
 
 /**
  * Posted by UserInfo.logout after the stored login data is cleared.

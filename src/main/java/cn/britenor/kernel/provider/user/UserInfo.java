@@ -2,7 +2,7 @@ package cn.britenor.kernel.provider.user;
 
 import android.text.TextUtils;
 
-import cn.britenor.kernel.provider.support.SPUtil;
+import cn.britenor.library.core.utils.SPUtil;
 
 import com.google.gson.Gson;
 

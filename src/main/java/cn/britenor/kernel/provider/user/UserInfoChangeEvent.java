@@ -1,6 +1,6 @@
 package cn.britenor.kernel.provider.user;
 
-import cn.britenor.kernel.provider.support.MessageEvent;
+import cn.britenor.library.core.MessageEvent;
 
 /**
  * Marker event with no fields of its own.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.britenor.kernel.provider.R;
-import cn.britenor.kernel.provider.support.BaseApplication;
+import cn.britenor.library.core.BaseApplication;
 
 /**
  * One shared Toast and two lazily inflated layouts are reused, so a new message replaces the

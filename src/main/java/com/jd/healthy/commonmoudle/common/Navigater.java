@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.britenor.kernel.common.widget.ClickUtils;
 import cn.britenor.kernel.provider.model.ArticleBean;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 
@@ -16,6 +15,7 @@ import com.jd.healthy.commonmoudle.CommonContants;
 import com.jd.healthy.commonmoudle.SetNewPwdActivity;
 import com.jd.healthy.commonmoudle.SetPwdSuccessActivity;
 import com.jd.healthy.lib.base.utils.DeviceUtil;
+import com.jd.healthy.lib.base.utils.KeyBoardUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -256,7 +256,7 @@ public class Navigater {
 
     public static void gotoHomeSearchActivity() {
         // A rapid second tap is dropped so the search page is not opened twice.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (KeyBoardUtils.isFastDoubleClick()) {
             return;
         }
         ARouter.getInstance().build(CommonContants.ArouterContants.HOME_SEARCH).navigation();

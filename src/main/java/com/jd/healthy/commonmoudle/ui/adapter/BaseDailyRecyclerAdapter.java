@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.britenor.kernel.provider.model.ArticleBean;
 import cn.britenor.kernel.provider.model.BannerBean;
 import cn.britenor.kernel.provider.model.PictureBean;
-import cn.britenor.kernel.provider.support.ScreenUtil;
+import cn.britenor.library.core.utils.ScreenUtil;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;

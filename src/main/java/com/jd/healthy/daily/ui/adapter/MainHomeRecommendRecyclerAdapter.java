@@ -25,7 +25,7 @@ import cn.britenor.kernel.common.banner.Banner;
 import cn.britenor.kernel.provider.data.FollowEvent;
 import cn.britenor.kernel.provider.model.HaoUserVoBean;
 import cn.britenor.kernel.provider.network.BaseRequest;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 import cn.britenor.library.core.utils.AppLog;
 import cn.britenor.library.core.utils.OnMultiClickListener;

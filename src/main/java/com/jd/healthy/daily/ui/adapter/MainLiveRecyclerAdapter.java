@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.britenor.kernel.core.view.ShapedImageView;
 import cn.britenor.kernel.provider.model.ArticleBean;
-import cn.britenor.kernel.provider.support.PDGlideLoader;
+import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.library.core.BaseApplication;
 import cn.britenor.library.core.utils.OnMultiClickListener;
 

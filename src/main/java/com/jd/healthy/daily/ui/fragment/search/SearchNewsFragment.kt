@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.britenor.http.bean.DoctorHaoBean
-import cn.britenor.kernel.common.widget.ShapedImageView
+import cn.britenor.kernel.core.view.ShapedImageView
 import cn.britenor.kernel.provider.data.FollowEvent
 import cn.britenor.kernel.provider.model.ArticleBean
 import cn.britenor.library.core.BaseApplication

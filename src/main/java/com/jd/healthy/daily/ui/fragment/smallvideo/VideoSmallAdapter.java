@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.britenor.kernel.common.SharePreferenceUtil;
 import cn.britenor.kernel.common.setting.SettingBean;
 import cn.britenor.kernel.common.widget.LiveLeftSlideView;
-import cn.britenor.kernel.common.widget.ShapedImageView;
+import cn.britenor.kernel.core.view.ShapedImageView;
 import cn.britenor.kernel.common.widget.SlidTextView;
 import cn.britenor.kernel.core.fragment.VideoBaseViewHolder;
 import cn.britenor.kernel.provider.support.CompressImageUtil;

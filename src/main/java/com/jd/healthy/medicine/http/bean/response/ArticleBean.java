@@ -1,5 +1,7 @@
 package com.jd.healthy.medicine.http.bean.response;
 
+import cn.britenor.kernel.provider.model.VideoBean;
+
 import java.io.Serializable;
 import java.util.List;
 

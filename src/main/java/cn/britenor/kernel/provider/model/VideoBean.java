@@ -1,4 +1,4 @@
-package com.jd.healthy.medicine.http.bean.response;
+package cn.britenor.kernel.provider.model;
 
 import java.io.Serializable;
 
@@ -14,4 +14,11 @@ public class VideoBean implements Serializable {
     public int size;
     public int duration;
 
+    public String getUrl() {
+        return url;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
 }

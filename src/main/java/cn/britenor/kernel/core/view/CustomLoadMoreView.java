@@ -1,0 +1,31 @@
+package cn.britenor.kernel.core.view;
+
+import cn.britenor.kernel.R;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
+/**
+ * 列表底部的加载更多：加载中、加载失败（点击重试）、没有更多
+ */
+public class CustomLoadMoreView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.kernelcore_view_load_more;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.kernelcore_load_more_loading;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.kernelcore_load_more_fail;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.kernelcore_load_more_end;
+    }
+}
