@@ -34,11 +34,11 @@ public class AttentionNetUtil {
     private void attention(String govId) {
         this.govId = govId;
         AttentionRequest attentionRequest = new AttentionRequest(govId);
-        attentionRequest.listen(new Callback<Response<String>>() {
+        attentionRequest.listen(new Callback() {
 
 
             @Override
-            public void onResponse(Response<String> result) {
+            public void onResponse(Response result) {
                 // Both branches report to the listener and post the event, so other screens are
                 // told "followed" even when status is not 0.
                 if (result.status == 0) {
@@ -65,10 +65,10 @@ public class AttentionNetUtil {
     private void cancelAttention(String govId) {
         this.govId = govId;
         UnAttentionRequest unAttentionRequest = new UnAttentionRequest(govId);
-        unAttentionRequest.listen(new Callback<Response<String>>() {
+        unAttentionRequest.listen(new Callback() {
 
             @Override
-            public void onResponse(Response<String> result) {
+            public void onResponse(Response result) {
                 if (result.status == 0) {
                     if (attentionListener != null) {
                         attentionListener.success(AttentionType.cancelAttention, String.valueOf(result.status), result.msg, govId);
