@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.jd.healthy.server.im.ImServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,6 +57,8 @@ public class BackendServer {
     private final Map<String, Api> routes = new HashMap<>();
     private final HttpServer server;
     private volatile Store store;
+    /** The IM stand-in that chat messages saved here are relayed to, in their live's room. */
+    volatile ImServer im;
 
     public BackendServer(int port, Reader data) throws IOException {
         load(data);
@@ -85,6 +88,11 @@ public class BackendServer {
     /** The last SMS code sent to a mobile number: the stand-in's outbox, null if none. */
     public synchronized String smsCode(String mobile) {
         return store.smsCode(mobile);
+    }
+
+    /** Relays the chat messages the app saves here into their rooms of the IM stand-in. */
+    public void relayTo(ImServer im) {
+        this.im = im;
     }
 
     public int port() {
@@ -170,14 +178,18 @@ public class BackendServer {
     }
 
     /**
-     * Starts the stand-in: port from the first argument or -Dbackend.port (default 8080), data file
-     * from the second argument or the bundled sample.
+     * Starts the stand-in and the IM stand-in it relays to: port from the first argument or
+     * -Dbackend.port (default 8080), data file from the second argument or the bundled sample, IM
+     * port from the third argument or -Dim.port (default 8000).
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
         InputStream data = args.length > 1 ? new FileInputStream(args[1])
                 : BackendServer.class.getResourceAsStream("/backend-sample.json");
+        ImServer im = ImServer.start(args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("im.port", 8000));
         BackendServer server = new BackendServer(port, new InputStreamReader(data, StandardCharsets.UTF_8));
-        System.out.println("backend stand-in on 127.0.0.1:" + server.port() + " (-Ddaily.hosts=127.0.0.1:" + server.port() + ")");
+        server.relayTo(im);
+        System.out.println("backend stand-in on 127.0.0.1:" + server.port() + ", IM stand-in on 127.0.0.1:" + im.getPort()
+                + " (-Ddaily.hosts=127.0.0.1:" + server.port() + ":" + im.getPort() + ")");
     }
 }

@@ -6,6 +6,7 @@ package com.jd.healthy.server.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jd.healthy.server.im.ImServer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,7 +31,7 @@ final class LiveApi {
             l.sort(c.num("sortType", 1) == 2 ? byTime.reversed() : byTime);
             return c.page(l);
         });
-        s.on("cms/api/live/chat/save", LiveApi::send);
+        s.on("cms/api/live/chat/save", c -> send(c, s.im));
     }
 
     private static Object appoint(Call c, boolean on) {
@@ -43,8 +44,11 @@ final class LiveApi {
         return null;
     }
 
-    /** LiveChatRequest: a chat message (kept in the live's line) or, on line 3, a heart for the live. */
-    private static Object send(Call c) {
+    /**
+     * LiveChatRequest: a chat message, kept in the live's line and relayed to the live's room of the
+     * IM stand-in, or on line 3 a heart for the live.
+     */
+    private static Object send(Call c, ImServer im) {
         Store.User u = c.member();
         JsonObject live = c.store.live(c.num("liveId", 0)).getAsJsonObject("live");
         int line = c.num("line", 2);
@@ -83,6 +87,9 @@ final class LiveApi {
         } else {
             c.store.list("chats");
             c.store.data.getAsJsonArray("chats").add(m);
+            if (im != null) {
+                im.publish(Store.str(live, "chatroomId"), m.deepCopy());
+            }
         }
         return m;
     }
