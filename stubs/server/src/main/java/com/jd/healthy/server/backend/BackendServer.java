@@ -179,12 +179,12 @@ public class BackendServer {
 
     /**
      * Starts the stand-in and the IM stand-in it relays to: port from the first argument or
-     * -Dbackend.port (default 8080), data file from the second argument or the bundled sample, IM
+     * -Dbackend.port (default 8080), data file from the second argument ("-" or none: the bundled sample), IM
      * port from the third argument or -Dim.port (default 8000).
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
-        InputStream data = args.length > 1 ? new FileInputStream(args[1])
+        InputStream data = args.length > 1 && !"-".equals(args[1]) ? new FileInputStream(args[1])
                 : BackendServer.class.getResourceAsStream("/backend-sample.json");
         ImServer im = ImServer.start(args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("im.port", 8000));
         BackendServer server = new BackendServer(port, new InputStreamReader(data, StandardCharsets.UTF_8));
