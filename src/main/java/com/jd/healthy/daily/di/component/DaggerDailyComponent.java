@@ -27,6 +27,8 @@ import com.jd.healthy.daily.viewmodel.HomeSearchViewModel;
 import com.jd.healthy.daily.viewmodel.HomeSearchViewModel_MembersInjector;
 import com.jd.healthy.daily.viewmodel.HomeViewModel;
 import com.jd.healthy.daily.viewmodel.HomeViewModel_MembersInjector;
+import com.jd.healthy.daily.viewmodel.LiveTopicViewModel;
+import com.jd.healthy.daily.viewmodel.LiveTopicViewModel_MembersInjector;
 import com.jd.healthy.daily.viewmodel.NewsViewModel;
 import com.jd.healthy.daily.viewmodel.NewsViewModel_MembersInjector;
 import com.jd.healthy.daily.viewmodel.RecommendViewModel;
@@ -160,6 +162,11 @@ public final class DaggerDailyComponent implements DailyComponent {
     injectMainActivity(activity);
   }
 
+  @Override
+  public void inject(LiveTopicViewModel viewModel) {
+    injectLiveTopicViewModel(viewModel);
+  }
+
   private HomeViewModel injectHomeViewModel(HomeViewModel instance) {
     HomeViewModel_MembersInjector.injectRepository(instance, provideMedicineRepositoryProvider.get());
     return instance;
@@ -244,6 +251,11 @@ public final class DaggerDailyComponent implements DailyComponent {
 
   private MainActivity injectMainActivity(MainActivity instance) {
     MainActivity_MembersInjector.injectRepository(instance, provideMedicineRepositoryProvider.get());
+    return instance;
+  }
+
+  private LiveTopicViewModel injectLiveTopicViewModel(LiveTopicViewModel instance) {
+    LiveTopicViewModel_MembersInjector.injectRepository(instance, provideMedicineRepositoryProvider.get());
     return instance;
   }
 

@@ -12,6 +12,7 @@ import com.jd.healthy.daily.viewmodel.ArticalDetailViewModel;
 import com.jd.healthy.daily.viewmodel.ChannelEditViewModel;
 import com.jd.healthy.daily.viewmodel.HomeSearchViewModel;
 import com.jd.healthy.daily.viewmodel.HomeViewModel;
+import com.jd.healthy.daily.viewmodel.LiveTopicViewModel;
 import com.jd.healthy.daily.viewmodel.NewsViewModel;
 import com.jd.healthy.daily.viewmodel.RecommendViewModel;
 import com.jd.healthy.daily.viewmodel.SmallVideoViewModel;
@@ -57,4 +58,5 @@ public interface DailyComponent {
     // DailyModule bindings.
     void inject(TabLiveViewModel viewModel);
     void inject(RecommendViewModel viewModel);
+    void inject(LiveTopicViewModel viewModel);
 }
