@@ -60,6 +60,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     private boolean mNextLoadEnable = false;
     private boolean mLoadMoreEnable = false;
+    /**
+     * After loadMoreEnd(true) the row is not shown until load more starts over.
+     */
+    private boolean mLoadMoreEndGone = false;
 
     private SpanSizeLookup mSpanSizeLookup;
 
@@ -309,6 +313,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
         }
+        if (!mNextLoadEnable && mLoadMoreEndGone) {
+            return 0;
+        }
         if (mData.size() == 0) {
             return 0;
         }
@@ -336,13 +343,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * There are no more pages; the row says so until new data is set.
      */
     public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    /**
+     * There are no more pages.
+     *
+     * @param gone true takes the load more row away instead of saying "no more"
+     */
+    public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoading = false;
         mNextLoadEnable = false;
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        notifyItemChanged(getLoadMoreViewPosition());
+        mLoadMoreEndGone = gone;
+        if (gone) {
+            notifyItemRemoved(getLoadMoreViewPosition());
+        } else {
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+            notifyItemChanged(getLoadMoreViewPosition());
+        }
     }
 
     /**

@@ -177,7 +177,7 @@ public class BaseMultiItemQuickAdapterTest {
     }
 
     @Test
-    public void failedPageIsAskedAgainOnlyAfterATapOnTheRow() {
+    public void failedPageIsAskedAgainOnlyAfterATapOnTheRowAndAGoneEndTakesTheRowAway() {
         adapter.setLoadMoreView(new HomeLoadMoreView());
         adapter.setOnLoadMoreListener(() -> {
             requests++;
@@ -197,6 +197,10 @@ public class BaseMultiItemQuickAdapterTest {
         layout();
         layout();
         assertEquals(2, requests);
+
+        adapter.loadMoreEnd(true);
+        layout();
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test
