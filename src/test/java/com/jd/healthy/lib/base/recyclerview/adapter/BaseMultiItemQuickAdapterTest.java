@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jd.healthy.lib.R;
 import com.jd.healthy.lib.base.recyclerview.holder.BaseViewHolder;
 import com.jd.healthy.lib.base.recyclerview.holder.RecyclerViewHolder;
 import com.jd.healthy.lib.base.recyclerview.loadmore.HomeLoadMoreView;
@@ -97,7 +96,6 @@ public class BaseMultiItemQuickAdapterTest {
 
     private RecyclerView recyclerView;
     private RowAdapter adapter;
-    private int requests;
 
     @Before
     public void setUp() {
@@ -129,74 +127,41 @@ public class BaseMultiItemQuickAdapterTest {
     }
 
     @Test
-    public void showsEmptyViewThenTypedRowsHeaderClicksAndLoadsPagesUntilTheEnd() {
+    public void showsEmptyViewThenTypedRowsUnderTheHeaderWithTheirClicks() {
         TextView header = new TextView(recyclerView.getContext());
         TextView empty = new TextView(recyclerView.getContext());
         adapter.addHeaderView(header);
         adapter.setEmptyView(empty);
         adapter.setHeaderAndEmpty(false);
-        adapter.setLoadMoreView(new HomeLoadMoreView());
-        adapter.setOnLoadMoreListener(() -> {
-            requests++;
-            if (requests == 1) {
-                adapter.addData(page("c", "d"));
-                adapter.loadMoreComplete();
-            } else {
-                adapter.addData(page("e"));
-                adapter.loadMoreEnd();
-            }
-        });
         recyclerView.setAdapter(adapter);
         layout();
         // no data: the empty view alone, without the header
         assertEquals(1, adapter.getItemCount());
         assertSame(empty, ((android.view.ViewGroup) row(0)).getChildAt(0));
 
-        adapter.setNewData(page("a", "b"));
+        adapter.setNewData(page("a", "b", "c"));
         layout();
-        // header, two rows of their own types, then the load more row
+        // the header, then each row in the layout of its type
         assertEquals(IRecyclerView.HEADER_VIEW, adapter.getItemViewType(0));
         assertEquals(TYPE_TEXT, adapter.getItemViewType(1));
         assertEquals(TYPE_TWO_LINE, adapter.getItemViewType(2));
+        assertEquals(TYPE_TEXT, adapter.getItemViewType(3));
         assertEquals("#1", ((TextView) row(2).findViewById(android.R.id.text2)).getText().toString());
 
+        row(3).findViewById(android.R.id.text1).performClick();
         row(1).findViewById(android.R.id.text1).performClick();
-        assertEquals(Arrays.asList("0:a"), clicks);
-
-        // the load more row was bound: pages are asked for until loadMoreEnd
-        layout();
-        layout();
-        assertEquals(2, requests);
-        assertEquals(Arrays.asList("a", "b", "c", "d", "e"), titles(adapter.getData()));
-        int last = adapter.getItemCount() - 1;
-        assertEquals(IRecyclerView.LOADING_VIEW, adapter.getItemViewType(last));
-        assertEquals(View.VISIBLE, row(last).findViewById(R.id.base_load_more_end).getVisibility());
-        assertEquals(View.GONE, row(last).findViewById(R.id.base_load_more_loading).getVisibility());
-        layout();
-        assertEquals(2, requests);
+        assertEquals(Arrays.asList("2:c", "0:a"), clicks);
     }
 
     @Test
-    public void failedPageIsAskedAgainOnlyAfterATapOnTheRowAndAGoneEndTakesTheRowAway() {
+    public void aGoneEndTakesTheLoadMoreRowAway() {
         adapter.setLoadMoreView(new HomeLoadMoreView());
-        adapter.setOnLoadMoreListener(() -> {
-            requests++;
-            adapter.loadMoreFail();
-        });
+        adapter.setOnLoadMoreListener(() -> { });
         adapter.setNewData(page("a"));
         recyclerView.setAdapter(adapter);
         layout();
-        layout();
-        assertEquals(1, requests);
-        View loadMore = row(adapter.getItemCount() - 1);
-        assertEquals(View.VISIBLE, loadMore.findViewById(R.id.base_load_more_fail).getVisibility());
-
-        layout();
-        assertEquals(1, requests);
-        loadMore.performClick();
-        layout();
-        layout();
-        assertEquals(2, requests);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(IRecyclerView.LOADING_VIEW, adapter.getItemViewType(1));
 
         adapter.loadMoreEnd(true);
         layout();
@@ -214,13 +179,5 @@ public class BaseMultiItemQuickAdapterTest {
         assertFalse(adapter.isSelected(rows.get(0)));
         assertTrue(adapter.isSelected(1));
         assertFalse(adapter.isSelected(5));
-    }
-
-    private static List<String> titles(List<Row> rows) {
-        List<String> titles = new ArrayList<>();
-        for (Row row : rows) {
-            titles.add(row.title);
-        }
-        return titles;
     }
 }

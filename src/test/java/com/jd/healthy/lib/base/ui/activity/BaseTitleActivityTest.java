@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.jd.healthy.lib.R;
-import com.jd.healthy.lib.base.BaseDailyApplication;
+import com.jd.healthy.lib.base.TestBaseApplication;
 import com.jd.healthy.lib.base.permission.PermissionUtil;
 import com.jd.healthy.lib.base.ui.fragment.BaseFragment;
 import com.jd.healthy.lib.base.utils.DeviceUtil;
@@ -43,18 +43,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  * the title bar, token change events, and permission requests of the page and of the fragment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTitleActivityTest.TestApplication.class)
+@Config(application = TestBaseApplication.class)
 public class BaseTitleActivityTest {
-
-    public static class TestApplication extends BaseDailyApplication {
-        @Override
-        public void initResource() {
-        }
-
-        @Override
-        public void lazyInit() {
-        }
-    }
 
     public static class TitlePage extends BaseTitleActivity {
         final List<String> events = new ArrayList<>();
