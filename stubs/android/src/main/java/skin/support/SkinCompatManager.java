@@ -86,15 +86,13 @@ public class SkinCompatManager {
     }
 
     /**
-     * Sets the manager up for the application. Activities take part through
-     * androidx.appcompat.app.SkinAppCompatDelegateImpl.
+     * Sets the manager up for the application (one manager an Application object). Activities take
+     * part through androidx.appcompat.app.SkinAppCompatDelegateImpl.
      */
     public static SkinCompatManager withoutActivity(Application application) {
-        if (sInstance == null) {
-            synchronized (SkinCompatManager.class) {
-                if (sInstance == null) {
-                    sInstance = new SkinCompatManager(application);
-                }
+        synchronized (SkinCompatManager.class) {
+            if (sInstance == null || sInstance.mApp != application) {
+                sInstance = new SkinCompatManager(application);
             }
         }
         return sInstance;
