@@ -102,10 +102,6 @@ public class SkinCompatManager {
         return sInstance;
     }
 
-    public Context getContext() {
-        return mApp;
-    }
-
     public SkinCompatManager addInflater(SkinLayoutInflater inflater) {
         mInflaters.add(inflater);
         return this;

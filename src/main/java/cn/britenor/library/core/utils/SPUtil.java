@@ -13,7 +13,7 @@ public class SPUtil {
     /**
      * 默认的 SharedPreferences 文件名
      */
-    public static final String FILE_NAME = "share_data";
+    private static final String FILE_NAME = "share_data";
 
     public static Object get(String key, Object defaultObject) {
         return get(FILE_NAME, key, defaultObject);

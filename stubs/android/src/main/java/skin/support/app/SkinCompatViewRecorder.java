@@ -25,7 +25,8 @@ import skin.support.content.res.SkinCompatResources;
 /**
  * The skinnable views of one activity: every inflated view whose background, text colour or image
  * names a resource. Each is applied when it is created (if a skin or user theme is active) and
- * again on every skin change, as is the window background when the manager allows it.
+ * again on every skin change, as are the window background and status bar colour when the manager
+ * allows them.
  */
 public class SkinCompatViewRecorder implements SkinCompatManager.SkinObserver {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -81,18 +82,23 @@ public class SkinCompatViewRecorder implements SkinCompatManager.SkinObserver {
         for (SkinView skinView : alive) {
             skinView.apply();
         }
-        applyWindowBackground();
+        applyWindow();
     }
 
-    private void applyWindowBackground() {
+    private void applyWindow() {
         Activity activity = mActivity.get();
         SkinCompatManager manager = SkinCompatManager.getInstance();
-        if (activity == null || manager == null || !manager.isSkinWindowBackgroundEnable()) {
+        if (activity == null || manager == null) {
             return;
         }
         TypedValue value = new TypedValue();
-        if (activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true) && value.resourceId != 0) {
+        if (manager.isSkinWindowBackgroundEnable()
+                && activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true) && value.resourceId != 0) {
             activity.getWindow().setBackgroundDrawable(SkinCompatResources.getDrawable(activity, value.resourceId));
+        }
+        if (manager.isSkinStatusBarColorEnable()
+                && activity.getTheme().resolveAttribute(android.R.attr.statusBarColor, value, true) && value.resourceId != 0) {
+            activity.getWindow().setStatusBarColor(SkinCompatResources.getColorStateList(activity, value.resourceId).getDefaultColor());
         }
     }
 
