@@ -6,6 +6,7 @@ import cn.britenor.library.network.okhttp.model.Response;
 import cn.britenor.library.network.okhttp.request.OkHttpRequest;
 
 import com.google.gson.Gson;
+import com.jd.healthy.lib.base.utils.DeviceUtil;
 
 import java.util.LinkedHashMap;
 
@@ -48,8 +49,7 @@ public abstract class BaseRequest extends OkHttpRequest {
     }
 
     /**
-     * Writes only the names listed here into the builder, in this order; "token" is listed but
-     * signParams never fills it.
+     * Writes only the names listed here into the builder, in this order.
      */
     protected void signParamsHeaders(okhttp3.Headers.Builder headers) {
         LinkedHashMap<String, String> mHeadersMap = signParams();
@@ -64,7 +64,7 @@ public abstract class BaseRequest extends OkHttpRequest {
         // Example: brand "Xiaomi", version "2.3.3" gives "Android+Xiaomi+2.3.3+CloudTibet".
         headers.put("UA", "Android+" + AppInfo.getInstance().getBrand()
                 + "+" + AppInfo.getInstance().getVersionName() + "+" + "CloudTibet");
-        //token 这个不在此处传递token
+        headers.put("token", DeviceUtil.getToken());
 
         return headers;
     }
@@ -101,8 +101,7 @@ public abstract class BaseRequest extends OkHttpRequest {
     }
 
     /**
-     * Token error codes fail through two paths, the base listener and the stored callback, and
-     * then the base handling still runs.
+     * Token error codes are delivered as a failure; the callback then takes no response.
      */
     @Override
     protected void notifyResponse(final Response response) {
@@ -115,13 +114,7 @@ public abstract class BaseRequest extends OkHttpRequest {
                 || response.status == 51001
                 || response.status == 50017
         ) {
-            // Each path gets its own exception instance carrying the same code and message.
             notifyFailure(new TokenCodeException(response.status, response.msg));
-            // Null until listen() is called, so requests with no listener skip this call.
-            if (callback != null) {
-                callback.onFailure(new TokenCodeException(response.status, response.msg));
-            }
-
         }
 
         super.notifyResponse(response);

@@ -54,10 +54,11 @@ public class AttentionNetUtil {
                 }
             }
 
-            // Network failures are swallowed; fail() is never called, so a caller showing a
-            // spinner stays loading.
             @Override
             public void onFailure(Exception e) {
+                if (attentionListener != null) {
+                    attentionListener.fail(AttentionType.attention, e.getMessage());
+                }
             }
         });
     }
@@ -86,6 +87,9 @@ public class AttentionNetUtil {
 
             @Override
             public void onFailure(Exception e) {
+                if (attentionListener != null) {
+                    attentionListener.fail(AttentionType.cancelAttention, e.getMessage());
+                }
             }
         });
     }
