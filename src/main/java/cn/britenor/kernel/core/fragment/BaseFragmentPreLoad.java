@@ -65,7 +65,6 @@ public abstract class BaseFragmentPreLoad<E> extends BaseFragmentRefresh impleme
      */
     private int maxScrollPosition = 0;
 
-    @Override
     protected abstract int onCreateViewLayoutId();
 
     protected abstract void onActivityCreatedViewListener();
