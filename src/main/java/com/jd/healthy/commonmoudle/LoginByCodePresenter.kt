@@ -64,7 +64,7 @@ class LoginByCodePresenter constructor(private val view: View,private val mDisPo
                         view.findViewById<TextView>(R.id.sendVerifyCode).text = "获取验证码"
                     }else{
                         view.findViewById<TextView>(R.id.sendVerifyCode).text = "重新发送"
-                        view.findViewById<TextView>(R.id.sendVerifyCode).setTextColor(Colors.get_333())
+                        view.findViewById<TextView>(R.id.sendVerifyCode).setTextColor(Colors._333)
                     }
                     view.findViewById<TextView>(R.id.sendVerifyCode).isEnabled = true
                 }))
@@ -136,7 +136,7 @@ class LoginByCodePresenter constructor(private val view: View,private val mDisPo
                         // While a countdown runs, the grey disabled colour is kept.
                         if (view.findViewById<TextView>(R.id.sendVerifyCode).isEnabled) {
                             view.findViewById<TextView>(R.id.sendVerifyCode)
-                                    .setTextColor(Colors.get_333())
+                                    .setTextColor(Colors._333)
                         }
                     } else {
                         view.findViewById<Button>(R.id.btnLogin)

@@ -1,4 +1,4 @@
-package com.jd.healthy.daily.http.bean.response
+package com.jd.healthy.commonmoudle.http.bean.response
 
 import com.google.gson.annotations.SerializedName
 
@@ -14,5 +14,6 @@ data class ParentCommentVos(
     @SerializedName("comment") val comment : String,
     @SerializedName("insertDt") val insertDt : String,
     @SerializedName("isCommPraise") val isCommPraise : Int,
-    @SerializedName("praiseCount") val praiseCount : Int
+    @SerializedName("praiseCount") val praiseCount : Int,
+    @SerializedName("appUserId") val appUserId : Int
 )

@@ -1,4 +1,4 @@
-package com.jd.healthy.daily.http.bean.response
+package com.jd.healthy.commonmoudle.http.bean.response
 
 import com.google.gson.annotations.SerializedName
 
@@ -35,5 +35,7 @@ data class AnswerCommentResponse (
     @SerializedName("parentCommentVos")
     val parentCommentVos: List<ParentCommentVos>,
 
+    @SerializedName("appUserId")
+    val appUserId: Int,
 
     )

@@ -1,4 +1,4 @@
-package com.jd.healthy.daily.http.bean.response
+package com.jd.healthy.commonmoudle.http.bean.response
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng share and third-party login SDK (com.umeng.socialize), which no registry
+ * serves. Sharing and signing in are services of other apps and servers: this plain stand-in
+ * reaches no server. A share hands its content to the platform app when that app is installed and
+ * reports the outcome; a sign-in has no account on this machine and always reports an error, never
+ * a success of its own. See the README.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
