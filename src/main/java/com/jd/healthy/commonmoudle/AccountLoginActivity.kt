@@ -55,7 +55,7 @@ class AccountLoginActivity : BaseTitleActivity() {
     }
 
     override fun initTitle() {
-        getBuilder().setLeftImage(R.mipmap.title_back)
+        builder.setLeftImage(R.mipmap.title_back)
                 .setLeftOnClickListener {
                     finish()
                 }

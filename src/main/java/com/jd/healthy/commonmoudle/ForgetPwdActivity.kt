@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.jd.healthy.commonmoudle.common.Navigater
 import com.jd.healthy.commonmoudle.http.bean.request.LoginRequestBean
 import com.jd.healthy.commonmoudle.http.handler.DefaultErrorHandler
@@ -116,7 +116,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
     }
 
     private fun clickListener() {
-        mDisPosable.add(RxView.clicks(ivPhoneNumDelete).subscribe {
+        mDisPosable.add(ivPhoneNumDelete.clicks().subscribe {
             etPhoneNum.text.clear()
             // While the countdown runs the button is disabled, so its seconds label is kept; the
             // label is reset only when it could be pressed again.
@@ -125,12 +125,12 @@ class ForgetPwdActivity : BaseTitleActivity() {
             }
         })
 
-        mDisPosable.add(RxView.clicks(ivVerifyCodeDelete).subscribe {
+        mDisPosable.add(ivVerifyCodeDelete.clicks().subscribe {
             etVerifyCode.text.clear()
         })
 
         sendVerifyCode.setOnClickListener {
-            if (!isMobile(etPhoneNum.text.toString())) {
+            if (!etPhoneNum.text.toString().isMobile()) {
                 ToastUtil.show("请输入正确手机号")
                 return@setOnClickListener
             }
@@ -139,7 +139,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
 
         // throttleFirst drops repeat taps within one second, so a double tap does not send two
         // verification or login requests.
-        mDisPosable.add(RxView.clicks(btnSubmit).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        mDisPosable.add(btnSubmit.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // Guards against an empty field even though the text watchers also disable the button
             // when either field is empty.
             if (TextUtils.isEmpty(etPhoneNum.text.toString()) || TextUtils.isEmpty(etVerifyCode.text.toString())) {
@@ -147,9 +147,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
             }
 
             if (activityType == ACTIVITY_TYPE_FORGET) {
-                mDisPosable.add(mySubscribe(
-                    viewModel.checkMobileCode(etPhoneNum.text.toString(), etVerifyCode.text.toString())
-                ) {
+                mDisPosable.add(viewModel.checkMobileCode(etPhoneNum.text.toString(), etVerifyCode.text.toString()).mySubscribe {
                     Navigater.gotoSetNewPwd(this, etPhoneNum.text.toString(), etVerifyCode.text.toString())
                 })
 
@@ -158,9 +156,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
                 // called with null.
                 loginRequestBean?.mobile = etPhoneNum.text.toString()
                 loginRequestBean?.mobileCode = etVerifyCode.text.toString()
-                mDisPosable.add(mySubscribe(
-                    viewModel.login(loginRequestBean)
-                ) {
+                mDisPosable.add(viewModel.login(loginRequestBean).mySubscribe {
                     val intent = Intent()
                     // The login response goes back to the caller under
                     // LoginActivity.RESULT_LOGIN_RESPONSE with RESULT_OK; this screen closes only
@@ -195,7 +191,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
     }
 
     private fun editTextChangeListener() {
-        mDisPosable.add(RxTextView.textChanges(etPhoneNum).subscribe {
+        mDisPosable.add(etPhoneNum.textChanges().subscribe {
             if (it.isNotEmpty()) {
                 ivPhoneNumDelete.visibility = View.VISIBLE
                 // Submit is enabled only when both fields are non-empty; each watcher checks the
@@ -213,7 +209,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
             }
         })
 
-        mDisPosable.add(RxTextView.textChanges(etVerifyCode).subscribe {
+        mDisPosable.add(etVerifyCode.textChanges().subscribe {
             if (it.isNotEmpty()) {
                 ivVerifyCodeDelete.visibility = View.VISIBLE
                 btnSubmit.isEnabled = etPhoneNum.text.isNotEmpty()
@@ -231,7 +227,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
                 val autoTransition = AutoTransition()
                 autoTransition.duration = 100
                 TransitionManager.beginDelayedTransition(
-                    constrainLayout as ConstraintLayout?,
+                    constrainLayout as ConstraintLayout,
                     autoTransition
                 )
                 val set = ConstraintSet()

@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import cn.britenor.kernel.message.im.IMChatManager
 
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.jd.healthy.commonmoudle.http.bean.request.LoginRequestBean
 import com.jd.healthy.lib.base.utils.DeviceUtil
 import com.jd.healthy.lib.base.utils.ToastUtil
@@ -50,19 +50,19 @@ class LoginByAccountPresenter(
     private fun clickListener() {
         //删除手机号
         mDisPosable.add(
-            RxView.clicks(view.findViewById<ImageView>(R.id.ivPhoneNumDelete))
+            view.findViewById<ImageView>(R.id.ivPhoneNumDelete).clicks()
                 .subscribe {
                     view.findViewById<EditText>(R.id.etPhoneNum).text.clear()
                 })
         //删除密码
         mDisPosable.add(
-            RxView.clicks(view.findViewById<ImageView>(R.id.ivPwdDelete))
+            view.findViewById<ImageView>(R.id.ivPwdDelete).clicks()
                 .subscribe {
                     view.findViewById<EditText>(R.id.etPwd).text.clear()
                 })
         //登录
         mDisPosable.add(
-            RxView.clicks(view.findViewById<Button>(R.id.btnLogin))
+            view.findViewById<Button>(R.id.btnLogin).clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     // Phone format is checked before the password, so a bad phone number always
@@ -116,7 +116,7 @@ class LoginByAccountPresenter(
 
     private fun editTextChangeListener() {
         mDisPosable.add(
-            RxTextView.textChanges(view.findViewById<EditText>(R.id.etPhoneNum))
+            view.findViewById<EditText>(R.id.etPhoneNum).textChanges()
                 .subscribe {
                     // The login button is enabled only while both fields are non-empty; each
                     // field's listener reads the other field, so either order of typing ends with
@@ -131,7 +131,7 @@ class LoginByAccountPresenter(
                 })
         // textChanges emits the current text on subscribe, so the button and delete icons match
         // the initial field contents right after init.
-        mDisPosable.add(RxTextView.textChanges(view.findViewById<EditText>(R.id.etPwd))
+        mDisPosable.add(view.findViewById<EditText>(R.id.etPwd).textChanges()
             .subscribe {
                 if (it.isNotEmpty()) {
                     view.findViewById<ImageView>(R.id.ivPwdDelete).visibility = View.VISIBLE

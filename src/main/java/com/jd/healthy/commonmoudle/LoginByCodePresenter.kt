@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import cn.britenor.kernel.message.im.IMChatManager
 
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.jd.healthy.commonmoudle.http.bean.request.LoginRequestBean
 import com.jd.healthy.commonmoudle.http.handler.mySubscribe
 import com.jd.healthy.lib.base.utils.Colors
@@ -71,7 +71,7 @@ class LoginByCodePresenter constructor(private val view: View,private val mDisPo
     }
 
     private fun clickListener(){
-        mDisPosable.add(RxView.clicks(view.findViewById<ImageView>(R.id.ivPhoneNumDelete)).subscribe {
+        mDisPosable.add(view.findViewById<ImageView>(R.id.ivPhoneNumDelete).clicks().subscribe {
             view.findViewById<EditText>(R.id.etPhoneNum).text.clear()
             // The label is only reset when no countdown is running, so a running countdown keeps
             // its seconds text.
@@ -80,7 +80,7 @@ class LoginByCodePresenter constructor(private val view: View,private val mDisPo
             }
         })
 
-        mDisPosable.add(RxView.clicks(view.findViewById<ImageView>(R.id.ivVerifyCodeDelete)).subscribe {
+        mDisPosable.add(view.findViewById<ImageView>(R.id.ivVerifyCodeDelete).clicks().subscribe {
             view.findViewById<EditText>(R.id.etVerifyCode).text.clear()
         })
 
@@ -100,7 +100,7 @@ class LoginByCodePresenter constructor(private val view: View,private val mDisPo
 
         // throttleFirst drops extra taps within one second, so one tap sends at most one login
         // request. Taps with either field empty are ignored silently.
-        mDisPosable.add(RxView.clicks(view.findViewById<Button>(R.id.btnLogin)).throttleFirst(1L,TimeUnit.SECONDS).mySubscribe {
+        mDisPosable.add(view.findViewById<Button>(R.id.btnLogin).clicks().throttleFirst(1L,TimeUnit.SECONDS).mySubscribe {
             if (!TextUtils.isEmpty(view.findViewById<EditText>(R.id.etPhoneNum).text.toString())){
                 if(!TextUtils.isEmpty(view.findViewById<EditText>(R.id.etVerifyCode).text.toString())){
                     login()
@@ -124,8 +124,7 @@ class LoginByCodePresenter constructor(private val view: View,private val mDisPo
     }
 
     private fun editTextChangeListener(){
-        mDisPosable.add(RxTextView
-                .textChanges(view.findViewById<EditText>(R.id.etPhoneNum))
+        mDisPosable.add(view.findViewById<EditText>(R.id.etPhoneNum).textChanges()
                 .subscribe { t ->
                     if (t.isNotEmpty()) {
                         view.findViewById<ImageView>(R.id.ivPhoneNumDelete).visibility =
@@ -150,8 +149,7 @@ class LoginByCodePresenter constructor(private val view: View,private val mDisPo
 
         // This mirrors the phone-field handler. Clearing the code disables login regardless of the
         // phone field.
-        mDisPosable.add(RxTextView
-                .textChanges(view.findViewById<EditText>(R.id.etVerifyCode))
+        mDisPosable.add(view.findViewById<EditText>(R.id.etVerifyCode).textChanges()
                 .subscribe { t ->
 
                     if (t.isNotEmpty()) {

@@ -300,7 +300,7 @@ abstract class AbsController(
         }
         // The mobile data prompt appears only until the user accepts it once; the flag lives in
         // VideoManager, not in this controller.
-        if (Network.Type.NonWifi == result && !VideoManager.alreadyRemindNonWifi) {
+        if (Network.Type.NonWifi == result && !VideoManager.getAlreadyRemindNonWifi()) {
             onNonWifi()
             return false
         }
@@ -355,7 +355,7 @@ abstract class AbsController(
                 // Starts with the argument true and records the consent, so later willStart calls
                 // skip the prompt.
                 mVideoView.start(true)
-                VideoManager.alreadyRemindNonWifi = true
+                VideoManager.setAlreadyRemindNonWifi(true)
             }
         }
     }
@@ -504,9 +504,9 @@ abstract class AbsController(
             mJdView = mVideoView.getChildAt(0)
             // After the first child is removed, the former second child is at index 0, so the same
             // index is read twice.
-            removeFromParent(mJdView)
+            mJdView.removeFromParent()
             mControlView = mVideoView.getChildAt(0)
-            removeFromParent(mControlView)
+            mControlView.removeFromParent()
 
             mJdView?.let {
                 fullParentView.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -533,8 +533,8 @@ abstract class AbsController(
 
             // The player view goes back first and the controller second, so the controller stays
             // on top.
-            removeFromParent(mJdView)
-            removeFromParent(mControlView)
+            mJdView.removeFromParent()
+            mControlView.removeFromParent()
             mJdView?.let {
                 mVideoView.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import com.jd.healthy.commonmoudle.R
 import com.jd.healthy.lib.base.utils.visible
 
+import java.util.Locale
+
 /**
  * http视频控制层
  */
@@ -46,22 +48,21 @@ open class HttpVideoController(context: Context, videoInfo: VideoInfo, mVideoVie
         }
     }
 
-    override val rootLayoutId: Int
-        get() = R.layout.view_video_controller_http
+    override fun getRootLayoutId(): Int = R.layout.view_video_controller_http
 
     /**
      * 更新播放进度
      */
     private fun updatePosition() {
-        val duration = mVideoView.duration
-        var position = mVideoView.currentPosition
+        val duration = mVideoView.getDuration()
+        var position = mVideoView.getCurrentPosition()
         if (duration > 0) {
             if (position > duration) {
                 position = duration
             }
             // Integer percent of the clip played, e.g. position 30000 of duration 120000 gives 25;
             // position is first capped at duration so it never exceeds 100.
-            updatePosition(position * 100 / duration, mVideoView.bufferedPercentage)
+            updatePosition(position * 100 / duration, mVideoView.getBufferedPercentage())
             VideoManager.currentPlayPosition = position
         }
         // Duration and position are clamped again for the time labels, so a negative duration
@@ -79,6 +80,19 @@ open class HttpVideoController(context: Context, videoInfo: VideoInfo, mVideoVie
         (findViewById<View>(R.id.tv_video_controller_total_duration) as TextView).text = formatToSeconds(curDuration)
         // This label shows the duration from videoInfo, not the player's measured duration.
         findViewById<TextView>(R.id.tv_video_controller_duration)?.text = formatToSeconds(videoInfo.duration)
+    }
+
+    /**
+     * 播放时长(毫秒)转为 "分:秒"，一小时以上为 "时:分:秒"；负数按 0 算。
+     */
+    protected fun formatToSeconds(millis: Int): String {
+        val seconds = if (millis > 0) millis / 1000 else 0
+        val hours = seconds / 3600
+        return if (hours > 0) {
+            String.format(Locale.CHINA, "%d:%02d:%02d", hours, seconds % 3600 / 60, seconds % 60)
+        } else {
+            String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60)
+        }
     }
 
     /**

@@ -110,7 +110,7 @@ interface IVideoController {
 
     fun showShareDialog()
     //直播添加右上角图标
-    fun addRightIconListener(imgResId: Int, listener: View.OnClickListener?)
+    fun addRightIconListener(imgResId: Int, listener: View.OnClickListener)
 
     /**
      * How long the controls stay visible before they hide automatically.

@@ -13,7 +13,7 @@ interface IVideoView {
      */
     fun setScreenOnWhilePlaying(on: Boolean)
 
-    fun setParentRectOnScreen(rect: Rect?)
+    fun setParentRectOnScreen(rect: Rect)
 
     fun setWillObserveEdgeMoveOut(will: Boolean)
 
@@ -75,7 +75,7 @@ interface IVideoView {
     /**
      * Returns the frame currently shown, used as a cover image.
      */
-    fun takeSnapShot(): Bitmap
+    fun takeSnapShot(): Bitmap?
 
-    fun addRightIconListener(imgResId: Int, listener: View.OnClickListener?)
+    fun addRightIconListener(imgResId: Int, listener: View.OnClickListener)
 }

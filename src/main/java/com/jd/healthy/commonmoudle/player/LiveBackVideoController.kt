@@ -21,7 +21,7 @@ open class LiveBackVideoController(context: Context, videoInfo: VideoInfo, mVide
     /**
      * Uses the live-back layout, which has the viewer-count and back views this class looks up.
      */
-    override val rootLayoutId = R.layout.view_video_controller_live_back
+    override fun getRootLayoutId() = R.layout.view_video_controller_live_back
 
     override fun resetViews() {
         super.resetViews()

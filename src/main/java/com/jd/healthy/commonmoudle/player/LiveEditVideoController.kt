@@ -25,7 +25,7 @@ open class LiveEditVideoController(context: Context, videoInfo: VideoInfo, mVide
     /**
      * Shares the live-back layout, so all the view ids below must exist in it.
      */
-    override val rootLayoutId = R.layout.view_video_controller_live_back
+    override fun getRootLayoutId() = R.layout.view_video_controller_live_back
 
     override fun resetViews() {
         super.resetViews()

@@ -90,7 +90,7 @@ object VideoManager {
 
     // #. 播放的是同一个视频时重置播放记录
     fun resetIfPossible(controller: IVideoController?) {
-        if (controller != null && controller.videoUrl == currentPlayUrl) {
+        if (controller != null && controller.getVideoUrl() == currentPlayUrl) {
             currentPlayUrl = null
             currentPlayPosition = 0
         }

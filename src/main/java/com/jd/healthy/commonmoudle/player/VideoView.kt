@@ -149,7 +149,7 @@ open class VideoView @JvmOverloads constructor(context: Context, attrs: Attribut
                 override fun onPrepared(iMediaPlayer: IMediaPlayer) {
                     LogUtils.d(TAG, "OnPrepared")
                     mController?.onPlaying()
-                    mVideoInfo.setDuration(it.getDuration())
+                    mVideoInfo.duration = it.getDuration()
                 }
             })
             it.setOnSeekCompleteListener(object : IMediaPlayer.OnSeekCompleteListener {
@@ -311,7 +311,7 @@ open class VideoView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The player reports zero or less before it is prepared, so the duration stored in
         // mVideoInfo is used instead; this needs setVideoSource to have been called first.
         if (duration <= 0) {
-            duration = mVideoInfo.getDuration()
+            duration = mVideoInfo.duration
         }
         return duration
     }

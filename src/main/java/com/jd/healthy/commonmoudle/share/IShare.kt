@@ -9,7 +9,7 @@ import android.view.ViewGroup
  */
 interface IShare{
 
-    fun getView(parent: ViewGroup): View
+    fun getView(parent: ViewGroup?): View
 
     fun getPlatformView(platform: Platform):View
 

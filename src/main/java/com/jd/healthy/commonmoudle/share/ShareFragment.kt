@@ -236,6 +236,7 @@ open class ShareFragment : BaseFragment(), IShare {
                 Type.Collect -> {
                 }
                 Type.ShareCar -> EventBus.getDefault().post(ShareCarBean())
+                else -> {}
             }
         }
 

@@ -49,11 +49,11 @@ open class WebActivity : BaseTitleActivity(), WebFragment.OnWebViewChangeListene
     }
 
     override fun initTitle() {
-        getBuilder().setLeftImage(R.mipmap.title_back).setLeftOnClickListener{
+        builder.setLeftImage(R.mipmap.title_back).setLeftOnClickListener{
             finish()
         }.setTitleText("")
         if (supportSharing == 1){
-            getBuilder().setRightImage(R.drawable.icon207).
+            builder.setRightImage(R.drawable.icon207).
                 setRightOnClickListener{
                     doShare()
                 }
@@ -66,7 +66,7 @@ open class WebActivity : BaseTitleActivity(), WebFragment.OnWebViewChangeListene
         // size across screen densities.
         builder.setDialogHeightAspect(4)
         builder.setCustomValueHeight(DpiUtils.dpToPx(this,192f))
-        builder.attachFragment = ShareFragment::class.java
+        builder.setAttachFragment(ShareFragment::class.java)
         builder.setTag("artical_share_popu")
         val bundle = Bundle()
         bundle.putParcelable("share_url_info",
@@ -88,13 +88,13 @@ open class WebActivity : BaseTitleActivity(), WebFragment.OnWebViewChangeListene
             if (!fragment.onBackPressed()) {
                 finish()
             }else{
-                fragment.webView.goBack()
+                fragment.getWebView().goBack()
             }
         }
     }
 
     override fun onWebViewTitleChanged(view: WebView, title: String) {
-        getBuilder().setTitleText(title)
+        builder.setTitleText(title)
     }
 
     override fun onWebViewProgressChanged(newProgress: Int) {

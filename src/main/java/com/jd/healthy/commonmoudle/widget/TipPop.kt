@@ -92,8 +92,8 @@ class TipPop(
         tv.text = tip.text
         tv.setTextColor(Color.WHITE)
         tv.setOnClickListener(tip.listener)
-        val h = dp2px(context, 8)
-        val v = dp2px(context, 15)
+        val h = context.dp2px(8)
+        val v = context.dp2px(15)
         tv.setPadding(v, h, v, h)
         tv.textSize = 14f
         // A lone tip gets all corners rounded, and the first of several gets left corners.

@@ -35,7 +35,7 @@ public class JSBridge {
   @JavascriptInterface
   public void setSkipWeb() {
     if(mWebActivity != null) {
-      mWebActivity.isSkipWeb = true;
+      mWebActivity.setSkipWeb(true);
     }
   }
 
