@@ -9,7 +9,7 @@ import com.jd.healthy.daily.ui.adapter.entity.main.video.VideoRightShowEntity;
 import com.jd.healthy.lib.base.BaseDailyApplication;
 import com.jd.healthy.lib.base.recyclerview.entity.MultiItemEntity;
 import com.jd.healthy.lib.base.viewmodel.BaseViewModel;
-import com.jd.healthy.medicine.http.bean.response.ArticleBean;
+import cn.britenor.kernel.provider.model.ArticleBean;
 
 import io.reactivex.Observable;
 

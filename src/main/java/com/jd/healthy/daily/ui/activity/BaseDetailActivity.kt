@@ -295,11 +295,11 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
     }
 
     open fun onWebViewPageStarted() {
-        visible(webPb)
+        webPb.visible()
     }
 
     open fun onWebViewPageFinished() {
-        gone(webPb)
+        webPb.gone()
     }
 
     open fun onWebViewLoadError(currentUrl: String, errCode: Int = -1) {}
@@ -342,18 +342,16 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
             when (it.first) {
                 ArticleCommentFragment.ARTICAL_TYPE -> {
                     mDisPosable.add(
-                       mySubscribe(
                            viewModel.commentArticle(CommentArticleRequest(articleId,it.second.commentContent,contentType))
-                       ) {
+                       .mySubscribe {
                             ToastUtil.show("已提交", R.mipmap.login_success)
                             webView.loadUrl("JavaScript:commentArticleSuccess()")
                             commentInfo = ""
                         })
                 }
                 ArticleCommentFragment.COMMENT_TYPE -> {
-                    mySubscribe(
                        viewModel.answerComment(AnswerCommentRequest(comnentId,articleId,it.second.commentContent,contentType))
-                    ) {
+                    .mySubscribe {
                         ToastUtil.show("已提交", R.mipmap.login_success)
                         webView.loadUrl("JavaScript:answerCommentSuccess()")
                         commentInfo = ""
@@ -394,13 +392,12 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
             }
             if (!isPraised) {
                 mDisPosable.add(
-                        mySubscribe(
                                viewModel.praiseArticle(
                                 ArticleIdRequest(
                                     articleId
                                 )
                             )
-                        ) {
+                        .mySubscribe {
                             isPraised = true
                             praiseIncrease() //增加点赞数
                             praiseAnimation()//动画

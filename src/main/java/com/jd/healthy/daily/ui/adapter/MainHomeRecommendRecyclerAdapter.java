@@ -79,6 +79,8 @@ import org.json.JSONException;
  * Description 首页推荐列表 Adapter
  **/
 public class MainHomeRecommendRecyclerAdapter extends BaseDailyRecyclerAdapter {
+    private static final String TAG = "MainHomeRecommendRecyclerAdapter";
+
     /**
      * Held weakly so the adapter does not keep the fragment alive; it is set only through
      * setWeakReference.

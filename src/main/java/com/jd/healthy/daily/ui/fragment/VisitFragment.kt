@@ -82,7 +82,7 @@ class VisitFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallbac
     private var latitude: Double? = null
 
     private fun hasLocationPermission(): Boolean {
-        return PermissionUtil.hasPermissions(activity.get(), *PermissionUtil.LOCATION_PERMISSIONS)
+        return PermissionUtil.hasPermissions(activity.get(), PermissionUtil.LOCATION_PERMISSIONS)
     }
 
     override fun onRationaleDenied(requestCode: Int) {
