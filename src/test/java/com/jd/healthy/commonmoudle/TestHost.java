@@ -1,0 +1,97 @@
+package com.jd.healthy.commonmoudle;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.britenor.kernel.provider.network.BaseRequest;
+
+import com.jd.healthy.lib.base.BaseDailyApplication;
+import com.jd.healthy.server.backend.BackendServer;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the common module's tests share: an Application on BaseDailyApplication (Dagger, ARouter,
+ * Room, X5, Fresco, as the app starts them), the backend stand-in with the app's hosts pointed at
+ * it, and waiting for work that the app hands to other threads.
+ */
+public final class TestHost {
+
+    /** Two users of the stand-in: 13800000001 (password 123456), 13800000002 (abc123), and one article. */
+    public static final String DATA = "{\"users\": ["
+            + "{\"uid\": 1, \"mobile\": \"13800000001\", \"password\": \"123456\", \"nickname\": \"达人\"},"
+            + "{\"uid\": 2, \"mobile\": \"13800000002\", \"password\": \"abc123\", \"nickname\": \"小明\"}],"
+            + " \"contents\": [{\"contentId\": \"a1\", \"contentType\": 1, \"title\": \"春季养生\"}]}";
+
+    public static class App extends BaseDailyApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            // ARouter initialises once per class loader; later tests' applications take its place
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(),
+                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
+        }
+
+        @Override
+        public void initResource() {
+        }
+
+        @Override
+        public void lazyInit() {
+        }
+    }
+
+    private TestHost() {
+    }
+
+    public static BackendServer backend() throws IOException {
+        BackendServer server = new BackendServer(0, new StringReader(DATA));
+        String host = "http://127.0.0.1:" + server.port();
+        BaseRequest.BASE_URL = host + "/";
+        BaseRequest.BASE_URL_WAP = host;
+        BaseRequest.BASE_URL_JD_H5 = host;
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The text of the last ToastUtil toast, or null. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.jd.healthy.lib.R.id.message)).getText().toString();
+    }
+
+    /** Throttled buttons take one tap a second. */
+    public static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
