@@ -113,6 +113,26 @@ public class PDGlideLoader<T> {
         }
     }
 
+    /**
+     * 头像：圆形裁剪；无地址或加载失败时显示占位底色
+     */
+    public static void loadAvatar(Context context, String imgUrl, ImageView imageView) {
+        Glide.with(context.getApplicationContext())
+                .load(TextUtils.isEmpty(imgUrl) ? null : Uri.parse(imgUrl))
+                .apply(RequestOptions.circleCropTransform().placeholder(R.color.C9).error(R.color.C9))
+                .into(imageView);
+    }
+
+    /**
+     * 加载中、无地址或失败时显示 placeholderRes
+     */
+    public static void loadImage(Context context, String imgUrl, ImageView imageView, int placeholderRes) {
+        Glide.with(context.getApplicationContext())
+                .load(TextUtils.isEmpty(imgUrl) ? null : Uri.parse(imgUrl))
+                .apply(RequestOptions.centerCropTransform().placeholder(placeholderRes).error(placeholderRes))
+                .into(imageView);
+    }
+
     public static void loadImage(Context context, int resId, ImageView imageView) {
         Glide.with(context.getApplicationContext())
                 .load(resId)
