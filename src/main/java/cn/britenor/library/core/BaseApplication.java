@@ -6,6 +6,7 @@ import android.content.Context;
 
 import cn.britenor.library.core.utils.AppLog;
 import cn.britenor.library.core.utils.ProcessHelper;
+import cn.britenor.library.network.okhttp.PDOKHttp;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -29,6 +30,7 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         setContext(getApplicationContext());
+        PDOKHttp.initialize(getApplicationContext());
         initResource();
 
         // The delayed init is scheduled only in the main process, so lazyInit never runs in other
