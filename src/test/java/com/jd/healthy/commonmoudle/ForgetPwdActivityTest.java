@@ -16,12 +16,11 @@ import cn.britenor.kernel.provider.user.LoginResponseBean;
 
 import com.jd.healthy.commonmoudle.http.bean.request.LoginRequestBean;
 import com.jd.healthy.commonmoudle.viewmodel.LoginViewModel;
-import com.jd.healthy.server.backend.BackendServer;
+import com.jd.healthy.server.backend.Backend;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import org.robolectric.annotation.Config;
 @Config(application = TestHost.App.class)
 public class ForgetPwdActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.backend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(TestHost.DATA);
 
     private static ForgetPwdActivity open(int type, LoginRequestBean request) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class)
@@ -62,7 +52,7 @@ public class ForgetPwdActivityTest {
         this.<EditText>view(page, R.id.etPhoneNum).setText(mobile);
         view(page, R.id.sendVerifyCode).performClick();
         waitFor(() -> !view(page, R.id.sendVerifyCode).isEnabled());
-        return server.smsCode(mobile);
+        return backend.smsCode(mobile);
     }
 
     private static <T extends android.view.View> T view(Activity page, int id) {

@@ -16,7 +16,7 @@ import cn.britenor.kernel.provider.user.LoginSuccessEvent;
 import cn.britenor.kernel.provider.user.UserInfoSave;
 
 import com.jd.healthy.lib.base.utils.DeviceUtil;
-import com.jd.healthy.server.backend.BackendServer;
+import com.jd.healthy.server.backend.Backend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +40,13 @@ import org.robolectric.annotation.Config;
 @Config(application = TestHost.App.class)
 public class LoginActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend(TestHost.DATA);
     private LoginActivity activity;
     private final List<LoginSuccessEvent> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestHost.backend();
+    public void setUp() {
         DeviceUtil.clearToken();
         UserInfoSave.clearUserInfo();
         EventBus.getDefault().register(this);
@@ -55,7 +56,6 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -74,13 +74,13 @@ public class LoginActivityTest {
         phone.setText("1390000");
         send.performClick();
         assertEquals("请输入正确手机号", toast());
-        assertNull(server.smsCode("1390000"));
+        assertNull(backend.smsCode("1390000"));
 
         phone.setText("13900000003");
         send.performClick();
         waitFor(() -> !send.isEnabled());
         assertEquals("60秒后重发", send.getText().toString());
-        String code = server.smsCode("13900000003");
+        String code = backend.smsCode("13900000003");
         assertTrue(toast().contains(code));
 
         this.<EditText>in(R.id.clLoginCode, R.id.etVerifyCode).setText(code);

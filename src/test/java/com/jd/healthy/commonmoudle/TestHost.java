@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import cn.britenor.kernel.provider.network.BaseRequest;
-
 import com.jd.healthy.lib.base.BaseDailyApplication;
-import com.jd.healthy.server.backend.BackendServer;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowToast;
@@ -20,12 +15,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the common module's tests share: an Application on BaseDailyApplication (Dagger, ARouter,
- * Room, X5, Fresco, as the app starts them), the backend stand-in with the app's hosts pointed at
- * it, and waiting for work that the app hands to other threads.
+ * Room, X5, Fresco, as the app starts them), the backend stand-in's data, and waiting for work that
+ * the app hands to other threads.
  */
 public final class TestHost {
 
-    /** Two users of the stand-in: 13800000001 (password 123456), 13800000002 (abc123), and one article. */
+    /** The backend stand-in's data: users 13800000001 (password 123456) and 13800000002 (abc123), article a1. */
     public static final String DATA = "{\"users\": ["
             + "{\"uid\": 1, \"mobile\": \"13800000001\", \"password\": \"123456\", \"nickname\": \"达人\"},"
             + "{\"uid\": 2, \"mobile\": \"13800000002\", \"password\": \"abc123\", \"nickname\": \"小明\"}],"
@@ -50,15 +45,6 @@ public final class TestHost {
     }
 
     private TestHost() {
-    }
-
-    public static BackendServer backend() throws IOException {
-        BackendServer server = new BackendServer(0, new StringReader(DATA));
-        String host = "http://127.0.0.1:" + server.port();
-        BaseRequest.BASE_URL = host + "/";
-        BaseRequest.BASE_URL_WAP = host;
-        BaseRequest.BASE_URL_JD_H5 = host;
-        return server;
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads). */

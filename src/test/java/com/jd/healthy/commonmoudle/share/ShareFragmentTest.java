@@ -19,9 +19,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.britenor.kernel.provider.network.BaseRequest;
+
 import com.jd.healthy.commonmoudle.R;
 import com.jd.healthy.commonmoudle.TestHost;
-import com.jd.healthy.server.backend.BackendServer;
+import com.jd.healthy.server.backend.Backend;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,8 +32,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,13 +50,14 @@ public class ShareFragmentTest {
 
     private static final String LINK = "http://127.0.0.1/share/a1";
 
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend(TestHost.DATA);
+
     private AppCompatActivity activity;
     private ViewGroup platforms;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestHost.backend();
+    public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Bundle bundle = new Bundle();
@@ -64,11 +67,6 @@ public class ShareFragmentTest {
         sheet.setArguments(bundle);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sheet).commitNow();
         platforms = sheet.getView().findViewById(R.id.llPlatformContainer);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void tap(String name) {
@@ -84,8 +82,7 @@ public class ShareFragmentTest {
     }
 
     private int shareCount() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/cms/api/content/detail").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(BaseRequest.BASE_URL + "cms/api/content/detail").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write("{\"contentId\": \"a1\"}".getBytes(StandardCharsets.UTF_8));

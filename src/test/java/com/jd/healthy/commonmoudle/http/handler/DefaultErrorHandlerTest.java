@@ -16,7 +16,7 @@ import com.jd.healthy.commonmoudle.LoginActivity;
 import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.lib.base.http.BusinessException;
 import com.jd.healthy.lib.base.utils.DeviceUtil;
-import com.jd.healthy.server.backend.BackendServer;
+import com.jd.healthy.server.backend.Backend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +40,12 @@ import org.robolectric.annotation.Config;
 @Config(application = TestHost.App.class)
 public class DefaultErrorHandlerTest {
 
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend(TestHost.DATA);
     private final List<LoginSuccessEvent> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestHost.backend();
+    public void setUp() {
         DeviceUtil.putToken("stale-token");
         UserInfoSave.putLoginType(3);
         EventBus.getDefault().register(this);
@@ -53,7 +54,6 @@ public class DefaultErrorHandlerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
