@@ -11,7 +11,6 @@ import com.jd.healthy.lib.base.BaseDailyApplication;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the common module's tests share: an Application on BaseDailyApplication (Dagger, ARouter,
@@ -27,14 +26,6 @@ public final class TestHost {
             + " \"contents\": [{\"contentId\": \"a1\", \"contentType\": 1, \"title\": \"春季养生\"}]}";
 
     public static class App extends BaseDailyApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            // ARouter initialises once per class loader; later tests' applications take its place
-            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(),
-                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
-        }
-
         @Override
         public void initResource() {
         }
