@@ -31,6 +31,14 @@ public class UMShareAPI {
         this.context = context;
     }
 
+    /**
+     * UMConfigure.init (Umeng common) hands the app's context to the share SDK through this, by
+     * reflection.
+     */
+    private static void init(Context context, String appKey) {
+        ContextUtil.setContext(context);
+    }
+
     public static synchronized UMShareAPI get(Context context) {
         ContextUtil.setContext(context);
         if (instance == null) {
