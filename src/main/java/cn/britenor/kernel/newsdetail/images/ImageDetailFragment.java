@@ -22,6 +22,7 @@ import cn.britenor.kernel.newsdetail.base.DetailBaseFragment;
 import cn.britenor.kernel.newsdetail.event.RequestInfoDataRefreshEvent;
 import cn.britenor.kernel.newsdetail.utils.ImageDownloadThread;
 import cn.britenor.kernel.newsdetail.utils.PowerRequestUtil;
+import cn.britenor.kernel.newsdetail.view.ImageViewerPager;
 import cn.britenor.kernel.provider.model.ArticleBean;
 import cn.britenor.kernel.provider.model.PictureBean;
 import cn.britenor.library.core.utils.AppLog;

@@ -21,7 +21,7 @@ import com.jd.healthy.daily.http.bean.response.HospitalBean;
 import com.jd.healthy.daily.http.bean.response.MainHomeChannelListResponse;
 import com.jd.healthy.daily.http.bean.response.MainHomeRecommendResponse;
 import com.jd.healthy.daily.http.bean.response.MainSearchDoctorResponse;
-import com.jd.healthy.daily.http.bean.response.MessageBean;
+import cn.britenor.kernel.newsdetail.messageboard.MessageBean;
 import com.jd.healthy.daily.ui.adapter.MainHomeRecommendRecyclerAdapter;
 import com.jd.healthy.daily.ui.adapter.entity.main.home.recommend.RecmommedMainHaoUserVosEntity;
 import com.jd.healthy.daily.ui.adapter.entity.main.home.recommend.RecommendArticleTitleEntity;

@@ -1,5 +1,6 @@
 package com.jd.healthy.daily.http.bean.response;
 
+import cn.britenor.kernel.newsdetail.messageboard.MessageBean;
 import cn.britenor.kernel.provider.model.ArticleBean;
 import cn.britenor.kernel.provider.model.BannerBean;
 import cn.britenor.kernel.provider.model.HaoUserVoBean;

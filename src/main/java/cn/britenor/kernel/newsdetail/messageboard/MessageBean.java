@@ -1,4 +1,4 @@
-package com.jd.healthy.daily.http.bean.response;
+package cn.britenor.kernel.newsdetail.messageboard;
 
 import java.io.Serializable;
 
