@@ -31,4 +31,9 @@ public class MessageBean implements Serializable {
     public String createdAt;
 
     public String provinceNameAbridge;
+
+    /**
+     * 对回复的评价：0 未评价，1 满意，2 不满意
+     */
+    public int satisfaction;
 }
