@@ -1,5 +1,6 @@
 package cn.britenor.kernel.newsdetail.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -22,6 +23,7 @@ import com.jd.healthy.lib.base.http.BusinessException;
 import com.jd.healthy.lib.base.http.StatusCode;
 import com.jd.healthy.lib.base.http.base.BaseResponse;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -40,6 +42,18 @@ public abstract class DetailBaseFragment<T extends ArticleBean> extends BaseFrag
     protected boolean isToComment;
     protected static final String TAG = "DetailBaseFragment";
     protected List<ArticleBean> recommends;
+    /**
+     * 所在的详情页
+     */
+    protected WeakReference<DetailBaseActivity> activity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof DetailBaseActivity) {
+            activity = new WeakReference<>((DetailBaseActivity) context);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +109,7 @@ public abstract class DetailBaseFragment<T extends ArticleBean> extends BaseFrag
                 // below still runs.
                 if (localNewsBean.getContentId().equals(newsId)) {
                     AppLog.d(TAG, "newsBean.getContent() " + localNewsBean.getContent());
-                    updateResult(localNewsBean, true);
+                    updateResult((T) localNewsBean, true);
                     ((DetailBaseActivity) activity.get()).hideCommentBar(false);
 
                     if (TextUtils.isEmpty(localNewsBean.getContentId())) {
@@ -233,7 +247,7 @@ public abstract class DetailBaseFragment<T extends ArticleBean> extends BaseFrag
 
     protected void requestAppNews() {
         mDisPosable.add(viewModel.getArticleDetail(new ArticleIdRequest(newsId)).subscribe(response -> {
-            onResponse(response);
+            onResponse((BaseResponse<T>) (BaseResponse) response);
         }, e -> {
             e.printStackTrace();
             onFailure(e);

@@ -113,6 +113,18 @@ public class PDGlideLoader<T> {
         }
     }
 
+    /**
+     * 头像：裁成圆形，没有地址或加载失败时显示默认底色
+     */
+    public static void loadAvatar(Context context, String imgUrl, ImageView imageView) {
+        Glide.with(context.getApplicationContext())
+                .load(TextUtils.isEmpty(imgUrl) ? null : Uri.parse(imgUrl))
+                .apply(RequestOptions.circleCropTransform()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.C9)
+                        .error(R.color.C9))
+                .into(imageView);
+    }
+
     public static void loadImage(Context context, int resId, ImageView imageView) {
         Glide.with(context.getApplicationContext())
                 .load(resId)
@@ -202,7 +214,7 @@ public class PDGlideLoader<T> {
      * Blocks on get(), so it must not run on the main thread; returns a Bitmap, or null on
      * interruption or load failure.
      */
-    public static Object getBitmap(Context mContext,Uri uri) {
+    public static Bitmap getBitmap(Context mContext,Uri uri) {
         try {
             // SIZE_ORIGINAL on both axes decodes at full source size, which can use a lot of
             // memory for large images.

@@ -122,6 +122,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyAdded(wasEmpty, mData.size() - 1, 1);
     }
 
+    public void addData(int position, @NonNull T data) {
+        boolean wasEmpty = mData.isEmpty();
+        mData.add(position, data);
+        notifyAdded(wasEmpty, position, 1);
+    }
+
     public void addData(@NonNull Collection<? extends T> newData) {
         boolean wasEmpty = mData.isEmpty();
         mData.addAll(newData);
