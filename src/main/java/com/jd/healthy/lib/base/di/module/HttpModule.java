@@ -1,6 +1,7 @@
 package com.jd.healthy.lib.base.di.module;
 
 import com.jd.healthy.lib.base.http.interceptor.LogIntercept;
+import com.jd.healthy.lib.base.utils.DeviceUtil;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -20,6 +21,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * 网络：全局唯一的 OkHttpClient。证书不做校验，任何服务器证书都被接受。
+ * 每个请求都带上用户 token、设备 id 和 UA 头，服务器据此识别用户。
  */
 @Module
 public class HttpModule {
@@ -71,6 +73,11 @@ public class HttpModule {
     OkHttpClient provideClient(SSLSocketFactory sslSocketFactory) {
         return new OkHttpClient.Builder()
                 .sslSocketFactory(sslSocketFactory, TRUST_ALL_CERTS)
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("token", DeviceUtil.getToken())
+                        .header("deviceId", DeviceUtil.getDeviceId())
+                        .header("UA", DeviceUtil.getUA())
+                        .build()))
                 .addInterceptor(new LogIntercept())
                 .build();
     }
