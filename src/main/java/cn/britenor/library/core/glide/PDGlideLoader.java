@@ -113,18 +113,6 @@ public class PDGlideLoader<T> {
         }
     }
 
-    /**
-     * 头像：裁成圆形，没有地址或加载失败时显示默认底色
-     */
-    public static void loadAvatar(Context context, String imgUrl, ImageView imageView) {
-        Glide.with(context.getApplicationContext())
-                .load(TextUtils.isEmpty(imgUrl) ? null : Uri.parse(imgUrl))
-                .apply(RequestOptions.circleCropTransform()
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.C9)
-                        .error(R.color.C9))
-                .into(imageView);
-    }
-
     public static void loadImage(Context context, int resId, ImageView imageView) {
         Glide.with(context.getApplicationContext())
                 .load(resId)
