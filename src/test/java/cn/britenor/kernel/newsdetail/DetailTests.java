@@ -1,0 +1,83 @@
+package cn.britenor.kernel.newsdetail;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.britenor.kernel.provider.network.BaseRequest;
+import cn.britenor.kernel.provider.user.LoginResponseBean;
+import cn.britenor.kernel.provider.user.UserInfoSave;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.jd.healthy.lib.base.utils.DeviceUtil;
+import com.jd.healthy.server.backend.Backend;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the detail page tests share: waiting for the backend's answers, logging in, finding a view.
+ */
+public final class DetailTests {
+
+    private DetailTests() {
+    }
+
+    /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Logs in by password at the stand-in and keeps the user and token as the login screen does. */
+    public static void login(Backend backend, String mobile, String password) throws IOException {
+        Request request = new Request.Builder().url(BaseRequest.BASE_URL + "jdh/user/login")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"loginType\":3,\"account\":\"" + mobile + "\",\"password\":\"" + password + "\"}"))
+                .build();
+        try (Response response = backend.client().newCall(request).execute()) {
+            LoginResponseBean bean = new Gson().fromJson(JsonParser.parseString(response.body().string())
+                    .getAsJsonObject().get("data"), LoginResponseBean.class);
+            UserInfoSave.putUserInfo(bean);
+            DeviceUtil.putToken(bean.access_token);
+        }
+    }
+
+    /** Signs out as the app does when a session ends. */
+    public static void logout() {
+        UserInfoSave.clearUserInfo();
+        DeviceUtil.clearToken();
+    }
+
+    /** The first view with that id in the tree whose text is the given one (any text when null). */
+    public static View find(View root, int id, CharSequence text) {
+        if (root.getId() == id && (text == null || root instanceof android.widget.TextView
+                && text.toString().equals(((android.widget.TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
