@@ -40,7 +40,8 @@ import java.util.List;
 
 /**
  * Searches accounts by keyword; the results area is hidden while the search box has focus and
- * shown once it loses focus.
+ * shown once it loses focus. Route "/doc/SearchNumActivity" (the name SearuchNumActivity in the
+ * route table and SearchHaoAdapter): opened with "data", the accounts found by the global search.
  */
 public class DoctorSearchActivity extends BaseActivity {
     private RecyclerView mRv;
@@ -89,8 +90,15 @@ public class DoctorSearchActivity extends BaseActivity {
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new DoctorHaoAdapter(mRv, R.layout.fragment_doctor_hao_item, mDates);
         mRv.setAdapter(mAdapter);
-        showInputMethod();
         addListener();
+        // 从综合搜索的"更多"进来时带着搜到的全部健康号（"data"），先列出它们
+        List<DoctorHaoBean> data = (List<DoctorHaoBean>) getIntent().getSerializableExtra("data");
+        if (data != null && !data.isEmpty()) {
+            mAdapter.setNewData(data);
+            mAdapter.loadMoreEnd();
+        } else {
+            showInputMethod();
+        }
 
     }
 
@@ -195,9 +203,8 @@ public class DoctorSearchActivity extends BaseActivity {
                     }
                     if(!content.trim().equals("")){
                         mKeyWord = content.trim();
-                        // current is not reset here. A new keyword typed after paging would ask
-                        // for the page left over from the last search. Focus clears mKeyWord but
-                        // not current.
+                        // A new search starts again from page 1.
+                        current = 1;
                         loadDate(mKeyWord);
                         mAdapter.setKeyWord(mKeyWord);
                         // Focus is cleared after the search is sent, which shows the results area

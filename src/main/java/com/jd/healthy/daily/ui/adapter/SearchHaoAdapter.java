@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.britenor.http.bean.DoctorHaoBean;
 import cn.britenor.library.core.BaseApplication;
-import cn.britenor.ui.SearuchNumActivity;
+import cn.britenor.ui.DoctorSearchActivity;
 
 import com.bumptech.glide.Glide;
 import com.jd.healthy.commonmoudle.common.Navigater;
@@ -60,7 +60,7 @@ public class SearchHaoAdapter extends BaseQuickAdapter<DoctorHaoBean, BaseViewHo
             @Override
             public void onClick(View v) {
                 if (getData().size() - 1 == position && getData().size() > 7) {
-                    Intent intent = new Intent(mContext, SearuchNumActivity.class);
+                    Intent intent = new Intent(mContext, DoctorSearchActivity.class);
                     // The cast fails at runtime unless the list given to setOriginList is
                     // Serializable. If setOriginList was never called, the extra is null.
                     intent.putExtra("data", (Serializable) origins);
