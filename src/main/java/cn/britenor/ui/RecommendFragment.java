@@ -99,14 +99,14 @@ public class RecommendFragment extends BaseListFragment<MultiItemEntity> {
                         adapter.loadMoreEnd();
                         return;
                     }
-                    // Paging is ended when current*20 is below total; for example, page 1 of total
-                    // 50 gives 20 < 50, so paging ends with loadMoreEnd.
+                    // More pages follow while current*20 is below total; for example, page 1 of
+                    // total 50 gives 20 < 50, so paging goes on.
                     if (bean.current * pageNum() < bean.total) {
                         adapter.addData(list);
-                        adapter.loadMoreEnd();
+                        adapter.loadMoreComplete();
                     } else {
                         adapter.addData(list);
-                        adapter.loadMoreComplete();
+                        adapter.loadMoreEnd();
                     }
                 }, e -> {
                     // A load-more error sets the footer to failed only while offline; other errors

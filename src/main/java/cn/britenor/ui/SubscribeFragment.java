@@ -349,6 +349,8 @@ public class SubscribeFragment extends BaseFragment {
                         changeModuleStyle();
                         lastId = mSubscribHomeBean.getLastId();
                         firstId = mSubscribHomeBean.getFirstId();
+                        // pages are counted from the new lastId, as after a refresh
+                        current = 0;
                         llLoadingFail.setVisibility(View.GONE);
                         smartRefreshLayout.finishRefresh();
                     }

@@ -121,8 +121,6 @@ public class DoctorHaoViewModel extends BaseViewModel {
         if (masterBeans == null || masterBeans.isEmpty()) {
             return;
         }
-        // Each model adds at most one item, so the item list stays in step with the input index
-        // only while no item has been skipped.
         for (int i = 0; i < masterBeans.size(); i++) {
             MasterBean model = masterBeans.get(i);
             MultiItemEntity item = null;
@@ -142,8 +140,9 @@ public class DoctorHaoViewModel extends BaseViewModel {
                     item = new RecmommedHaoUserVosEntity();
                     ((RecmommedHaoUserVosEntity) item).setHaoUserVos(model.getHaoUserVos());
                     //需要修改上一项是最后一项时，更改isDivider属性
-                    if (i > 0 && itemEntityList.get(i - 1) instanceof RecommendArticleCommonEntity) {
-                        ((RecommendArticleCommonEntity) itemEntityList.get(i - 1)).isDivider = false;
+                    int last = itemEntityList.size() - 1;
+                    if (last >= 0 && itemEntityList.get(last) instanceof RecommendArticleCommonEntity) {
+                        ((RecommendArticleCommonEntity) itemEntityList.get(last)).isDivider = false;
                     }
                 } else {
                     // This is the fallback for plain articles. It may return null, and the null

@@ -1,6 +1,7 @@
 package com.jd.healthy.lib.base.di.module;
 
 import com.jd.healthy.lib.base.http.interceptor.LogIntercept;
+import com.jd.healthy.lib.base.utils.DeviceUtil;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -71,6 +72,11 @@ public class HttpModule {
     OkHttpClient provideClient(SSLSocketFactory sslSocketFactory) {
         return new OkHttpClient.Builder()
                 .sslSocketFactory(sslSocketFactory, TRUST_ALL_CERTS)
+                // 每个请求带上登录 token 和设备 id：服务端凭 token 认出用户（游客凭设备）
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("token", DeviceUtil.getToken())
+                        .header("deviceId", DeviceUtil.getDeviceId())
+                        .build()))
                 .addInterceptor(new LogIntercept())
                 .build();
     }

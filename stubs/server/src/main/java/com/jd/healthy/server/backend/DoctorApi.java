@@ -109,7 +109,15 @@ final class DoctorApi {
             List<JsonObject> first = l.subList(0, Math.min(10, l.size()));
             JsonObject o = new JsonObject();
             o.addProperty("lastId", first.isEmpty() ? 0 : Store.num(first.get(first.size() - 1), "id"));
-            o.add("records", DailyApi.array(first));
+            // a row of the accounts to follow among the first contents (MasterBean.haoUserVos)
+            List<JsonObject> records = new ArrayList<>(first);
+            List<JsonObject> haos = c.store.haos(h -> true, c.user());
+            if (!haos.isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.add("haoUserVos", DailyApi.array(haos));
+                records.add(Math.min(3, records.size()), row);
+            }
+            o.add("records", DailyApi.array(records));
             return o;
         });
         s.on("cms/api/hao/home/contentList/2.1", c -> c.page(DailyApi.after(c.store.contents(x -> x.has("belongId"), c.user()), c.num("lastId", 0))));

@@ -179,9 +179,6 @@ final class Store {
             o.addProperty("belongName", str(hao, "name"));
             o.addProperty("belongLogo", str(hao, "avatar"));
             o.add("haoUserVo", hao);
-            JsonArray vos = new JsonArray();
-            vos.add(hao);
-            o.add("haoUserVos", vos);
         }
         if (c.has("live")) {
             JsonObject live = c.getAsJsonObject("live").deepCopy();

@@ -1,0 +1,77 @@
+package cn.britenor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.britenor.doctor.R;
+import cn.britenor.http.bean.RecmommedHaoUserVosEntity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jd.healthy.commonmoudle.TestHost;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The health-account tab (route "/doc/DoctorHaoFragment"): its 推荐 page lists the accounts'
+ * contents with a row of accounts to follow, page by page after the first answer's lastId.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestHost.App.class)
+public class DoctorHaoFragmentTest {
+
+    private HaoBackend backend;
+
+    @Before
+    public void start() throws IOException {
+        backend = new HaoBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void recommendedContentsLoadPageByPageAndAnAccountOpensItsHome() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DoctorHaoFragment tab = (DoctorHaoFragment) ARouter.getInstance().build("/doc/DoctorHaoFragment").navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecommendFragment recommend = (RecommendFragment) tab.adapter.getItem(0);
+
+        // the first ten contents, the accounts' row fourth
+        TestHost.waitFor(() -> recommend.adapter != null && recommend.adapter.getData().size() == 11);
+        RecmommedHaoUserVosEntity accounts = (RecmommedHaoUserVosEntity) recommend.adapter.getData().get(3);
+        assertEquals(27, accounts.getHaoUserVos().size());
+
+        // then 20 of the 28 contents left, then the last 8, and no more
+        TestHost.waitFor(() -> {
+            HaoBackend.layout(recommend.recyclerView);
+            return recommend.adapter.getData().size() == 39;
+        });
+        HaoBackend.layout(recommend.recyclerView);
+        assertEquals(39, recommend.adapter.getData().size());
+
+        RecyclerView row = recommend.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recyclerView);
+        HaoBackend.layout(row);
+        row.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DoctorNumHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("h2", home.getStringExtra("doctor_hao_id"));
+    }
+}
