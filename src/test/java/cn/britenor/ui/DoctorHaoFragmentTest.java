@@ -1,7 +1,6 @@
 package cn.britenor.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,12 +13,10 @@ import cn.britenor.doctor.R;
 import cn.britenor.http.bean.RecmommedHaoUserVosEntity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jd.healthy.commonmoudle.TestHost;
+import com.jd.healthy.server.backend.Backend;
 
-import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +29,11 @@ import org.robolectric.annotation.Config;
  * contents with a row of accounts to follow, page by page after the first answer's lastId.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHost.App.class)
+@Config(application = HaoBackend.App.class)
 public class DoctorHaoFragmentTest {
 
-    private HaoBackend backend;
-
-    @Before
-    public void start() throws IOException {
-        backend = new HaoBackend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(HaoBackend.DATA);
 
     @Test
     public void recommendedContentsLoadPageByPageAndAnAccountOpensItsHome() {
@@ -55,12 +43,12 @@ public class DoctorHaoFragmentTest {
         RecommendFragment recommend = (RecommendFragment) tab.adapter.getItem(0);
 
         // the first ten contents, the accounts' row fourth
-        TestHost.waitFor(() -> recommend.adapter != null && recommend.adapter.getData().size() == 11);
+        HaoBackend.until(() -> recommend.adapter != null && recommend.adapter.getData().size() == 11);
         RecmommedHaoUserVosEntity accounts = (RecmommedHaoUserVosEntity) recommend.adapter.getData().get(3);
         assertEquals(27, accounts.getHaoUserVos().size());
 
         // then 20 of the 28 contents left, then the last 8, and no more
-        TestHost.waitFor(() -> {
+        HaoBackend.until(() -> {
             HaoBackend.layout(recommend.recyclerView);
             return recommend.adapter.getData().size() == 39;
         });

@@ -14,13 +14,15 @@ import cn.britenor.doctor.R;
 import cn.britenor.http.bean.DoctorHaoContentBean;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jd.healthy.server.backend.Backend;
 
-import com.jd.healthy.commonmoudle.TestHost;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +36,16 @@ import org.robolectric.annotation.Config;
  * page of contents per type with load more, the follow button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHost.App.class)
+@Config(application = HaoBackend.App.class)
 public class DoctorNumHomeActivityTest {
 
-    private HaoBackend backend;
+    @Rule
+    public final Backend backend = new Backend(HaoBackend.DATA);
     private ActivityController<DoctorNumHomeActivity> controller;
-
-    @Before
-    public void start() throws IOException {
-        backend = new HaoBackend();
-    }
 
     @After
     public void stop() {
         controller.destroy();
-        backend.stop();
     }
 
     private DoctorNumHomeActivity open(String haoId) {
@@ -61,15 +58,21 @@ public class DoctorNumHomeActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The list of the index-th type's page, once the pager has made it and it has its first answer. */
     private static RecyclerView page(DoctorNumHomeActivity home, int index) {
-        Fragment page = home.getSupportFragmentManager().getFragments().get(index);
-        return page.getView().findViewById(R.id.recyclerview);
+        List<RecyclerView> pages = new ArrayList<>();
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DoctorNumHomeFragment && page.getView() != null) {
+                pages.add(page.getView().findViewById(R.id.recyclerview));
+            }
+        }
+        return pages.size() > index && pages.get(index).getAdapter().getItemCount() > 0 ? pages.get(index) : null;
     }
 
     @Test
     public void theHeadAndTheContentsByTypeWithLoadMore() {
         DoctorNumHomeActivity home = open("h2");
-        TestHost.waitFor(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
+        HaoBackend.until(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
         assertEquals("王医生谈健康", text(home.getWindow().getDecorView(), R.id.homeName));
         assertEquals("执业医师", text(home.getWindow().getDecorView(), R.id.homeAttestation));
         assertEquals("主任医师 心血管内科", text(home.getWindow().getDecorView(), R.id.homeDoctorInfo));
@@ -81,33 +84,31 @@ public class DoctorNumHomeActivityTest {
         assertEquals("视频", tabs.getTabAt(1).getText());
 
         // articles: ten, then the last two
-        TestHost.waitFor(() -> home.getSupportFragmentManager().getFragments().size() == 2
-                && page(home, 0).getAdapter().getItemCount() > 0);
+        HaoBackend.until(() -> page(home, 1) != null);
         RecyclerView articles = page(home, 0);
         DoctorHomeAdapter adapter = (DoctorHomeAdapter) articles.getAdapter();
-        TestHost.waitFor(() -> {
+        HaoBackend.until(() -> {
             HaoBackend.layout(articles);
             return adapter.getData().size() == 12;
         });
         DoctorHomeAdapter videos = (DoctorHomeAdapter) page(home, 1).getAdapter();
-        TestHost.waitFor(() -> videos.getData().size() == 1);
+        assertEquals(1, videos.getData().size());
         assertEquals(DoctorHaoContentBean.VIDEO, videos.getData().get(0).getItemType());
     }
 
     @Test
     public void anAccountWithoutContentsAsksForAFollowAndThanksForIt() throws IOException {
         DoctorNumHomeActivity home = open("h3");
-        TestHost.waitFor(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
+        HaoBackend.until(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.tablayout).getVisibility());
-        TestHost.waitFor(() -> home.getSupportFragmentManager().getFragments().size() == 1
-                && page(home, 0).getAdapter().getItemCount() > 0);
+        HaoBackend.until(() -> page(home, 0) != null);
         RecyclerView contents = page(home, 0);
         HaoBackend.layout(contents);
         assertEquals("订阅号主\n精彩内容稍后呈现", text(contents.getChildAt(0), R.id.tips));
 
-        backend.login();
+        HaoBackend.login();
         home.findViewById(R.id.follow).findViewById(R.id.image).performClick();
-        TestHost.waitFor(() -> {
+        HaoBackend.until(() -> {
             HaoBackend.layout(contents);
             return text(contents.getChildAt(0), R.id.tips).startsWith("感谢订阅");
         });
@@ -116,7 +117,7 @@ public class DoctorNumHomeActivityTest {
     @Test
     public void anUnknownAccountOffersARetry() {
         DoctorNumHomeActivity home = open("nobody");
-        TestHost.waitFor(() -> home.findViewById(R.id.homeLoadingFail).getVisibility() == View.VISIBLE);
+        HaoBackend.until(() -> home.findViewById(R.id.homeLoadingFail).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.homeContent).getVisibility());
     }
 }

@@ -13,15 +13,14 @@ import cn.britenor.adapter.DoctorHaoAdapter;
 import cn.britenor.doctor.R;
 import cn.britenor.http.bean.DoctorHaoBean;
 
-import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.lib.base.widget.EmptyListView;
 import com.jd.healthy.lib.base.widget.search.SearchView;
+import com.jd.healthy.server.backend.Backend;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +34,16 @@ import org.robolectric.annotation.Config;
  * page, an empty box searching the hint; opened from the global search with the accounts it found.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHost.App.class)
+@Config(application = HaoBackend.App.class)
 public class DoctorSearchActivityTest {
 
-    private HaoBackend backend;
+    @Rule
+    public final Backend backend = new Backend(HaoBackend.DATA);
     private ActivityController<DoctorSearchActivity> controller;
-
-    @Before
-    public void start() throws IOException {
-        backend = new HaoBackend();
-    }
 
     @After
     public void stop() {
         controller.destroy();
-        backend.stop();
     }
 
     private static void search(SearchView box, String text) {
@@ -65,19 +59,19 @@ public class DoctorSearchActivityTest {
         DoctorHaoAdapter adapter = (DoctorHaoAdapter) list.getAdapter();
 
         search(box, "科普");
-        TestHost.waitFor(() -> {
+        HaoBackend.until(() -> {
             HaoBackend.layout(list);
             return adapter.getData().size() == 25;
         });
 
         search(box, "王医生");
-        TestHost.waitFor(() -> adapter.getData().size() == 1);
+        HaoBackend.until(() -> adapter.getData().size() == 1);
         assertEquals("h2", adapter.getData().get(0).getHaoId());
 
         // the empty box searches its hint, 搜索健康号, which no account matches
         search(box, " ");
         search(box, "");
-        TestHost.waitFor(() -> adapter.getData().isEmpty());
+        HaoBackend.until(() -> adapter.getData().isEmpty());
         HaoBackend.layout(list);
         View empty = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("暂无相关内容", ((EmptyListView) empty).getEmptyText());

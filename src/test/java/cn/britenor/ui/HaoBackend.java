@@ -1,5 +1,6 @@
 package cn.britenor.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,28 +16,43 @@ import cn.britenor.kernel.provider.user.UserInfoSave;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jd.healthy.lib.base.TestBaseApplication;
 import com.jd.healthy.lib.base.utils.DeviceUtil;
-import com.jd.healthy.server.backend.BackendServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The backend stand-in for the health-account tests, with the hosts pointed at it. Its data: a
- * member (13800000001 / 123456), two classes, the accounts h1 (科普, 25 articles), h2 (名医, 12
- * articles and a video), h3 (科普, nothing yet) and 24 more 科普 accounts without contents.
+ * What the health-account tests share: the stand-in's data, logging in, waiting for answers and
+ * laying lists out. The data: a member (13800000001 / 123456), two classes, the accounts h1 (科普,
+ * 25 articles), h2 (名医, 12 articles and a video), h3 (科普, nothing yet) and 24 more 科普 accounts
+ * without contents.
  */
-public final class HaoBackend {
+final class HaoBackend {
 
-    public final BackendServer server;
+    /** The test application; ARouter keeps the first one it met, so each test hands it its own. */
+    public static class App extends TestBaseApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(),
+                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
+        }
+    }
 
-    public HaoBackend() throws IOException {
+    static final String DATA = data();
+
+    private HaoBackend() {
+    }
+
+    private static String data() {
         JsonObject data = new JsonObject();
         JsonArray users = new JsonArray();
         users.add(json("uid", 1, "mobile", "13800000001", "password", "123456", "nickname", "张三"));
@@ -63,34 +79,7 @@ public final class HaoBackend {
             contents.add(content);
         }
         data.add("contents", contents);
-        server = new BackendServer(0, new StringReader(data.toString()));
-        BaseRequest.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    /**
-     * Logs the member in with the stand-in (jdh/user/login) and finishes as the login page does on
-     * success: user and token saved, LoginSuccessEvent posted.
-     */
-    public void login() throws IOException {
-        LoginResponseBean response = loginResponse();
-        UserInfoSave.putUserInfo(response);
-        DeviceUtil.putToken(response.access_token);
-        EventBus.getDefault().post(new LoginSuccessEvent(response));
-    }
-
-    private LoginResponseBean loginResponse() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseRequest.BASE_URL + "jdh/user/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json("loginType", 3, "account", "13800000001", "password", "123456").toString()
-                .getBytes(StandardCharsets.UTF_8));
-        JsonObject answer = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-        return new Gson().fromJson(answer.get("data"), LoginResponseBean.class);
-    }
-
-    public void stop() {
-        server.stop();
-        DeviceUtil.clearToken();
+        return data.toString();
     }
 
     private static JsonObject json(Object... kv) {
@@ -101,8 +90,40 @@ public final class HaoBackend {
         return o;
     }
 
+    /**
+     * Logs the member in with the stand-in (jdh/user/login) and finishes as the login page does on
+     * success: user and token saved, LoginSuccessEvent posted.
+     */
+    static void login() throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(BaseRequest.BASE_URL + "jdh/user/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json("loginType", 3, "account", "13800000001", "password", "123456").toString()
+                .getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        LoginResponseBean response = new Gson().fromJson(answer.get("data"), LoginResponseBean.class);
+        UserInfoSave.putUserInfo(response);
+        DeviceUtil.putToken(response.access_token);
+        EventBus.getDefault().post(new LoginSuccessEvent(response));
+    }
+
+    /** Runs the main looper until the answers have arrived and the condition holds. */
+    static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!condition.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     /** Lays a list out tall enough to bind every row, its load more row too. */
-    public static void layout(RecyclerView list) {
+    static void layout(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));

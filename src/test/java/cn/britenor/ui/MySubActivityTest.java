@@ -1,13 +1,10 @@
 package cn.britenor.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +14,13 @@ import cn.britenor.http.bean.DoctorHaoBean;
 import cn.britenor.widgets.FollowView;
 
 import com.jd.healthy.commonmoudle.LoginActivity;
-import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.lib.base.widget.EmptyListView;
+import com.jd.healthy.server.backend.Backend;
 
 import java.io.IOException;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +34,16 @@ import org.robolectric.annotation.Config;
  * unfollowing it from there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHost.App.class)
+@Config(application = HaoBackend.App.class)
 public class MySubActivityTest {
 
-    private HaoBackend backend;
+    @Rule
+    public final Backend backend = new Backend(HaoBackend.DATA);
     private ActivityController<MySubActivity> controller;
-
-    @Before
-    public void start() throws IOException {
-        backend = new HaoBackend();
-    }
 
     @After
     public void stop() {
         controller.destroy();
-        backend.stop();
     }
 
     @Test
@@ -63,22 +55,22 @@ public class MySubActivityTest {
         follow.findViewById(R.id.image).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        backend.login();
-        TestHost.waitFor(hao::IsFollow);
+        HaoBackend.login();
+        HaoBackend.until(hao::IsFollow);
 
         controller = Robolectric.buildActivity(MySubActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerview);
         DoctorHaoAdapter adapter = (DoctorHaoAdapter) list.getAdapter();
-        TestHost.waitFor(() -> adapter.getData().size() == 1);
+        HaoBackend.until(() -> adapter.getData().size() == 1);
         assertEquals("王医生谈健康", adapter.getData().get(0).getName());
 
         HaoBackend.layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow).findViewById(R.id.image).performClick();
-        TestHost.waitFor(() -> !adapter.getData().get(0).IsFollow());
+        HaoBackend.until(() -> !adapter.getData().get(0).IsFollow());
 
         // back on the page the list is read again: nothing followed
         controller.pause().resume();
-        TestHost.waitFor(() -> adapter.getData().isEmpty());
+        HaoBackend.until(() -> adapter.getData().isEmpty());
         HaoBackend.layout(list);
         View empty = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("暂无相关内容", ((EmptyListView) empty).getEmptyText());

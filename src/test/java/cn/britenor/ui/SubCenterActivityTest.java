@@ -10,12 +10,11 @@ import cn.britenor.adapter.SecondMoreAdapter;
 import cn.britenor.doctor.R;
 
 
-import com.jd.healthy.commonmoudle.TestHost;
 
-import java.io.IOException;
+import com.jd.healthy.server.backend.Backend;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +27,23 @@ import org.robolectric.annotation.Config;
  * the right.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHost.App.class)
+@Config(application = HaoBackend.App.class)
 public class SubCenterActivityTest {
 
-    private HaoBackend backend;
+    @Rule
+    public final Backend backend = new Backend(HaoBackend.DATA);
     private ActivityController<SubCenterActivity> controller;
-
-    @Before
-    public void start() throws IOException {
-        backend = new HaoBackend();
-    }
 
     @After
     public void stop() {
         controller.destroy();
-        backend.stop();
     }
 
     @Test
     public void theFirstClassAccountsPageByPageAndATapShowsAnotherClass() {
         controller = Robolectric.buildActivity(SubCenterActivity.class).setup();
         SubCenterActivity center = controller.get();
-        TestHost.waitFor(() -> center.findViewById(R.id.left) != null
+        HaoBackend.until(() -> center.findViewById(R.id.left) != null
                 && ((RecyclerView) center.findViewById(R.id.left)).getAdapter() != null);
         RecyclerView classes = center.findViewById(R.id.left);
         SecondMoreAdapter classAdapter = (SecondMoreAdapter) classes.getAdapter();
@@ -60,14 +54,14 @@ public class SubCenterActivityTest {
         // 科普: 20 accounts, then the last 6
         RecyclerView accounts = center.findViewById(R.id.recyclerview);
         DoctorHaoAdapter accountAdapter = (DoctorHaoAdapter) accounts.getAdapter();
-        TestHost.waitFor(() -> {
+        HaoBackend.until(() -> {
             HaoBackend.layout(accounts);
             return accountAdapter.getData().size() == 26;
         });
 
         HaoBackend.layout(classes);
         classes.findViewHolderForAdapterPosition(1).itemView.performClick();
-        TestHost.waitFor(() -> accountAdapter.getData().size() == 1);
+        HaoBackend.until(() -> accountAdapter.getData().size() == 1);
         assertEquals("王医生谈健康", accountAdapter.getData().get(0).getName());
         assertTrue(classAdapter.getData().get(1).isCheck());
     }

@@ -15,12 +15,13 @@ import cn.britenor.doctor.R;
 import cn.britenor.http.bean.DoctorHaoBean;
 
 import com.jd.healthy.commonmoudle.LoginActivity;
-import com.jd.healthy.commonmoudle.TestHost;
+import com.jd.healthy.server.backend.Backend;
 
 import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +35,21 @@ import org.robolectric.annotation.Config;
  * login), then it shows the followed accounts' contents, paged after the first answer's lastId.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestHost.App.class)
+@Config(application = HaoBackend.App.class)
 public class SubscribeFragmentTest {
 
-    private HaoBackend backend;
+    @Rule
+    public final Backend backend = new Backend(HaoBackend.DATA);
     private ActivityController<FragmentActivity> controller;
 
     @Before
-    public void start() throws IOException {
-        backend = new HaoBackend();
+    public void start() {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
     }
 
     @After
     public void stop() {
         controller.destroy();
-        backend.stop();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class SubscribeFragmentTest {
         SubscribeFragment page = new SubscribeFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         View root = page.mRootView;
-        TestHost.waitFor(() -> root.findViewById(R.id.noSubRoot).getVisibility() == View.VISIBLE);
+        HaoBackend.until(() -> root.findViewById(R.id.noSubRoot).getVisibility() == View.VISIBLE);
         RecommandDoctorHaoAdapter proposed = (RecommandDoctorHaoAdapter) ((RecyclerView) root.findViewById(R.id.recaomamndRV)).getAdapter();
         assertEquals(27, proposed.getData().size());
         for (DoctorHaoBean hao : proposed.getData()) {
@@ -67,13 +67,13 @@ public class SubscribeFragmentTest {
         root.findViewById(R.id.subcribe).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        backend.login();
-        TestHost.waitFor(() -> root.findViewById(R.id.havaSub).getVisibility() == View.VISIBLE);
+        HaoBackend.login();
+        HaoBackend.until(() -> root.findViewById(R.id.havaSub).getVisibility() == View.VISIBLE);
 
         RecyclerView feed = root.findViewById(R.id.recyclerview);
         HaoContentAdapter contents = (HaoContentAdapter) feed.getAdapter();
         assertEquals(10, contents.getData().size());
-        TestHost.waitFor(() -> {
+        HaoBackend.until(() -> {
             HaoBackend.layout(feed);
             return contents.getData().size() == 38;
         });
