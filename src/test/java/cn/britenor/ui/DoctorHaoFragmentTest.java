@@ -13,6 +13,7 @@ import cn.britenor.doctor.R;
 import cn.britenor.http.bean.RecmommedHaoUserVosEntity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.server.backend.Backend;
 
 
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
  * contents with a row of accounts to follow, page by page after the first answer's lastId.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HaoBackend.App.class)
+@Config(application = TestHost.App.class)
 public class DoctorHaoFragmentTest {
 
     @Rule
@@ -43,12 +44,12 @@ public class DoctorHaoFragmentTest {
         RecommendFragment recommend = (RecommendFragment) tab.adapter.getItem(0);
 
         // the first ten contents, the accounts' row fourth
-        HaoBackend.until(() -> recommend.adapter != null && recommend.adapter.getData().size() == 11);
+        TestHost.waitFor(() -> recommend.adapter != null && recommend.adapter.getData().size() == 11);
         RecmommedHaoUserVosEntity accounts = (RecmommedHaoUserVosEntity) recommend.adapter.getData().get(3);
         assertEquals(27, accounts.getHaoUserVos().size());
 
         // then 20 of the 28 contents left, then the last 8, and no more
-        HaoBackend.until(() -> {
+        TestHost.waitFor(() -> {
             HaoBackend.layout(recommend.recyclerView);
             return recommend.adapter.getData().size() == 39;
         });

@@ -14,6 +14,7 @@ import cn.britenor.doctor.R;
 import cn.britenor.http.bean.DoctorHaoContentBean;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.server.backend.Backend;
 
 
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config;
  * page of contents per type with load more, the follow button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HaoBackend.App.class)
+@Config(application = TestHost.App.class)
 public class DoctorNumHomeActivityTest {
 
     @Rule
@@ -72,7 +73,7 @@ public class DoctorNumHomeActivityTest {
     @Test
     public void theHeadAndTheContentsByTypeWithLoadMore() {
         DoctorNumHomeActivity home = open("h2");
-        HaoBackend.until(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
+        TestHost.waitFor(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
         assertEquals("王医生谈健康", text(home.getWindow().getDecorView(), R.id.homeName));
         assertEquals("执业医师", text(home.getWindow().getDecorView(), R.id.homeAttestation));
         assertEquals("主任医师 心血管内科", text(home.getWindow().getDecorView(), R.id.homeDoctorInfo));
@@ -84,10 +85,10 @@ public class DoctorNumHomeActivityTest {
         assertEquals("视频", tabs.getTabAt(1).getText());
 
         // articles: ten, then the last two
-        HaoBackend.until(() -> page(home, 1) != null);
+        TestHost.waitFor(() -> page(home, 1) != null);
         RecyclerView articles = page(home, 0);
         DoctorHomeAdapter adapter = (DoctorHomeAdapter) articles.getAdapter();
-        HaoBackend.until(() -> {
+        TestHost.waitFor(() -> {
             HaoBackend.layout(articles);
             return adapter.getData().size() == 12;
         });
@@ -99,16 +100,16 @@ public class DoctorNumHomeActivityTest {
     @Test
     public void anAccountWithoutContentsAsksForAFollowAndThanksForIt() throws IOException {
         DoctorNumHomeActivity home = open("h3");
-        HaoBackend.until(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
+        TestHost.waitFor(() -> home.findViewById(R.id.homeContent).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.tablayout).getVisibility());
-        HaoBackend.until(() -> page(home, 0) != null);
+        TestHost.waitFor(() -> page(home, 0) != null);
         RecyclerView contents = page(home, 0);
         HaoBackend.layout(contents);
         assertEquals("订阅号主\n精彩内容稍后呈现", text(contents.getChildAt(0), R.id.tips));
 
         HaoBackend.login();
         home.findViewById(R.id.follow).findViewById(R.id.image).performClick();
-        HaoBackend.until(() -> {
+        TestHost.waitFor(() -> {
             HaoBackend.layout(contents);
             return text(contents.getChildAt(0), R.id.tips).startsWith("感谢订阅");
         });
@@ -117,7 +118,7 @@ public class DoctorNumHomeActivityTest {
     @Test
     public void anUnknownAccountOffersARetry() {
         DoctorNumHomeActivity home = open("nobody");
-        HaoBackend.until(() -> home.findViewById(R.id.homeLoadingFail).getVisibility() == View.VISIBLE);
+        TestHost.waitFor(() -> home.findViewById(R.id.homeLoadingFail).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.homeContent).getVisibility());
     }
 }

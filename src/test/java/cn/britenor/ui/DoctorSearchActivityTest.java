@@ -13,6 +13,7 @@ import cn.britenor.adapter.DoctorHaoAdapter;
 import cn.britenor.doctor.R;
 import cn.britenor.http.bean.DoctorHaoBean;
 
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.lib.base.widget.EmptyListView;
 import com.jd.healthy.lib.base.widget.search.SearchView;
 import com.jd.healthy.server.backend.Backend;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
  * page, an empty box searching the hint; opened from the global search with the accounts it found.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HaoBackend.App.class)
+@Config(application = TestHost.App.class)
 public class DoctorSearchActivityTest {
 
     @Rule
@@ -59,19 +60,19 @@ public class DoctorSearchActivityTest {
         DoctorHaoAdapter adapter = (DoctorHaoAdapter) list.getAdapter();
 
         search(box, "科普");
-        HaoBackend.until(() -> {
+        TestHost.waitFor(() -> {
             HaoBackend.layout(list);
             return adapter.getData().size() == 25;
         });
 
         search(box, "王医生");
-        HaoBackend.until(() -> adapter.getData().size() == 1);
+        TestHost.waitFor(() -> adapter.getData().size() == 1);
         assertEquals("h2", adapter.getData().get(0).getHaoId());
 
         // the empty box searches its hint, 搜索健康号, which no account matches
         search(box, " ");
         search(box, "");
-        HaoBackend.until(() -> adapter.getData().isEmpty());
+        TestHost.waitFor(() -> adapter.getData().isEmpty());
         HaoBackend.layout(list);
         View empty = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("暂无相关内容", ((EmptyListView) empty).getEmptyText());

@@ -1,6 +1,5 @@
 package cn.britenor.ui;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +15,6 @@ import cn.britenor.kernel.provider.user.UserInfoSave;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jd.healthy.lib.base.TestBaseApplication;
 import com.jd.healthy.lib.base.utils.DeviceUtil;
 
 import java.io.IOException;
@@ -24,28 +22,15 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * What the health-account tests share: the stand-in's data, logging in, waiting for answers and
- * laying lists out. The data: a member (13800000001 / 123456), two classes, the accounts h1 (科普,
- * 25 articles), h2 (名医, 12 articles and a video), h3 (科普, nothing yet) and 24 more 科普 accounts
- * without contents.
+ * What the health-account tests share: the stand-in's data, logging in and laying lists out. The
+ * data: a member (13800000001 / 123456), two classes, the accounts h1 (科普, 25 articles), h2 (名医,
+ * 12 articles and a video), h3 (科普, nothing yet) and 24 more 科普 accounts without contents.
  */
 final class HaoBackend {
-
-    /** The test application; ARouter keeps the first one it met, so each test hands it its own. */
-    public static class App extends TestBaseApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(),
-                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
-        }
-    }
 
     static final String DATA = data();
 
@@ -105,21 +90,6 @@ final class HaoBackend {
         UserInfoSave.putUserInfo(response);
         DeviceUtil.putToken(response.access_token);
         EventBus.getDefault().post(new LoginSuccessEvent(response));
-    }
-
-    /** Runs the main looper until the answers have arrived and the condition holds. */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!condition.getAsBoolean()) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Lays a list out tall enough to bind every row, its load more row too. */

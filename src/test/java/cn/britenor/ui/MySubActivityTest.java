@@ -14,6 +14,7 @@ import cn.britenor.http.bean.DoctorHaoBean;
 import cn.britenor.widgets.FollowView;
 
 import com.jd.healthy.commonmoudle.LoginActivity;
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.lib.base.widget.EmptyListView;
 import com.jd.healthy.server.backend.Backend;
 
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
  * unfollowing it from there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HaoBackend.App.class)
+@Config(application = TestHost.App.class)
 public class MySubActivityTest {
 
     @Rule
@@ -56,21 +57,21 @@ public class MySubActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         HaoBackend.login();
-        HaoBackend.until(hao::IsFollow);
+        TestHost.waitFor(hao::IsFollow);
 
         controller = Robolectric.buildActivity(MySubActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerview);
         DoctorHaoAdapter adapter = (DoctorHaoAdapter) list.getAdapter();
-        HaoBackend.until(() -> adapter.getData().size() == 1);
+        TestHost.waitFor(() -> adapter.getData().size() == 1);
         assertEquals("王医生谈健康", adapter.getData().get(0).getName());
 
         HaoBackend.layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow).findViewById(R.id.image).performClick();
-        HaoBackend.until(() -> !adapter.getData().get(0).IsFollow());
+        TestHost.waitFor(() -> !adapter.getData().get(0).IsFollow());
 
         // back on the page the list is read again: nothing followed
         controller.pause().resume();
-        HaoBackend.until(() -> adapter.getData().isEmpty());
+        TestHost.waitFor(() -> adapter.getData().isEmpty());
         HaoBackend.layout(list);
         View empty = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("暂无相关内容", ((EmptyListView) empty).getEmptyText());

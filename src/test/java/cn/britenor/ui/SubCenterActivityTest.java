@@ -11,6 +11,7 @@ import cn.britenor.doctor.R;
 
 
 
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.server.backend.Backend;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * the right.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HaoBackend.App.class)
+@Config(application = TestHost.App.class)
 public class SubCenterActivityTest {
 
     @Rule
@@ -43,7 +44,7 @@ public class SubCenterActivityTest {
     public void theFirstClassAccountsPageByPageAndATapShowsAnotherClass() {
         controller = Robolectric.buildActivity(SubCenterActivity.class).setup();
         SubCenterActivity center = controller.get();
-        HaoBackend.until(() -> center.findViewById(R.id.left) != null
+        TestHost.waitFor(() -> center.findViewById(R.id.left) != null
                 && ((RecyclerView) center.findViewById(R.id.left)).getAdapter() != null);
         RecyclerView classes = center.findViewById(R.id.left);
         SecondMoreAdapter classAdapter = (SecondMoreAdapter) classes.getAdapter();
@@ -54,14 +55,14 @@ public class SubCenterActivityTest {
         // 科普: 20 accounts, then the last 6
         RecyclerView accounts = center.findViewById(R.id.recyclerview);
         DoctorHaoAdapter accountAdapter = (DoctorHaoAdapter) accounts.getAdapter();
-        HaoBackend.until(() -> {
+        TestHost.waitFor(() -> {
             HaoBackend.layout(accounts);
             return accountAdapter.getData().size() == 26;
         });
 
         HaoBackend.layout(classes);
         classes.findViewHolderForAdapterPosition(1).itemView.performClick();
-        HaoBackend.until(() -> accountAdapter.getData().size() == 1);
+        TestHost.waitFor(() -> accountAdapter.getData().size() == 1);
         assertEquals("王医生谈健康", accountAdapter.getData().get(0).getName());
         assertTrue(classAdapter.getData().get(1).isCheck());
     }

@@ -15,6 +15,7 @@ import cn.britenor.doctor.R;
 import cn.britenor.http.bean.DoctorHaoBean;
 
 import com.jd.healthy.commonmoudle.LoginActivity;
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.server.backend.Backend;
 
 import java.io.IOException;
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config;
  * login), then it shows the followed accounts' contents, paged after the first answer's lastId.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HaoBackend.App.class)
+@Config(application = TestHost.App.class)
 public class SubscribeFragmentTest {
 
     @Rule
@@ -57,7 +58,7 @@ public class SubscribeFragmentTest {
         SubscribeFragment page = new SubscribeFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         View root = page.mRootView;
-        HaoBackend.until(() -> root.findViewById(R.id.noSubRoot).getVisibility() == View.VISIBLE);
+        TestHost.waitFor(() -> root.findViewById(R.id.noSubRoot).getVisibility() == View.VISIBLE);
         RecommandDoctorHaoAdapter proposed = (RecommandDoctorHaoAdapter) ((RecyclerView) root.findViewById(R.id.recaomamndRV)).getAdapter();
         assertEquals(27, proposed.getData().size());
         for (DoctorHaoBean hao : proposed.getData()) {
@@ -68,12 +69,12 @@ public class SubscribeFragmentTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         HaoBackend.login();
-        HaoBackend.until(() -> root.findViewById(R.id.havaSub).getVisibility() == View.VISIBLE);
+        TestHost.waitFor(() -> root.findViewById(R.id.havaSub).getVisibility() == View.VISIBLE);
 
         RecyclerView feed = root.findViewById(R.id.recyclerview);
         HaoContentAdapter contents = (HaoContentAdapter) feed.getAdapter();
         assertEquals(10, contents.getData().size());
-        HaoBackend.until(() -> {
+        TestHost.waitFor(() -> {
             HaoBackend.layout(feed);
             return contents.getData().size() == 38;
         });
