@@ -222,7 +222,7 @@ public class PDGlideLoader<T> {
      * Blocks on get(), so it must not run on the main thread; returns a Bitmap, or null on
      * interruption or load failure.
      */
-    public static Object getBitmap(Context mContext,Uri uri) {
+    public static Bitmap getBitmap(Context mContext,Uri uri) {
         try {
             // SIZE_ORIGINAL on both axes decodes at full source size, which can use a lot of
             // memory for large images.
