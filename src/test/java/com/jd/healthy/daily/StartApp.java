@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,6 +37,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README): the backend and IM stand-ins with the bundled sample data, then the app from
  * its manifest under Robolectric: its Application, the launcher activity, and each activity it
- * starts in turn, as a device would. The host's part only: it grants the permissions a user would,
- * lets time pass, prints the screen (the top activity and its visible texts, and a dialog over it)
+ * starts in turn, as a device would. The host's part only: it answers permission prompts as a user
+ * would, lets time pass, prints the screen (the top activity and its visible texts, and a dialog over it)
  * and writes a PNG of it. Not a test (no assertion); run it with
  * {@code mvn -B -o verify -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
@@ -77,8 +80,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        // the user allows storage (skins, updates); a location prompt is refused: no location source here
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("start: " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
@@ -91,6 +94,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             clock += 100;
             Thread.sleep(50);
+            refusePrompt(top);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 top = launch(next);
@@ -116,6 +120,21 @@ public class StartApp {
         File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
         writePng(top, dialog, png);
         System.out.println("PNG: " + png);
+    }
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    /** Answers a permission prompt as a user who refuses it. */
+    private static void refusePrompt(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == answered) {
+            return;
+        }
+        answered = asked;
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        System.out.println("permission prompt refused: " + Arrays.toString(asked.requestedPermissions));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
