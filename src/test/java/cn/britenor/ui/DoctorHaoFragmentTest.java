@@ -1,6 +1,7 @@
 package cn.britenor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import cn.britenor.http.bean.RecmommedHaoUserVosEntity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jd.healthy.commonmoudle.TestHost;
+import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleCommonEntity;
 import com.jd.healthy.server.backend.Backend;
 
 
@@ -43,20 +45,21 @@ public class DoctorHaoFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecommendFragment recommend = (RecommendFragment) tab.adapter.getItem(0);
 
-        // the first ten contents, the accounts' row fourth
-        TestHost.waitFor(() -> recommend.adapter != null && recommend.adapter.getData().size() == 11);
-        RecmommedHaoUserVosEntity accounts = (RecmommedHaoUserVosEntity) recommend.adapter.getData().get(3);
+        // the first ten contents but c2 (no row for its style), the accounts' row after c3
+        TestHost.waitFor(() -> recommend.adapter != null && recommend.adapter.getData().size() == 10);
+        RecmommedHaoUserVosEntity accounts = (RecmommedHaoUserVosEntity) recommend.adapter.getData().get(2);
         assertEquals(27, accounts.getHaoUserVos().size());
+        assertFalse(((RecommendArticleCommonEntity) recommend.adapter.getData().get(1)).isDivider);
 
         // then 20 of the 28 contents left, then the last 8, and no more
         TestHost.waitFor(() -> {
             HaoBackend.layout(recommend.recyclerView);
-            return recommend.adapter.getData().size() == 39;
+            return recommend.adapter.getData().size() == 38;
         });
         HaoBackend.layout(recommend.recyclerView);
-        assertEquals(39, recommend.adapter.getData().size());
+        assertEquals(38, recommend.adapter.getData().size());
 
-        RecyclerView row = recommend.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recyclerView);
+        RecyclerView row = recommend.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recyclerView);
         HaoBackend.layout(row);
         row.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

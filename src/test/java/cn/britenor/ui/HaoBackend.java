@@ -58,7 +58,8 @@ final class HaoBackend {
         JsonArray contents = new JsonArray();
         for (int id = 1; id <= 38; id++) {
             String hao = id <= 12 || id == 38 ? "h2" : "h1";
-            JsonObject content = json("id", id, "contentId", "c" + id, "contentType", id == 38 ? 6 : 1, "appStyle", 2,
+            // c2's style (1) makes no row of the recommend page's
+            JsonObject content = json("id", id, "contentId", "c" + id, "contentType", id == 38 ? 6 : 1, "appStyle", id == 2 ? 1 : 2,
                     "belongId", hao, "title", hao + "的文章" + id, "publishDt", 1700000000000L - id * 60000L);
             content.add("abridgePictures", new Gson().toJsonTree(new Object[]{json("url", "/img/c" + id + ".png")}));
             contents.add(content);
