@@ -73,7 +73,8 @@ public class MySubActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         // Reloads each time the activity comes back into view, so follows changed on other screens
-        // are picked up. It does not reset current, so it requests whatever page was last reached.
+        // are picked up; it starts again from page 1, which replaces the list.
+        current=1;
         loadDate();
         super.onResume();
     }

@@ -3,22 +3,17 @@ package cn.britenor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.britenor.adapter.DoctorHaoAdapter;
 import cn.britenor.doctor.R;
 import cn.britenor.http.bean.DoctorHaoBean;
+import cn.britenor.viewmodel.DoctorHaoViewModel;
 import cn.britenor.widgets.FollowView;
 
 import com.jd.healthy.commonmoudle.LoginActivity;
 import com.jd.healthy.commonmoudle.TestHost;
-import com.jd.healthy.lib.base.widget.EmptyListView;
 import com.jd.healthy.server.backend.Backend;
-
-import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,8 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Following an account with its FollowView (behind the login), 我的订阅 listing it, and
- * unfollowing it from there.
+ * Following an account with its FollowView (behind the login), 我的订阅 listing the follows page by
+ * page, and an unfollow there showing when the page is back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestHost.App.class)
@@ -48,7 +43,7 @@ public class MySubActivityTest {
     }
 
     @Test
-    public void aFollowAfterTheLoginIsListedInMySubscriptionsAndUnfollowedThere() throws IOException {
+    public void followsAfterTheLoginAreListedPageByPageAndAnUnfollowShowsOnReturn() throws Exception {
         DoctorHaoBean hao = new DoctorHaoBean();
         hao.setHaoId("h2");
         FollowView follow = new FollowView(RuntimeEnvironment.getApplication());
@@ -58,22 +53,32 @@ public class MySubActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         HaoBackend.login();
         TestHost.waitFor(hao::IsFollow);
+        StringBuilder others = new StringBuilder("h1,h3");
+        for (int i = 1; i <= 24; i++) {
+            others.append(",k").append(i);
+        }
+        Backend.result(new DoctorHaoViewModel().oneSub(others.toString()));
 
+        // 20 of the 27 follows, then the other 7
         controller = Robolectric.buildActivity(MySubActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerview);
         DoctorHaoAdapter adapter = (DoctorHaoAdapter) list.getAdapter();
-        TestHost.waitFor(() -> adapter.getData().size() == 1);
-        assertEquals("王医生谈健康", adapter.getData().get(0).getName());
+        TestHost.waitFor(() -> {
+            HaoBackend.layout(list);
+            return adapter.getData().size() == 27;
+        });
+        assertEquals("王医生谈健康", adapter.getData().get(1).getName());
 
-        HaoBackend.layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow).findViewById(R.id.image).performClick();
-        TestHost.waitFor(() -> !adapter.getData().get(0).IsFollow());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow).findViewById(R.id.image).performClick();
+        TestHost.waitFor(() -> !adapter.getData().get(1).IsFollow());
 
-        // back on the page the list is read again: nothing followed
+        // back on the page the list is read again from its first page
         controller.pause().resume();
-        TestHost.waitFor(() -> adapter.getData().isEmpty());
+        TestHost.waitFor(() -> {
+            HaoBackend.layout(list);
+            return adapter.getData().size() == 26 && !"h2".equals(adapter.getData().get(1).getHaoId());
+        });
         HaoBackend.layout(list);
-        View empty = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-        assertEquals("暂无相关内容", ((EmptyListView) empty).getEmptyText());
+        assertEquals(26, adapter.getData().size());
     }
 }
