@@ -18,14 +18,18 @@ import com.jd.healthy.commonmoudle.http.bean.request.LoginRequestBean;
 import com.jd.healthy.commonmoudle.viewmodel.LoginViewModel;
 import com.jd.healthy.server.backend.Backend;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,11 +44,24 @@ public class ForgetPwdActivityTest {
     @Rule
     public final Backend backend = new Backend(TestHost.DATA);
 
+    /** The pages opened, closed after the test: their code countdown runs on Rx's own threads. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     private static ForgetPwdActivity open(int type, LoginRequestBean request) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class)
                 .putExtra(ForgetPwdActivity.Companion.getACTIVITY_TYPE(), type)
                 .putExtra(ForgetPwdActivity.Companion.getLOGIN_REQUEST(), request);
-        return Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
+        ActivityController<ForgetPwdActivity> controller = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** Asks for a code for the mobile and returns the one the stand-in sent. */

@@ -29,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,6 +43,7 @@ public class LoginActivityTest {
 
     @Rule
     public final Backend backend = new Backend(TestHost.DATA);
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
     private final List<LoginSuccessEvent> events = new ArrayList<>();
 
@@ -50,12 +52,15 @@ public class LoginActivityTest {
         DeviceUtil.clearToken();
         UserInfoSave.clearUserInfo();
         EventBus.getDefault().register(this);
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // its code countdown runs on Rx's own threads until the page goes
+        controller.pause().stop().destroy();
     }
 
     @Subscribe
