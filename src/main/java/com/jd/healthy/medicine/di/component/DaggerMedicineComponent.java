@@ -16,6 +16,8 @@ import com.jd.healthy.medicine.viewmodel.CheckDiseaseArticleListViewModel;
 import com.jd.healthy.medicine.viewmodel.CheckDiseaseArticleListViewModel_MembersInjector;
 import com.jd.healthy.medicine.viewmodel.CheckDiseaseDetailViewModel;
 import com.jd.healthy.medicine.viewmodel.CheckDiseaseDetailViewModel_MembersInjector;
+import com.jd.healthy.medicine.viewmodel.CheckDiseaseHomeViewModel;
+import com.jd.healthy.medicine.viewmodel.CheckDiseaseHomeViewModel_MembersInjector;
 import com.jd.healthy.medicine.viewmodel.SearchDiseaseViewModel;
 import com.jd.healthy.medicine.viewmodel.SearchDiseaseViewModel_MembersInjector;
 import com.jd.healthy.medicine.viewmodel.SearchMedicineViewModel;
@@ -90,6 +92,11 @@ public final class DaggerMedicineComponent implements MedicineComponent {
     injectMedicineListFragment(medicineListFragment);
   }
 
+  @Override
+  public void inject(CheckDiseaseHomeViewModel checkDiseaseHomeViewModel) {
+    injectCheckDiseaseHomeViewModel(checkDiseaseHomeViewModel);
+  }
+
   private CheckDiseaseDetailViewModel injectCheckDiseaseDetailViewModel(
       CheckDiseaseDetailViewModel instance) {
     // Every injection target receives the same repository instance from this component, since the
@@ -126,6 +133,12 @@ public final class DaggerMedicineComponent implements MedicineComponent {
 
   private MedicineListFragment injectMedicineListFragment(MedicineListFragment instance) {
     MedicineListFragment_MembersInjector.injectRepository(instance, provideMedicineRepositoryProvider.get());
+    return instance;
+  }
+
+  private CheckDiseaseHomeViewModel injectCheckDiseaseHomeViewModel(
+      CheckDiseaseHomeViewModel instance) {
+    CheckDiseaseHomeViewModel_MembersInjector.injectRepository(instance, provideMedicineRepositoryProvider.get());
     return instance;
   }
 

@@ -8,6 +8,7 @@ import com.jd.healthy.medicine.ui.fragment.MedicineListFragment;
 import com.jd.healthy.medicine.viewmodel.AllDiseaseViewModel;
 import com.jd.healthy.medicine.viewmodel.CheckDiseaseArticleListViewModel;
 import com.jd.healthy.medicine.viewmodel.CheckDiseaseDetailViewModel;
+import com.jd.healthy.medicine.viewmodel.CheckDiseaseHomeViewModel;
 import com.jd.healthy.medicine.viewmodel.SearchDiseaseViewModel;
 import com.jd.healthy.medicine.viewmodel.SearchMedicineViewModel;
 
@@ -37,4 +38,6 @@ public interface MedicineComponent {
     void inject(SearchMedicineViewModel searchMedicineViewModel);
 
     void inject(MedicineListFragment medicineListFragment);
+
+    void inject(CheckDiseaseHomeViewModel checkDiseaseHomeViewModel);
 }
