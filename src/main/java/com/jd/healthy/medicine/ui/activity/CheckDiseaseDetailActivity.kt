@@ -66,7 +66,7 @@ class CheckDiseaseDetailActivity : BaseTitleActivity() {
     }
 
     override fun initTitle() {
-        getBuilder().setLeftImage(R.mipmap.title_back).setRightImage(R.drawable.icon207).setRightOnClickListener {
+        builder.setLeftImage(R.mipmap.title_back).setRightImage(R.drawable.icon207).setRightOnClickListener {
             //分享
             doShare()
         }.setLeftOnClickListener {

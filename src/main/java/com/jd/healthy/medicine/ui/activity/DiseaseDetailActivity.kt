@@ -31,7 +31,7 @@ class DiseaseDetailActivity: BaseTitleActivity() {
             // A missing id falls back to -1 and is still requested.
             val diseaseId = intent.getIntExtra("disease_id",-1)
             val diseaseName = intent.getStringExtra("disease_name")
-            getBuilder().setTitleText(diseaseName)
+            builder.setTitleText(diseaseName)
             // The same name fills both the title bar and the header text view.
             titleNameTv.text = diseaseName
             fetchDiseaseDetail(diseaseId)
@@ -55,7 +55,7 @@ class DiseaseDetailActivity: BaseTitleActivity() {
     }
 
     override fun initTitle() {
-        getBuilder().setLeftImage(R.mipmap.title_back).setLeftOnClickListener { finish() }
+        builder.setLeftImage(R.mipmap.title_back).setLeftOnClickListener { finish() }
     }
 
     override fun useDark(): Boolean {

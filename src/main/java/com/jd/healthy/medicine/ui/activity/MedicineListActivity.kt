@@ -25,12 +25,12 @@ class MedicineListActivity:BaseTitleActivity() {
         if(intent != null){
             // Only the name is read here. A missing extra gives a null title.
             val className = intent.getStringExtra(MEDICINE_CLASSNME)
-            getBuilder().setTitleText(className)
+            builder.setTitleText(className)
         }
     }
 
     override fun initTitle() {
-        getBuilder().setLeftImage(R.mipmap.title_back).setLeftOnClickListener { finish() }
+        builder.setLeftImage(R.mipmap.title_back).setLeftOnClickListener { finish() }
     }
 
     override fun useDark(): Boolean {

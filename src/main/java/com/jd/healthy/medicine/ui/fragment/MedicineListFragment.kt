@@ -98,7 +98,7 @@ class MedicineListFragment : BaseListFragment<MedicineRecord>() {
             }
             helper.setText(R.id.tvGenericName, "通用名：${item.genericName}")
             helper.setText(R.id.tvApplySymptom, "适应症：${item.applySymptom}")
-            helper.getView(R.id.containView).setOnClickListener(object : View.OnClickListener {
+            helper.getView<View>(R.id.containView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // The detail screen receives only medicineId, packed in a JSON object.
                     val jsonObject = JSONObject()
