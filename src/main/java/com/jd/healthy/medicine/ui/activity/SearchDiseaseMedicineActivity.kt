@@ -20,6 +20,7 @@ import com.jd.healthy.medicine.http.bean.request.SearchLikeRequest
 import com.jd.healthy.medicine.http.bean.response.SearchLikeDiseaseBean
 import com.jd.healthy.medicine.viewmodel.SearchDiseaseViewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 
 import kotlinx.android.synthetic.main.activity_search_disease_medicine.*
@@ -99,8 +100,9 @@ class SearchDiseaseMedicineActivity : BaseActivity() {
 
     private fun initSearchLinkPublishObject() {
         // Keystrokes are debounced by 400 ms, so one lookup runs per pause in typing. A cleared or
-        // all-space field (already trimmed to "") drops the result list and sends no request.
-        mDisPosable.add(mPublishSubject.debounce(400, TimeUnit.MILLISECONDS)
+        // all-space field (already trimmed to "") drops the result list and sends no request; the
+        // pause is timed on the main thread, where the list may be touched.
+        mDisPosable.add(mPublishSubject.debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter {
                     if (it.isEmpty()) {
                         linkAdapter.clearData()
