@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ public class SearchMedicineActivityTest extends MedicineTestCase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tvNoMedicine).getVisibility());
         assertEquals(View.INVISIBLE, classes.getVisibility());
         tap(row(parents, R.id.tvMedicineClass, "呼吸系统用药").findViewById(R.id.tvMedicineClass));
-        shadowLayout();
+        waitUntil(() -> row(classes, R.id.tvClass, "平喘药") != null);
         assertEquals(View.VISIBLE, classes.getVisibility());
         assertEquals("平喘药", texts(classes, R.id.tvClass));
 
@@ -46,7 +47,7 @@ public class SearchMedicineActivityTest extends MedicineTestCase {
 
         // the class's medicines, and one of them opens its detail page
         MedicineListActivity list = Robolectric.buildActivity(MedicineListActivity.class, intent).setup().get();
-        assertEquals("平喘药", list.<android.widget.TextView>findViewById(com.jd.healthy.lib.R.id.tv_title).getText().toString());
+        assertEquals("平喘药", list.<TextView>findViewById(com.jd.healthy.lib.R.id.tv_title).getText().toString());
         MedicineListFragment fragment =
                 (MedicineListFragment) list.getSupportFragmentManager().findFragmentById(R.id.medicineListFragment);
         waitUntil(() -> fragment.recyclerView.getChildCount() > 0);
@@ -59,9 +60,5 @@ public class SearchMedicineActivityTest extends MedicineTestCase {
         assertEquals(MainRNActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("MedicalDetail", detail.getStringExtra("routeName"));
         assertEquals("{\"medicineId\":7}", detail.getStringExtra("params"));
-    }
-
-    private static void shadowLayout() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 }
