@@ -282,7 +282,8 @@ final class Store {
         o.addProperty("nickName", author == null ? "" : author.nickname);
         o.addProperty("address", str(c, "address"));
         o.addProperty("comment", str(c, "comment"));
-        o.addProperty("insertDt", date(c.get("insertDt").getAsLong(), "yyyy-MM-dd HH:mm"));
+        // AnswerCommentResponse.insertDt: the time in milliseconds as text (the app parses it as a long)
+        o.addProperty("insertDt", String.valueOf(c.get("insertDt").getAsLong()));
         o.addProperty("deviceId", author == null || author.deviceId == null ? "" : author.deviceId);
         o.addProperty("isCommPraise", marked("commentPraise", id, u) ? 1 : 0);
         o.addProperty("praiseCount", num(c, "praiseCount") + count("commentPraise", id));
