@@ -1,0 +1,91 @@
+package cn.britenor.kernel.newsdetail.masterimage;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.util.Base64;
+import android.widget.TextView;
+
+import cn.britenor.kernel.newsdetail.R;
+import cn.britenor.kernel.newsdetail.comment.CommentFragment;
+import cn.britenor.kernel.newsdetail.view.ImageViewerPager;
+import cn.britenor.library.LocalHttpServer;
+
+import com.jd.healthy.lib.base.TestBaseApplication;
+import com.jd.healthy.server.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+
+import static cn.britenor.kernel.newsdetail.DetailTests.tap;
+import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A gallery (contentType 5) against the backend stand-in, its pictures on a picture host of this
+ * machine: pages and captions, the comment page, saving a picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBaseApplication.class)
+public class ImageMasterDetailActivityTest {
+    private static final byte[] PNG = Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT);
+
+    private final LocalHttpServer pictures = pictureHost();
+
+    @Rule
+    public final Backend backend = new Backend("{'contents':[{'contentId':'g1','id':1,'contentType':5,'contentHome':1,"
+            + "'title':'正确洗手','pictures':[{'url':'" + pictures.url("/1.png") + "','introduction':'掌心相对揉搓'},"
+            + "{'url':'" + pictures.url("/2.png") + "','introduction':'手指交叉揉搓'},{'url':'" + pictures.url("/3.png") + "'}]}]}");
+
+    private static LocalHttpServer pictureHost() {
+        try {
+            return new LocalHttpServer("/", LocalHttpServer.fixed(200, "image/png", PNG));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        pictures.stop();
+    }
+
+    @Test
+    public void pagesThroughThePicturesOpensTheCommentsAndSavesAPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageMasterDetailActivity.class).putExtra("newsId", "g1");
+        ImageMasterDetailActivity page = Robolectric.buildActivity(ImageMasterDetailActivity.class, intent).setup().get();
+        ImageViewerPager pager = page.findViewById(R.id.news_detail_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        TextView caption = page.findViewById(R.id.tv_image_description);
+        TextView index = page.findViewById(R.id.news_detail_image_index);
+        assertEquals("掌心相对揉搓", caption.getText().toString());
+        assertEquals("1/3", index.getText().toString());
+        assertEquals("1/3 正确洗手", ((TextView) page.findViewById(R.id.tv_image_title)).getText().toString());
+
+        pager.setCurrentItem(1);
+        assertEquals("手指交叉揉搓", caption.getText().toString());
+        assertEquals("2/3", index.getText().toString());
+
+        tap(page.findViewById(R.id.news_detail_image_save));
+        waitUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RMRB").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+
+        tap(page.findViewById(R.id.ivComment));
+        waitUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CommentFragment);
+    }
+}
