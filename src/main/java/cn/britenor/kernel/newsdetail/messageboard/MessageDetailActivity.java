@@ -1,6 +1,7 @@
 package cn.britenor.kernel.newsdetail.messageboard;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewStub;
 
 import cn.britenor.kernel.newsdetail.R;
@@ -38,6 +39,11 @@ public class MessageDetailActivity extends NormalDetailBaseActivity<ArticleBean>
         super.setupViews();
         if (tv_title != null) {
             tv_title.setText(R.string.detail_message_title);
+        }
+        // 留言没有分享地址，不显示分享
+        showShare(false);
+        if (news_detail_more != null) {
+            news_detail_more.setVisibility(View.GONE);
         }
     }
 
