@@ -127,8 +127,8 @@ public class DailyRepository extends BaseRepository {
     public Observable<MainHomeChannelListResponse> getLocalChannelList() {
 
         // Reads the channel list from a local file instead of the network, then applies the shared
-        // default schedulers.
-        return Observable.just(FileUtil.getChannelList()).compose(TransformUtils.<MainHomeChannelListResponse>defaultSchedulers());
+        // default schedulers; with no saved list yet the stream ends in an error.
+        return Observable.fromCallable(FileUtil::getChannelList).compose(TransformUtils.<MainHomeChannelListResponse>defaultSchedulers());
     }
 
     /**
