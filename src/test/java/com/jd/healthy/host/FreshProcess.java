@@ -1,0 +1,31 @@
+package com.jd.healthy.host;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+
+/**
+ * Host part: on a device each start of the app is a new process whose static state starts empty.
+ * Robolectric keeps the app's classes loaded between the tests of one JVM (and starts each test's
+ * clock from the same time), so before each test's Application this empties the process-wide
+ * state that would otherwise carry over: the click throttles' last click and EventBus's default bus.
+ */
+public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        reset("cn.britenor.library.core.utils.OnMultiClickListener", "lastClickTime", 0L);
+        reset("com.jd.healthy.lib.base.utils.KeyBoardUtils", "lastClickTime", 0L);
+        reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+    }
+
+    private static void reset(String className, String fieldName, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
