@@ -1,5 +1,7 @@
 package com.jd.healthy.daily.viewmodel;
 
+import cn.britenor.kernel.provider.model.ArticleBean;
+
 import com.jd.healthy.daily.di.component.DaggerDailyComponent;
 import com.jd.healthy.daily.http.DailyRepository;
 import com.jd.healthy.daily.http.bean.response.AcademicModuleBean;
@@ -9,7 +11,6 @@ import com.jd.healthy.daily.ui.adapter.entity.main.video.VideoRightShowEntity;
 import com.jd.healthy.lib.base.BaseDailyApplication;
 import com.jd.healthy.lib.base.recyclerview.entity.MultiItemEntity;
 import com.jd.healthy.lib.base.viewmodel.BaseViewModel;
-import com.jd.healthy.medicine.http.bean.response.ArticleBean;
 
 import io.reactivex.Observable;
 

@@ -20,12 +20,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 
-import cn.britenor.kernel.core.BaseActivity
 import cn.britenor.kernel.core.fragment.BaseFragment
 import cn.britenor.kernel.newsdetail.event.OnPhotoViewClickEvent
 import cn.britenor.kernel.provider.model.ArticleBean
 import cn.britenor.kernel.provider.network.BaseRequest
 import cn.britenor.kernel.provider.user.UserInfoSave
+import cn.britenor.library.core.utils.AppLog
 import cn.britenor.library.core.utils.NetworkUtils
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -54,7 +54,7 @@ import com.jd.healthy.daily.ui.fragment.TabLiveDetailChat
 import com.jd.healthy.daily.utils.InternetUtil
 import com.jd.healthy.daily.viewmodel.LiveDetailViewModel
 import com.jd.healthy.lib.base.BaseDailyApplication
-import com.jd.healthy.lib.base.utils.AppLog
+import com.jd.healthy.lib.base.ui.activity.BaseActivity
 import com.jd.healthy.lib.base.utils.DeviceUtil
 import com.jd.healthy.lib.base.utils.DpiUtils
 import com.jd.healthy.lib.base.utils.KeyBoardUtils
@@ -199,7 +199,7 @@ class LiveDetailActivity : BaseActivity() {
         builder.setDialogHeightAspect(4)
         // The comment dialog uses the fixed height shared with BaseDetailActivity, converted from
         // dp to px.
-        builder.customValueHeight = DpiUtils.dpToPx(this, BaseDetailActivity.COMMENT_DIALOG_HEIGHT)
+        builder.setCustomValueHeight(DpiUtils.dpToPx(this, BaseDetailActivity.COMMENT_DIALOG_HEIGHT))
         builder.setAttachFragment(ArticleCommentFragment::class.java)
         builder.setTag("artical_commnet_popu")
         builder.setBundle(bundleOf(Pair(ArticleCommentFragment.TYPE, type), Pair(ArticleCommentFragment.COMMENT_INFO, commentInfo), Pair(ArticleCommentFragment.NICK_NAME, nickName), Pair(ArticleCommentFragment.IS_LIVE, true)))
@@ -214,7 +214,7 @@ class LiveDetailActivity : BaseActivity() {
         val builder = JDDialogFragment.Builder(supportFragmentManager)
         builder.setDialogHeightAspect(4)
         // The share sheet wraps its content instead of using a fixed height.
-        builder.customValueHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+        builder.setCustomValueHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         builder.setAttachFragment(ShareFragment::class.java)
         builder.setTag("artical_share_popu")
         builder.setBundle(
@@ -745,11 +745,11 @@ class LiveDetailActivity : BaseActivity() {
         onBackPressed()
     }
 
-    override fun showFragment(container: Int, fragment: Fragment) {
+    fun showFragment(container: Int, fragment: Fragment) {
         showFragment(container, fragment, R.anim.kernlecore_fragment_slide_right_in, R.anim.kernelcore_fragment_slide_right_out)
     }
 
-    override fun showFragment(container: Int, fragment: Fragment, animIn: Int, animOut: Int) {
+    fun showFragment(container: Int, fragment: Fragment, animIn: Int, animOut: Int) {
         val transaction = getSupportFragmentManager().beginTransaction()
             .setCustomAnimations(animIn, 0, 0, animOut)
         // The viewer goes on the back stack, so onBackPressed from a photo click pops it. State

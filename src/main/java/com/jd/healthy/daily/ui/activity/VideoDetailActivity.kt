@@ -69,7 +69,7 @@ class VideoDetailActivity : BaseDetailActivity() {
         intent?.let {
             // A missing "video_id" extra keeps the articleId that is already set. videoEntity is
             // replaced by the converted response in fetchData.
-            setArticleId(it.getStringExtra("video_id") ?: articleId)
+            articleId = it.getStringExtra("video_id") ?: articleId
             videoEntity = VideoCommonEntity()
         }
         setClickListener()
@@ -127,14 +127,14 @@ class VideoDetailActivity : BaseDetailActivity() {
         // With a null videoEntity nothing is configured or started.
         videoEntity?.let {
             val videoInfo = VideoInfo()
-            videoInfo.setVideoUrl(it.videoUrl)
-            videoInfo.setCoverUrl(it.videoImgUrl)
-            videoInfo.setShareCover(it.shareCover)
-            videoInfo.setShareText(it.shareTxt)
-            videoInfo.setTitle(it.titleName)
-            videoInfo.setShareUrl(CommonContants.getShareBaseUrl(it.contentId))
-            videoInfo.setDuration(it.duration)
-            videoInfo.setType(VideoType.VideoDtail)
+            videoInfo.videoUrl = it.videoUrl
+            videoInfo.coverUrl = it.videoImgUrl
+            videoInfo.shareCover = it.shareCover
+            videoInfo.shareText = it.shareTxt
+            videoInfo.title = it.titleName
+            videoInfo.shareUrl = CommonContants.getShareBaseUrl(it.contentId)
+            videoInfo.duration = it.duration
+            videoInfo.type = VideoType.VideoDtail
             videoView.setOnControlEventListener(object : OnControlEventListener {
                 override fun onFirstStartClick() {
                     // report the play count; the response is ignored
@@ -232,7 +232,7 @@ class VideoDetailActivity : BaseDetailActivity() {
         super.onResume()
         // The player is resumed only when its view is visible, so a screen that is showing the
         // failure view does not resume it.
-        if (videoView.isVisibility) {
+        if (videoView.isVisibility()) {
             videoView.onResume()
         }
     }

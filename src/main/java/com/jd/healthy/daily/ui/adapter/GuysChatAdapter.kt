@@ -1,6 +1,7 @@
 package com.jd.healthy.daily.ui.adapter
 
 import android.view.View
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -92,7 +93,7 @@ class GuysChatAdapter(recyclerView: RecyclerView, data: MutableList<LiveRoomItem
         tipPop = TipPop(view, list)
         // The highlight applied on the long press is cleared however the popup closes, whether by
         // a tip or by tapping outside.
-        tipPop?.setOnDismissListener {
+        tipPop?.onDismissListener = PopupWindow.OnDismissListener {
             view.setBackgroundColor(0)
         }
         tipPop?.show()

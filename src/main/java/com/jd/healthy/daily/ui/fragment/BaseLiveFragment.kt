@@ -119,7 +119,7 @@ abstract class BaseLiveFragment : BaseListFragment<LiveRoomItem>(), IMLiveChatSe
     fun specialData() {
         if (adapter.data != null) {
             if (adapter.data.isEmpty()) {
-                adapter.data = ArrayList()
+                adapter.setNewData(ArrayList<LiveRoomItem>())
             }
         }
     }

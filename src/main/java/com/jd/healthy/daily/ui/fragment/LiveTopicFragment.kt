@@ -46,7 +46,7 @@ class LiveTopicFragment : BaseListFragment<MultiItemEntity>() {
 
     override fun createQuickAdapter(): BaseQuickAdapter<*, *> {
         val adapter = MainLiveRecyclerAdapter(recyclerView, ArrayList<MultiItemEntity>())
-        adapter.setSpanSizeLookup(object : BaseQuickAdapter.SpanSizeLookup() {
+        adapter.setSpanSizeLookup(object : BaseQuickAdapter.SpanSizeLookup {
             override fun getSpanSize(gridLayoutManager: GridLayoutManager, position: Int): Int {
                 // view types 1..4 fill the whole row, the rest take one column
                 return when (this@LiveTopicFragment.adapter.getItemViewType(position)) {

@@ -42,8 +42,8 @@ class TabLiveDetailChat : BaseLiveFragment() {
         // Every new liveData value sets the live and room ids again, re-registers the IM listeners
         // and starts a fresh disconnect and reconnect.
         viewModel.liveData.observe(this,Observer {
-            setLiveId(it.live.id)
-            setRoomId(it.live.chatroomId)
+            liveId = it.live.id
+            roomId = it.live.chatroomId
             addIMConnectionListener()
             imLiveService?.setChatCallback(this)
             Imconnect()
@@ -65,7 +65,7 @@ class TabLiveDetailChat : BaseLiveFragment() {
         // first request uses page 1.
         pageIndex ++
         val disposable = viewModel.getLiveChatList(
-                LiveRoomRequest(pageIndex, pageNum(), getLiveId(), LIVE_CHAT_TYPE, 1)
+                LiveRoomRequest(pageIndex, pageNum(), liveId, LIVE_CHAT_TYPE, 1)
         )
                 .subscribeOn(Schedulers.io())
                 .map {
@@ -171,7 +171,7 @@ class TabLiveDetailChat : BaseLiveFragment() {
                 // A host message whose chatId is already in the list is dropped, so the same
                 // message is never added twice.
                 val any = adapter.data?.any {
-                    it.chatId == liveMessageContent.chatId.toString()
+                    it is LiveRoomItem && it.chatId == liveMessageContent.chatId.toString()
                 }?:false
                 if (!any) {
                     val chatBean = liveMessageContent

@@ -371,7 +371,7 @@ class TabVideoFragment : BaseListFragment<MultiItemEntity>() {
         val url = CommonContants.getShareBaseUrl(data.contentId)
         val shareUrlInfo = ShareUrlInfo(shareCover, content, title, url,
             data.contentId)
-        mDialogFragment = JDDialogFragment.Builder<JDDialogFragment.Builder<*>>(childFragmentManager)
+        mDialogFragment = JDDialogFragment.Builder(childFragmentManager)
             .setDialogHeightAspect(4)
             .setCustomValueHeight(-1)
             .setOnDismissListener { fragment ->

@@ -46,14 +46,14 @@ open class LiveRoomItemText constructor(adapter: BaseQuickAdapter<LiveRoomItem, 
         // space.
         when (item.type) {
             COMPERE -> {
-                visible(holder.getView(R.id.ivRole))
+                holder.getView<ImageView>(R.id.ivRole).visible()
                 holder.getView<ImageView>(R.id.ivRole).background = ContextCompat.getDrawable(holder.context, R.mipmap.live_room_compere)
             }
             GUEST -> {
-                visible(holder.getView(R.id.ivRole))
+                holder.getView<ImageView>(R.id.ivRole).visible()
                 holder.getView<ImageView>(R.id.ivRole).background = ContextCompat.getDrawable(holder.context, R.mipmap.live_room_guest)
             }
-            else -> invisible(holder.getView(R.id.ivRole))
+            else -> holder.getView<ImageView>(R.id.ivRole).invisible()
         }
         // Runs after the shared fields are set, so a subclass can rely on the text and badge
         // already being bound.
