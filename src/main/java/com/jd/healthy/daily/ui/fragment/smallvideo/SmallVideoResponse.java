@@ -4,13 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 小视频列表的一页数据，current 为服务端返回的页码
+ * One page of short videos.
  */
 public class SmallVideoResponse implements Serializable {
-
     private int current;
-    private int size;
-    private int total;
     private List<VideosBean> records;
 
     public int getCurrent() {
