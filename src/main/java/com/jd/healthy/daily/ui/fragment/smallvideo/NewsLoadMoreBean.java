@@ -4,19 +4,26 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One page of a list that loads more as it scrolls.
+ * 小视频详情页上拉加载的一页数据。
+ * DailyService.getDetailList 以原始类型声明它，Gson 只能从字段类型得知元素类型，
+ * 所以 records 按 VideosBean 保存。
  */
 public class NewsLoadMoreBean<T> implements Serializable {
-    private List<T> records;
 
-    public NewsLoadMoreBean() {
+    private int current;
+    private List<VideosBean> records;
+
+    public int getCurrent() {
+        return current;
     }
 
+    @SuppressWarnings("unchecked")
     public List<T> getRecords() {
-        return records;
+        return (List<T>) (List) records;
     }
 
+    @SuppressWarnings("unchecked")
     public void setRecords(List<T> records) {
-        this.records = records;
+        this.records = (List<VideosBean>) (List) records;
     }
 }
