@@ -7,25 +7,23 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jd.healthy.daily.ui.fragment.TabLiveFragment;
-import com.jd.healthy.daily.ui.fragment.TabVideoFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 直播tab的页面：直播、视频
+ * 直播tab的页面：第0页是直播首页 TabLiveFragment（VideoFragment 通过 getItem(0) 通知它加载、回顶刷新）
  */
 public class MainVideoTabPagerAdapter extends FragmentPagerAdapter {
 
-    private final String[] mTitles = {"直播", "视频"};
-    private final List<Fragment> mFragments = new ArrayList<>();
+    private ArrayList<String> mTitles = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
     private Context mContext;
 
     public MainVideoTabPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         mContext = context;
+        mTitles.add("直播");
         mFragments.add(new TabLiveFragment());
-        mFragments.add(new TabVideoFragment());
     }
 
     @Override
@@ -40,10 +38,10 @@ public class MainVideoTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        return mTitles.get(position);
     }
 
-    public List<Fragment> getFragments() {
+    public ArrayList<Fragment> getFragments() {
         return mFragments;
     }
 }
