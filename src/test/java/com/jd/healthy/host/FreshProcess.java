@@ -8,7 +8,8 @@ import java.lang.reflect.Field;
  * Host part: on a device each start of the app is a new process whose static state starts empty.
  * Robolectric keeps the app's classes loaded between the tests of one JVM (and starts each test's
  * clock from the same time), so before each test's Application this empties the process-wide
- * state that would otherwise carry over: the click throttles' last click and EventBus's default bus.
+ * state that would otherwise carry over: the click throttles' last click, EventBus's default bus,
+ * the started-activity count (whether the app is in the background) and the token in memory.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -17,6 +18,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         reset("cn.britenor.library.core.utils.OnMultiClickListener", "lastClickTime", 0L);
         reset("com.jd.healthy.lib.base.utils.KeyBoardUtils", "lastClickTime", 0L);
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        reset("com.jd.healthy.lib.base.utils.ActivityHistoryManager", "instance", null);
+        reset("com.jd.healthy.lib.base.utils.DeviceUtil", "USER_TOKEN", "");
     }
 
     private static void reset(String className, String fieldName, Object value) {

@@ -70,6 +70,9 @@ class SplashActivity : BaseActivity() {
             if (!TextUtils.isEmpty(splashDate)) {
                 val splashBean = Gson().fromJson(splashDate, SplashBean::class.java)
                 splashBean?.apply {
+                    // This cancels the pending subscriptions, such as a delayed toAmain, so
+                    // MainActivity is not opened twice; the jump below is kept.
+                    mDisPosable?.clear()
                     val token = DeviceUtil.getToken()
                     // Without a token, the app logs in first. loginApp opens MainActivity whether
                     // the login succeeds or fails.
@@ -82,9 +85,6 @@ class SplashActivity : BaseActivity() {
                         startActivity(intent)
                         finish()
                     }
-                    // This cancels the pending subscriptions, such as a delayed toAmain, so
-                    // MainActivity is not opened twice.
-                    mDisPosable?.dispose()
                 }
             }
         }
@@ -94,9 +94,9 @@ class SplashActivity : BaseActivity() {
             // This flag stops the countdown's end from starting a second jump after the user has
             // skipped.
             touch = true
+            mDisPosable?.clear()
             // A zero delay jumps at once when the user skips.
             toAmain(0)
-            mDisPosable?.dispose()
         }
     }
 

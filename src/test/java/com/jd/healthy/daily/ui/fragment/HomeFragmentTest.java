@@ -1,0 +1,231 @@
+package com.jd.healthy.daily.ui.fragment;
+
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleOneStyleEntity;
+import com.jd.healthy.commonmoudle.ui.adapter.RecommendTopBannerEntity;
+import com.jd.healthy.daily.R;
+import com.jd.healthy.daily.push.DailyPushService;
+import com.jd.healthy.daily.ui.activity.MainActivity;
+import com.jd.healthy.daily.ui.activity.DailyData;
+import com.jd.healthy.daily.ui.adapter.MainHomeTabPagerAdapter;
+import com.jd.healthy.daily.ui.adapter.entity.main.home.recommend.RecmommedMainHaoUserVosEntity;
+import com.jd.healthy.daily.ui.adapter.entity.main.home.recommend.RecommendDiseaseEntity;
+import com.jd.healthy.daily.ui.adapter.entity.main.home.recommend.RecommendDoctorListEntity;
+import com.jd.healthy.daily.ui.adapter.entity.main.home.recommend.RecommendHelpEntity;
+import com.jd.healthy.lib.base.recyclerview.entity.MultiItemEntity;
+import com.jd.healthy.lib.base.utils.SharePreferenceUtil;
+import com.jd.healthy.server.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home tab of MainActivity: its channels from the backend, the recommend feed (asked for after
+ * the location prompt, here refused), the first-run privacy consent, and the update check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Rule
+    public final Backend backend = new Backend(DailyData.sample());
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private HomeFragment home;
+
+    @Before
+    public void start() {
+        // normal permissions are granted at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
+        waitFor(() -> pager().getAdapter() != null && pager().getAdapter().getCount() == 6);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private ViewPager pager() {
+        return home.getView().findViewById(R.id.viewpager);
+    }
+
+    private Fragment page(int index) {
+        return ((MainHomeTabPagerAdapter) pager().getAdapter()).getFragments().get(index);
+    }
+
+    /** The user refuses the location prompt of the page in front. */
+    private void refuseLocation() {
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+    }
+
+    private List<MultiItemEntity> recommendFeed() {
+        RecyclerView list = page(0).getView().findViewById(R.id.recyclerview);
+        @SuppressWarnings("unchecked")
+        List<MultiItemEntity> data = ((com.jd.healthy.daily.ui.adapter.MainHomeRecommendRecyclerAdapter) list.getAdapter()).getData();
+        return data;
+    }
+
+    private static boolean has(List<MultiItemEntity> data, Class<?> type) {
+        for (MultiItemEntity item : data) {
+            if (type.isInstance(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Dialog privacyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_know_tv) != null ? dialog : null;
+    }
+
+    @Test
+    public void recommendFeedThenConsentStartsTheSdks() {
+        assertEquals("推荐", pager().getAdapter().getPageTitle(0).toString());
+        assertEquals("学术", pager().getAdapter().getPageTitle(5).toString());
+        assertTrue(page(0) instanceof RecommendFragment);
+
+        refuseLocation();
+        waitFor(() -> !recommendFeed().isEmpty());
+        List<MultiItemEntity> feed = recommendFeed();
+        assertTrue(has(feed, RecommendTopBannerEntity.class));
+        assertTrue(has(feed, RecommendHelpEntity.class));
+        assertTrue(has(feed, RecommendDoctorListEntity.class));
+        assertTrue(has(feed, RecommendDiseaseEntity.class));
+        assertTrue(has(feed, RecmommedMainHaoUserVosEntity.class));
+        assertTrue(has(feed, RecommendArticleOneStyleEntity.class));
+
+        // first run: the privacy consent follows the first load; agreeing starts push and the rest
+        Dialog consent = privacyDialog();
+        assertNotNull(consent);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services started before the consent
+        }
+        consent.findViewById(R.id.dialog_know_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(consent.isShowing());
+        assertFalse(SharePreferenceUtil.getSharePreference(app).getBoolean(SharePreferenceUtil.KEY_IS_FIRST_INSTALL, true));
+        List<String> services = new ArrayList<>();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains(DailyPushService.class.getName()));
+    }
+
+    @Test
+    public void refusingTheConsentClosesTheApp() {
+        refuseLocation();
+        waitFor(() -> privacyDialog() != null);
+        privacyDialog().findViewById(R.id.dialog_reject).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateCheckOffersTheNewVersion() {
+        // five seconds after the home tab starts it asks for an update
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_know_tv) == null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collect(update.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("版本更新"));
+        assertTrue(texts.toString(), texts.contains("1. 新增健康号订阅\n2. 优化直播体验"));
+        assertTrue(texts.toString(), texts.contains("去更新"));
+    }
+
+    @Test
+    public void newsChannelListsItsArticlesAndMarksTheOneRead() {
+        refuseLocation();
+        pager().setCurrentItem(1, false);
+        waitFor(() -> page(1).getView() != null && list(1).getAdapter() != null && list(1).getAdapter().getItemCount() > 0
+                && title(list(1), "秋冬季节如何预防流感？专家给出五点建议") != null);
+        assertTrue(page(1) instanceof NewsFragment);
+        TextView title = title(list(1), "秋冬季节如何预防流感？专家给出五点建议");
+        assertFalse(title.isSelected());
+
+        android.view.View row = title;
+        while (row.getId() != R.id.articleLl) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = DailyData.nextStarted();
+        assertEquals("a1001", opened.getStringExtra("newsId"));
+        assertTrue(title.isSelected());
+        // read titles stay grey when the channel is loaded again
+        ((NewsFragment) page(1)).sendScrollMessage();
+        waitFor(() -> {
+            for (Object item : ((com.jd.healthy.lib.base.recyclerview.adapter.BaseQuickAdapter<?, ?>) list(1).getAdapter()).getData()) {
+                if (item instanceof RecommendArticleOneStyleEntity && "a1001".equals(((RecommendArticleOneStyleEntity) item).contentId)) {
+                    return ((RecommendArticleOneStyleEntity) item).isRead;
+                }
+            }
+            return false;
+        });
+    }
+
+    private RecyclerView list(int index) {
+        return page(index).getView().findViewById(R.id.recyclerview);
+    }
+
+    private static TextView title(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.articleTitleTv);
+            if (title != null && text.equals(title.getText().toString())) {
+                return title;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(android.view.View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
