@@ -204,6 +204,19 @@ public class HomeFragmentTest {
         });
     }
 
+    @Test
+    public void academicChannelShowsItsLearningChannels() {
+        refuseLocation();
+        pager().setCurrentItem(5, false);
+        assertTrue(page(5) instanceof AcademicFragment);
+        waitFor(() -> page(5).getView() != null && ((ViewPager) page(5).getView().findViewById(R.id.viewpager)).getAdapter() != null
+                && ((ViewPager) page(5).getView().findViewById(R.id.viewpager)).getAdapter().getCount() == 2);
+        ViewPager channels = page(5).getView().findViewById(R.id.viewpager);
+        assertEquals("病例讨论", channels.getAdapter().getPageTitle(0).toString());
+        assertEquals("学术会议", channels.getAdapter().getPageTitle(1).toString());
+        assertTrue(((com.jd.healthy.daily.ui.adapter.MainAcademicTabPagerAdapter) channels.getAdapter()).getItem(0) instanceof AcademicNewsFragment);
+    }
+
     private RecyclerView list(int index) {
         return page(index).getView().findViewById(R.id.recyclerview);
     }
