@@ -232,7 +232,7 @@ class SearchHaoFragment : BaseListFragment<MultiItemEntity>() {
         for (i in 0 until list.size) {
             val myCarBean = list[i]
             if (myCarBean.haoId != null && myCarBean.haoId == hao_id) {
-                list[i].isFollow = shareCarBean.followed
+                list[i].setIsFollow(shareCarBean.followed)
                 break
             }
         }
@@ -277,7 +277,7 @@ class SearchHaoFragment : BaseListFragment<MultiItemEntity>() {
                 newList.add(lastOne)
             }
             var searchAdapter=mRecyclerView.adapter as SearchHaoAdapter
-            searchAdapter.originList=list
+            searchAdapter.setOriginList(list)
             searchAdapter.setNewData(newList)
         }
 

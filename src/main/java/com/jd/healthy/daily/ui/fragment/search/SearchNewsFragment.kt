@@ -84,12 +84,12 @@ class SearchNewsFragment : BaseListFragment<MultiItemEntity>() {
         return emptyView
     }
 
-    private val adapter: SearchNewsRecyclerAdapter by lazy {
+    private val newsAdapter: SearchNewsRecyclerAdapter by lazy {
         SearchNewsRecyclerAdapter(recyclerView, mutableListOf())
     }
 
     override fun createQuickAdapter(): BaseQuickAdapter<*, *> {
-        return adapter
+        return newsAdapter
     }
 
     override fun init() {
@@ -106,7 +106,7 @@ class SearchNewsFragment : BaseListFragment<MultiItemEntity>() {
         // Each new keyword drops the old results before refreshing, so page 1 starts from an empty
         // list.
         viewModel.searchKeyword.observe(this, Observer {
-            adapter.clearData()
+            newsAdapter.clearData()
             mPtrLayout.autoRefresh()
         })
     }
@@ -222,7 +222,7 @@ class SearchNewsFragment : BaseListFragment<MultiItemEntity>() {
             // Only the first matching account is updated. The whole list is then redrawn, since
             // the matching position is not tracked.
             if(bean.haoId.equals(haoId)){
-                data.get(i).isFollow= shareCarBean.followed
+                data.get(i).setIsFollow(shareCarBean.followed)
                 break
             }
         }

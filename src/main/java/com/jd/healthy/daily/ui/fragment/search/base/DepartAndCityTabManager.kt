@@ -91,7 +91,7 @@ abstract class DepartAndCityTabManager<CONDITION, FILTER>(val context: BaseFragm
 
     @CallSuper
     open fun inflateView(newData: FILTER) {
-        visible(context.view!!.findViewById<LinearLayout>(R.id.ll_doctor_tab_container))
+        context.view!!.findViewById<LinearLayout>(R.id.ll_doctor_tab_container).visible()
         //        获取科室数据并显示
         inflateDepart(getDepartmentList(newData))
 
@@ -105,7 +105,7 @@ abstract class DepartAndCityTabManager<CONDITION, FILTER>(val context: BaseFragm
     fun inflateDepart(newData: List<DepartmentParamDTO>) {
         // Each list's first entry is selected only when it has children, so the right-hand list
         // always shows that entry's sub-items. Otherwise the right list is emptied.
-        if (isNotEmp(newData) && isNotEmp(newData[0].subDepartList)) {
+        if (newData.isNotEmp() && newData[0].subDepartList.isNotEmp()) {
             val firstDepart = newData[0]
             departmentAdapter.setNewData(ArrayList(newData))
             departmentAdapter.select(firstDepart)
@@ -121,12 +121,12 @@ abstract class DepartAndCityTabManager<CONDITION, FILTER>(val context: BaseFragm
      * 初始化城市（地区）数据
      */
     fun inflateLocation(newData: List<AreaParamDTO>) {
-        if (isNotEmp(newData) && isNotEmp(newData[0].areaDTOs)) {
+        if (newData.isNotEmp() && newData[0].areaDTOs.isNotEmp()) {
             val firstProvince = newData[0]
             // The flags are set on the data objects as well as through the adapter, because the
             // province and city adapters are handed the same instances.
-            firstProvince.isSelected = true
-            firstProvince.areaDTOs[0].isSelected = true
+            firstProvince.selected = true
+            firstProvince.areaDTOs[0].selected = true
             provinceAdapter.setNewData(ArrayList(newData))
             provinceAdapter.select(firstProvince)
             cityAdapter.setNewData(firstProvince.areaDTOs)
@@ -208,7 +208,7 @@ abstract class DepartAndCityTabManager<CONDITION, FILTER>(val context: BaseFragm
         tabList.forEachIndexed { index, tab ->
             tab.setSelected(index == pos)
         }
-        visible(context.view!!.findViewById<FrameLayout>(R.id.fl_filter_condition_bg)!!)
+        context.view!!.findViewById<FrameLayout>(R.id.fl_filter_condition_bg)!!.visible()
         curIndex = pos
         return true
     }
@@ -216,13 +216,13 @@ abstract class DepartAndCityTabManager<CONDITION, FILTER>(val context: BaseFragm
     fun hideAll() {
         // Returns early when the overlay is already hidden, so the change callback fires at most
         // once per open panel.
-        if (isNotVisibility(context.view!!.findViewById<FrameLayout>(R.id.fl_filter_condition_bg)!!)) {
+        if (context.view!!.findViewById<FrameLayout>(R.id.fl_filter_condition_bg)!!.isNotVisibility()) {
             return
         }
         tabList.forEach {
             it.setSelected(false)
         }
-        gone(context.view!!.findViewById<FrameLayout>(R.id.fl_filter_condition_bg)!!)
+        context.view!!.findViewById<FrameLayout>(R.id.fl_filter_condition_bg)!!.gone()
         curIndex = -1
         // Uses equals, so the callback fires only when a field really differs from the snapshot
         // taken when the tab opened.

@@ -29,7 +29,7 @@ class DoctorFilterCondition : DepartAndCityFilterCondition() {
         if (!serviceTypes!!.contains(type)) {
             serviceTypes!!.clear()
         }
-        removeOrAdd(serviceTypes, type)
+        serviceTypes.removeOrAdd(type)
     }
 
     fun toggleDoctorTitle(title: Int) {
@@ -38,7 +38,7 @@ class DoctorFilterCondition : DepartAndCityFilterCondition() {
         }
         // Unlike service types, several titles can be selected together; each call flips just this
         // title.
-        removeOrAdd(doctorTypes, title)
+        doctorTypes.removeOrAdd(title)
     }
 
     fun conditionCount(): Int {
@@ -47,8 +47,8 @@ class DoctorFilterCondition : DepartAndCityFilterCondition() {
         // selected service type or title adds one, so famous, openRx and two titles give 4.
         if (famous == true) count++
         if (openRx == true) count++
-        if (isNotEmp(serviceTypes)) count += serviceTypes!!.size
-        if (isNotEmp(doctorTypes)) count += doctorTypes!!.size
+        if (serviceTypes.isNotEmp()) count += serviceTypes!!.size
+        if (doctorTypes.isNotEmp()) count += doctorTypes!!.size
         return count
     }
 

@@ -301,10 +301,10 @@ class DoctorTabManager(
             request.openRx = filterCondition.openRx!!
         }
         filterCondition.sortId?.let { request.sortItem = it }
-        if (isNotEmp(filterCondition.serviceTypes)) {
+        if (filterCondition.serviceTypes.isNotEmp()) {
             request.doctorServiceTypeIds = filterCondition.serviceTypes!!
         }
-        if (isNotEmp(filterCondition.doctorTypes)) {
+        if (filterCondition.doctorTypes.isNotEmp()) {
             request.doctorTitleIds = filterCondition.doctorTypes!!
         }
         filterCondition.provinceId?.let { request.provinceId = it }

@@ -37,7 +37,7 @@ class SearchDoctorFragment : BaseListFragment<DoctorBean>()  {
         ViewModelProviders.of(activity!!).get(HomeSearchViewModel::class.java)
     }
 
-    private val adapter : SearchDoctorAdapter by lazy {
+    private val doctorAdapter : SearchDoctorAdapter by lazy {
         SearchDoctorAdapter(recyclerView)
     }
 
@@ -58,7 +58,7 @@ class SearchDoctorFragment : BaseListFragment<DoctorBean>()  {
         // isAllowCreatFetch returns false, this observer is what triggers the first load.
         viewModel.searchDoctorRequest.observe(this, object : Observer<SearchDoctorRequest> {
             override fun onChanged(request: SearchDoctorRequest) {
-                adapter.clearData()
+                doctorAdapter.clearData()
                 mPtrLayout.autoRefresh()
                 startFirstFetch()
             }
@@ -89,7 +89,7 @@ class SearchDoctorFragment : BaseListFragment<DoctorBean>()  {
     }
 
     override fun createQuickAdapter(): BaseQuickAdapter<*, *> {
-        return adapter
+        return doctorAdapter
     }
 
     override fun fetchDataByPage(page: Int) {

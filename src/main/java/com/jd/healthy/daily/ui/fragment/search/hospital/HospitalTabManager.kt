@@ -10,11 +10,11 @@ import com.jd.healthy.daily.viewmodel.HomeSearchViewModel
 import com.jd.healthy.lib.base.ui.fragment.BaseFragment
 
 class HospitalTabManager(context: BaseFragment, val viewModel: HomeSearchViewModel) : DepartAndCityTabManager<DepartAndCityFilterCondition,HomeSearchHospitalFilter>(context) {
-    override fun getAreaList(filter: HomeSearchHospitalFilter): MutableList<AreaParamDTO>? {
+    override fun getAreaList(filter: HomeSearchHospitalFilter): MutableList<AreaParamDTO> {
         return filter.areaParamList
     }
 
-    override fun getDepartmentList(filter: HomeSearchHospitalFilter): MutableList<DepartmentParamDTO>? {
+    override fun getDepartmentList(filter: HomeSearchHospitalFilter): MutableList<DepartmentParamDTO> {
         return filter.departmentParamList
     }
 
