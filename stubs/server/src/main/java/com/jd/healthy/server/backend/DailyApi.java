@@ -272,6 +272,51 @@ final class DailyApi {
         return x -> types == null || types.contains(Store.num(x, "contentType"));
     }
 
+    /** A filter of the request: unset or 0 lets every item through, else the item's field must equal it. */
+    private static boolean is(Call c, String key, JsonObject item, String field) {
+        int want = c.num(key, 0);
+        return want == 0 || Store.num(item, field) == want;
+    }
+
+    /** A list filter of the request (ids): unset or empty lets every item through, else the item's field
+     * (a number, or a list of services by serviceTypeId) must hold one of them. */
+    private static boolean anyOf(Call c, String key, JsonObject item, String field) {
+        if (!c.body.has(key) || !c.body.get(key).isJsonArray() || c.body.getAsJsonArray(key).size() == 0) {
+            return true;
+        }
+        List<Integer> have = new ArrayList<>();
+        if (item.has(field) && item.get(field).isJsonArray()) {
+            item.getAsJsonArray(field).forEach(e -> have.add(Store.num(e.getAsJsonObject(), "serviceTypeId")));
+        } else {
+            have.add(Store.num(item, field));
+        }
+        for (JsonElement e : c.body.getAsJsonArray(key)) {
+            if (have.contains(e.getAsInt())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static double dbl(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
+    }
+
+    /** The doctor's first service price; none sorts last. */
+    private static double price(JsonObject d) {
+        JsonArray services = d.has("doctorServiceInfoList") ? d.getAsJsonArray("doctorServiceInfoList") : new JsonArray();
+        return services.size() == 0 ? Double.MAX_VALUE : dbl(services.get(0).getAsJsonObject(), "currentPrice");
+    }
+
+    /** Great-circle distance in kilometres. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
     /** HomeSearchDoctorResponse / MainSearchDoctorResponse / HomeSearchHospitalResponse. */
     private static JsonObject searchPage(Call c, List<JsonObject> items) {
         JsonObject p = Call.page(items, c.num("page", 1), c.num("size", 20));
@@ -300,18 +345,43 @@ final class DailyApi {
             int dept = c.num("departmentId", 0);
             for (JsonObject d : c.store.list("doctors")) {
                 if (matches(d, c.str("querySentence"), "doctorName", "departmentName", "hospitalName", "doctorGoodAt")
-                        && (dept == 0 || Store.num(d, "departmentId") == dept || Store.num(d, "secondDepartId") == dept)) {
+                        && (dept == 0 || Store.num(d, "departmentId") == dept || Store.num(d, "secondDepartId") == dept)
+                        && is(c, "secondDepartmentId", d, "secondDepartId") && is(c, "provinceId", d, "provinceId")
+                        && is(c, "cityId", d, "cityId") && anyOf(c, "doctorTitleIds", d, "doctorTitleId")
+                        && anyOf(c, "doctorServiceTypeIds", d, "doctorServiceInfoList")
+                        && (!c.body.has("famous") || d.has("famous") && d.get("famous").getAsBoolean())
+                        && (!c.body.has("openRx") || d.has("openRx") && d.get("openRx").getAsBoolean())) {
                     l.add(d);
                 }
+            }
+            // sortItem: 1 overall (as stored), 2 patients received, 3 rating, 4 lowest first price
+            int sort = c.num("sortItem", 1);
+            if (sort == 2 || sort == 3) {
+                String key = sort == 2 ? "receivePatientNum" : "patientEvaluationRate";
+                l.sort((a, b) -> Double.compare(dbl(b, key), dbl(a, key)));
+            } else if (sort == 4) {
+                l.sort((a, b) -> Double.compare(price(a), price(b)));
             }
             return searchPage(c, l);
         });
         s.on("jdh/search/searchHospital", c -> {
             List<JsonObject> l = new ArrayList<>();
+            boolean located = c.body.has("lat") && c.body.has("lon");
             for (JsonObject h : c.store.list("hospitals")) {
-                if (matches(h, c.str("querySentence"), "hospitalName", "commonName")) {
+                if (matches(h, c.str("querySentence"), "hospitalName", "commonName") && is(c, "provinceId", h, "provinceId")
+                        && is(c, "cityId", h, "cityId") && (c.num("departmentId", 0) == 0 || Store.has(h, "departIds", c.str("departmentId")))) {
+                    h = h.deepCopy();
+                    if (located && h.has("lat") && h.has("lon")) {
+                        double km = km(c.body.get("lat").getAsDouble(), c.body.get("lon").getAsDouble(), dbl(h, "lat"), dbl(h, "lon"));
+                        h.addProperty("coordinatedistance", km);
+                        h.addProperty("coordinatedistanceDesc", String.format("%.1fkm", km));
+                    }
                     l.add(h);
                 }
+            }
+            if (located) {
+                l.sort((a, b) -> Double.compare(a.has("coordinatedistance") ? dbl(a, "coordinatedistance") : Double.MAX_VALUE,
+                        b.has("coordinatedistance") ? dbl(b, "coordinatedistance") : Double.MAX_VALUE));
             }
             return searchPage(c, l);
         });
