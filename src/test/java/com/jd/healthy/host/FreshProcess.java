@@ -1,6 +1,7 @@
 package com.jd.healthy.host;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
 
@@ -8,7 +9,9 @@ import java.lang.reflect.Field;
  * Host part: on a device each start of the app is a new process whose static state starts empty.
  * Robolectric keeps the app's classes loaded between the tests of one JVM (and starts each test's
  * clock from the same time), so before each test's Application this empties the process-wide
- * state that would otherwise carry over: the click throttles' last click and EventBus's default bus.
+ * state that would otherwise carry over: the click throttles' last click and EventBus's default bus;
+ * and it drops what the last test's background work posted to the main looper after that test ended
+ * (a new process's main thread starts with an empty queue).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -17,6 +20,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         reset("cn.britenor.library.core.utils.OnMultiClickListener", "lastClickTime", 0L);
         reset("com.jd.healthy.lib.base.utils.KeyBoardUtils", "lastClickTime", 0L);
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        ShadowPausedLooper.resetLoopers();
     }
 
     private static void reset(String className, String fieldName, Object value) {

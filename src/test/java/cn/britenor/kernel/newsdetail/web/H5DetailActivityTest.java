@@ -60,7 +60,8 @@ public class H5DetailActivityTest {
         TextView title = page.findViewById(R.id.tv_title);
 
         // the page, then its title and share data from the content detail
-        waitUntil(() -> title.getVisibility() == View.VISIBLE);
+        waitUntil(() -> title.length() > 0);
+        assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("健康知识问答挑战", title.getText().toString());
         assertEquals(BaseRequest.BASE_URL + "h5/quiz", shadowOf(web).getLastLoadedUrl());
 

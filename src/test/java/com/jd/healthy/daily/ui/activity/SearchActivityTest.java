@@ -23,6 +23,7 @@ import com.jd.healthy.lib.base.widget.search.SearchView;
 import com.jd.healthy.server.backend.Backend;
 
 import java.time.Duration;
+import java.util.Objects;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -107,7 +108,8 @@ public class SearchActivityTest {
         String[] empty = {"暂无相关内容", "暂无相关文章", "暂无相关视频", "暂无相关直播", null, "暂无相关疾病", "暂无相关医生", "暂无相关医院"};
         for (int i = 0; i < empty.length; i++) {
             await(screen.page(i), 0);
-            assertEquals(empty[i], emptyText(screen.page(i)));
+            int tab = i;
+            TestHost.waitFor(() -> Objects.equals(empty[tab], emptyText(screen.page(tab))));
         }
         // the accounts tab ends its list without an empty page
         assertEquals(View.GONE, ((SearchHaoFragment) screen.page(4)).root.getVisibility());

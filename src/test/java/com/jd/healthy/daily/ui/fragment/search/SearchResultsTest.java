@@ -127,7 +127,11 @@ public class SearchResultsTest {
         EventBus.getDefault().post(new FollowEvent(1).setHaoId("n2"));
         assertTrue(row.getData().get(1).IsFollow());
         accounts.mRecyclerView.scrollToPosition(7);
-        SearchScreen.layout(accounts.mRecyclerView);
+        // laid out again until no late answer leaves the row with pending changes
+        TestHost.waitFor(() -> {
+            SearchScreen.layout(accounts.mRecyclerView);
+            return accounts.mRecyclerView.findViewHolderForAdapterPosition(7) != null;
+        });
         accounts.mRecyclerView.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.root).performClick();
         Intent more = started();
         assertEquals(DoctorSearchActivity.class.getName(), more.getComponent().getClassName());
