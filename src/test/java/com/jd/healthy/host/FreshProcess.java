@@ -1,6 +1,7 @@
 package com.jd.healthy.host;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
 
@@ -9,7 +10,9 @@ import java.lang.reflect.Field;
  * Robolectric keeps the app's classes loaded between the tests of one JVM (and starts each test's
  * clock from the same time), so before each test's Application this empties the process-wide
  * state that would otherwise carry over: the click throttles' last click, EventBus's default bus,
- * the started-activity count (whether the app is in the background) and the token in memory.
+ * the started-activity count (whether the app is in the background) and the token in memory; and
+ * it drops what the last test's background work posted to the main looper after that test ended
+ * (a new process's main thread starts with an empty queue).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -20,6 +23,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         reset("com.jd.healthy.lib.base.utils.ActivityHistoryManager", "instance", null);
         reset("com.jd.healthy.lib.base.utils.DeviceUtil", "USER_TOKEN", "");
+        ShadowPausedLooper.resetLoopers();
     }
 
     private static void reset(String className, String fieldName, Object value) {
