@@ -1,0 +1,107 @@
+package com.jd.healthy.daily.ui.fragment.smallvideo;
+
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
+import static com.jd.healthy.daily.LiveTestHost.content;
+import static com.jd.healthy.daily.LiveTestHost.started;
+import static com.jd.healthy.daily.LiveTestHost.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.britenor.kernel.newsdetail.comment.CommentFragment;
+import cn.britenor.ui.ShareCarFragment;
+
+import com.jd.healthy.commonmoudle.TestHost;
+import com.jd.healthy.daily.LiveTestHost;
+import com.jd.healthy.daily.R;
+import com.jd.healthy.lib.base.widget.dialog.JDDialogFragment;
+import com.jd.healthy.server.backend.Backend;
+import com.prim_player_cc.view.PrimPlayerCCView;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowView;
+
+/**
+ * Short videos: the list, a video opened in the full-screen pager where it plays, is liked, shows
+ * its comments and its share card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1800dp")
+public class SmallListVideoFragmentTest {
+
+    @Rule
+    public Backend backend = new Backend("{\"users\": [{\"uid\": 1, \"mobile\": \"13800000001\", \"password\": \"123456\", \"nickname\": \"达人\"}],"
+            + " \"contents\": [" + video("s1", "三十秒学会洗手") + "," + video("s2", "办公室肩颈操") + "]}");
+
+    private static String video(String id, String title) {
+        return "{\"contentId\": \"" + id + "\", \"contentType\": 9, \"title\": \"" + title + "\", \"publishDt\": 1699800000000,"
+                + " \"cover\": \"/img/" + id + ".jpg\", \"shareCover\": \"/img/" + id + "s.jpg\", \"shareUrl\": \"/share/" + id + "\","
+                + " \"videoUrl\": \"/media/" + id + ".mp4\", \"abridgePictures\": [{\"url\": \"/img/" + id + ".jpg\", \"width\": 360, \"height\": 640}]}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        LiveTestHost.setUp();
+        LiveTestHost.login(backend, "13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
+        LiveTestHost.closeAll();
+    }
+
+    @Test
+    public void aVideoOfTheListPlaysIsLikedAndShowsCommentsAndShareCard() throws Exception {
+        SmallListVideoFragment list = new SmallListVideoFragment();
+        LiveTestHost.Host.next = list;
+        LiveTestHost.Host host = LiveTestHost.open(LiveTestHost.Host.class, null);
+        list.sendMessage();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        waitFor(() -> !withText(rows, "办公室肩颈操").isEmpty());
+
+        // the second video opens in the pager, which plays it
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = started();
+        assertEquals(SmallDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("s2", intent.getStringExtra("newsId"));
+        ShadowView.setUseRealViewAnimations(true);
+        SmallDetailActivity detail = LiveTestHost.open(SmallDetailActivity.class, intent);
+        RecyclerView pager = detail.findViewById(R.id.rv_small_video);
+        waitFor(() -> pager.getLayoutManager().findViewByPosition(1) != null);
+        View page = pager.getLayoutManager().findViewByPosition(1);
+        assertTrue(!withText(page, "办公室肩颈操").isEmpty());
+        LiveTestHost.runUntil(page.<PrimPlayerCCView>findViewById(R.id.playView)::isPlaying);
+
+        // like, counted at the backend
+        page.findViewById(R.id.tv_small_like).performClick();
+        waitFor(() -> {
+            try {
+                return content(backend, "s2").get("isPraise").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the comments panel, then the share card
+        TestHost.pause();
+        page.findViewById(R.id.tv_small_comment).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.player_full_container) instanceof CommentFragment);
+        TestHost.pause();
+        page.findViewById(R.id.tv_small_share).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("artical_share_popu") != null);
+        JDDialogFragment sheet = (JDDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("artical_share_popu");
+        waitFor(() -> sheet.getAttachFragment() instanceof ShareCarFragment);
+    }
+}
