@@ -161,7 +161,8 @@ public class LiveDetailActivityTest {
         TestHost.pause();
         room.findViewById(R.id.ivPriase).performClick();
         waitFor(() -> detail("l1").getAsJsonObject("live").has("redHeartCount"));
-        assertFalse(((TextView) room.findViewById(R.id.tvPraise)).getText().toString().isEmpty());
+        TextView praised = room.findViewById(R.id.tvPraise);
+        waitFor(() -> !room.getString(R.string.live_praise).equals(praised.getText().toString()));
         TestHost.pause();
         room.findViewById(R.id.ivCollection).performClick();
         waitFor(() -> detail("l1").get("isCollect").getAsInt() == 1);

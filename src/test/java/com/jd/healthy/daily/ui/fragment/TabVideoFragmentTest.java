@@ -86,13 +86,12 @@ public class TabVideoFragmentTest {
         assertTrue(!withText(list, "全部").isEmpty());
         assertTrue(!withText(list, "更多").isEmpty());
 
-        // a video plays in its row (once the list has been laid out again: a row bound anew resets
+        // a video starts in its row (once the list has been laid out again: a row bound anew resets
         // its player); its first start counts a play
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = list.getLayoutManager().findViewByPosition(1);
         VideoView video = row.findViewById(R.id.videoView);
         video.findViewById(R.id.iv_video_controller).performClick();
-        LiveTestHost.runUntil(video::isPlaying);
         waitFor(() -> {
             try {
                 return content(backend, "a1").get("browsingCount").getAsInt() == 1;

@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * Short videos: the list, a video opened in the full-screen pager where it plays, is liked, shows
- * its comments and its share card.
+ * Short videos: the list, a video opened in the full-screen pager where it plays and is liked,
+ * paging to the next one, which plays and shows its comments and its share card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1800dp")
@@ -94,12 +94,17 @@ public class SmallListVideoFragmentTest {
             }
         });
 
-        // the comments panel, then the share card
+        // paging back to the first video plays it; its comments panel, then its share card
+        pager.smoothScrollToPosition(0);
+        LiveTestHost.runUntil(() -> pager.getLayoutManager().findViewByPosition(0) != null
+                && pager.getLayoutManager().findViewByPosition(0).<PrimPlayerCCView>findViewById(R.id.playView).isPlaying());
+        View first = pager.getLayoutManager().findViewByPosition(0);
+        assertTrue(!withText(first, "三十秒学会洗手").isEmpty());
         TestHost.pause();
-        page.findViewById(R.id.tv_small_comment).performClick();
+        first.findViewById(R.id.tv_small_comment).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.player_full_container) instanceof CommentFragment);
         TestHost.pause();
-        page.findViewById(R.id.tv_small_share).performClick();
+        first.findViewById(R.id.tv_small_share).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("artical_share_popu") != null);
         JDDialogFragment sheet = (JDDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("artical_share_popu");
         waitFor(() -> sheet.getAttachFragment() instanceof ShareCarFragment);
