@@ -15,8 +15,13 @@ import cn.britenor.kernel.newsdetail.web.H5DetailActivity;
 import cn.britenor.kernel.provider.model.ArticleBean;
 import cn.britenor.kernel.subject.ui.SubjectActivity;
 
+import com.jd.healthy.commonmoudle.CommonContants;
 import com.jd.healthy.commonmoudle.TestHost;
+import com.jd.healthy.commonmoudle.LoginActivity;
 import com.jd.healthy.commonmoudle.web.WebActivity;
+import com.jd.healthy.daily.ui.activity.LiveDetailActivity;
+import com.jd.healthy.daily.ui.fragment.smallvideo.SmallDetailActivity;
+import com.jd.healthy.lib.base.utils.DeviceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The detail routes of Navigater through the registered route tables: each content type starts
- * its screen, declared in the manifest, with the extras of its route. (Short videos, type 9, and
- * lives, type 10, open screens of the app module that are not in the build yet.)
+ * its screen, declared in the manifest, with the extras of its route; a live (type 10) asks for a
+ * login first when the device has no token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestHost.App.class)
@@ -73,5 +78,14 @@ public class NavigaterScreensTest {
         intent = opened(H5DetailActivity.class);
         assertEquals("http://h5.example/p", intent.getStringExtra("h5Url"));
         assertEquals("c12", intent.getStringExtra("newsId"));
+
+        Navigater.gotoDetailActivity(article(9, ""));
+        assertEquals("c9", opened(SmallDetailActivity.class).getStringExtra("newsId"));
+        DeviceUtil.clearToken();
+        Navigater.gotoDetailActivity(article(10, ""));
+        opened(LoginActivity.class);
+        DeviceUtil.putToken("t1");
+        Navigater.gotoDetailActivity(article(10, ""));
+        assertEquals("c10", opened(LiveDetailActivity.class).getStringExtra(CommonContants.IntentContants.LIVE_DETAIL_ID));
     }
 }
