@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +49,13 @@ public class DetailScreensTest {
     }
 
     private void showsThePage(Activity page) throws InterruptedException {
-        waitUntil(() -> page.findViewById(R.id.news_detail_webView) != null
+        waitFor(() -> page.findViewById(R.id.news_detail_webView) != null
                 && "file:///android_asset/fonts/detailsPage.html".equals(shadowOf((WebView) page.findViewById(R.id.news_detail_webView)).getLastLoadedUrl()));
     }
 
     private void showsThePictures(Activity page) throws InterruptedException {
         ViewPager pager = page.findViewById(R.id.news_detail_pager);
-        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.jd.healthy.server.backend.Backend;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -28,24 +27,11 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the detail page tests share: waiting for the backend's answers, logging in, finding a view.
+ * What the detail page tests share: logging in, tapping, finding a view.
  */
 public final class DetailTests {
 
     private DetailTests() {
-    }
-
-    /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** A user's tap: the app drops a second tap within half a second of the last one. */

@@ -36,7 +36,7 @@ import java.util.List;
 import static cn.britenor.kernel.newsdetail.DetailTests.find;
 import static cn.britenor.kernel.newsdetail.DetailTests.login;
 import static cn.britenor.kernel.newsdetail.DetailTests.tap;
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,12 +64,12 @@ public class CommentFragmentTest {
         login(backend, "13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageMasterDetailActivity.class).putExtra("newsId", "g1");
         page = Robolectric.buildActivity(ImageMasterDetailActivity.class, intent).setup().get();
-        waitUntil(() -> page.findViewById(R.id.news_detail_image_index) != null
+        waitFor(() -> page.findViewById(R.id.news_detail_image_index) != null
                 && ((TextView) page.findViewById(R.id.news_detail_image_index)).length() > 0);
         tap(page.findViewById(R.id.ivComment));
-        waitUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CommentFragment);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CommentFragment);
         list = page.findViewById(R.id.detail_short_video_rv);
-        waitUntil(() -> rows().size() == 5);
+        waitFor(() -> rows().size() == 5);
     }
 
     @After
@@ -94,15 +94,15 @@ public class CommentFragmentTest {
 
     /** Writes in the comment input the page opened and publishes it. */
     private void publish(String text) throws Exception {
-        waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("artical_commnet_popu") != null);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("artical_commnet_popu") != null);
         JDDialogFragment dialog = (JDDialogFragment) page.getSupportFragmentManager().findFragmentByTag("artical_commnet_popu");
-        waitUntil(() -> !dialog.getChildFragmentManager().getFragments().isEmpty()
+        waitFor(() -> !dialog.getChildFragmentManager().getFragments().isEmpty()
                 && dialog.getChildFragmentManager().getFragments().get(0).getView() != null);
         View input = dialog.getChildFragmentManager().getFragments().get(0).getView();
         ((EditText) input.findViewById(R.id.etComment)).setText(text);
-        waitUntil(() -> input.findViewById(R.id.tvPublish).isEnabled());
+        waitFor(() -> input.findViewById(R.id.tvPublish).isEnabled());
         input.findViewById(R.id.tvPublish).performClick();
-        waitUntil(() -> rows().stream().anyMatch(it -> text.equals(it.getComment())));
+        waitFor(() -> rows().stream().anyMatch(it -> text.equals(it.getComment())));
     }
 
     /** Long-presses a comment and picks the pop-up's action. */
@@ -125,7 +125,7 @@ public class CommentFragmentTest {
 
         ImageView like = row("学到了").findViewById(R.id.praise_anim);
         tap(like);
-        waitUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon217);
+        waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon217);
         assertEquals("1", ((TextView) row("学到了").findViewById(R.id.praise_count)).getText().toString());
     }
 
@@ -140,6 +140,6 @@ public class CommentFragmentTest {
 
         pick("学到了", "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
-        waitUntil(() -> rows().stream().noneMatch(it -> "学到了".equals(it.getComment())));
+        waitFor(() -> rows().stream().noneMatch(it -> "学到了".equals(it.getComment())));
     }
 }

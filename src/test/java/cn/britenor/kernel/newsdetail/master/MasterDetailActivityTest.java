@@ -42,7 +42,7 @@ import static cn.britenor.kernel.newsdetail.DetailTests.callJs;
 import static cn.britenor.kernel.newsdetail.DetailTests.login;
 import static cn.britenor.kernel.newsdetail.DetailTests.logout;
 import static cn.britenor.kernel.newsdetail.DetailTests.tap;
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +92,7 @@ public class MasterDetailActivityTest {
                 .putExtra("newsId", "a1").putExtra("channel_id", "c1").putExtra("isToComment", false);
         page = Robolectric.buildActivity(MasterDetailActivity.class, intent).setup().get();
         MasterDetailFragment fragment = (MasterDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.news_detail_pager);
-        waitUntil(() -> fragment.getAdapter().getData().stream().anyMatch(it -> it instanceof NewsDetailComment));
+        waitFor(() -> fragment.getAdapter().getData().stream().anyMatch(it -> it instanceof NewsDetailComment));
         return (List<NewsDetailItem>) fragment.getAdapter().getData();
     }
 
@@ -110,14 +110,14 @@ public class MasterDetailActivityTest {
         // the page gets the article once loaded, and lays its author and pictures out for the app
         assertEquals("file:///android_asset/fonts/detailsPage.html", shadowOf(web()).getLastLoadedUrl());
         shadowOf(web()).getWebViewClient().onPageFinished(web(), shadowOf(web()).getLastLoadedUrl());
-        waitUntil(() -> shadowOf(web()).getLastEvaluatedJavascript() != null);
+        waitFor(() -> shadowOf(web()).getLastEvaluatedJavascript() != null);
         assertTrue(shadowOf(web()).getLastEvaluatedJavascript().startsWith("javascript:getDetails({\"data\":{"));
         assertTrue(shadowOf(web()).getLastEvaluatedJavascript().contains("勤洗手，多通风。"));
         callJs(web(), "jsGetDetails", "{\"viewHeight\":600,\"userPos\":{\"height\":61,\"top\":90},\"viewArr\":[{\"type\":\"0\","
                 + "\"url\":\"http://127.0.0.1/img/a1.jpg\",\"compressUrl\":\"http://127.0.0.1/img/a1.jpg\","
                 + "\"visible\":{\"width\":345,\"height\":194,\"top\":160,\"left\":15}}]}");
         NativeViewWeb body = page.findViewById(R.id.news_detail_body);
-        waitUntil(() -> body.getChildAt(body.getChildCount() - 2) instanceof ImageView);
+        waitFor(() -> body.getChildAt(body.getChildCount() - 2) instanceof ImageView);
         assertEquals(600 * page.getResources().getDisplayMetrics().density, body.getLayoutParams().height, 1);
     }
 
@@ -126,16 +126,16 @@ public class MasterDetailActivityTest {
         open();
         Application app = RuntimeEnvironment.getApplication();
         tap(page.findViewById(R.id.iv_attention));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tap(page.findViewById(R.id.ivCollection));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         login(backend, "13800000001", "123456");
         // the follow button of the page
         callJs(web(), "updateIsFollow", 1);
-        waitUntil(() -> !follows.isEmpty());
+        waitFor(() -> !follows.isEmpty());
         assertEquals(1, follows.get(0).getFollowed());
         assertEquals("h1", follows.get(0).getHaoId());
         assertEquals("javascript:changeIsFollow(1)", shadowOf(web()).getLastLoadedUrl());
@@ -143,31 +143,31 @@ public class MasterDetailActivityTest {
 
         ImageView praise = page.findViewById(R.id.ivPriase);
         tap(praise);
-        waitUntil(() -> shadowOf(praise.getDrawable()).getCreatedFromResId() == R.drawable.article_praise_ed);
+        waitFor(() -> shadowOf(praise.getDrawable()).getCreatedFromResId() == R.drawable.article_praise_ed);
         ImageView collect = page.findViewById(R.id.ivCollection);
         tap(collect);
-        waitUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.article_collection_ed);
+        waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.article_collection_ed);
         tap(collect);
-        waitUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.article_collection);
+        waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.article_collection);
     }
 
     @Test
     public void sharesAndReadsItAloud() throws Exception {
         open();
         page.findViewById(R.id.news_detail_more).performClick();
-        waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("artical_share_popu") != null);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("artical_share_popu") != null);
         JDDialogFragment sheet = (JDDialogFragment) page.getSupportFragmentManager().findFragmentByTag("artical_share_popu");
-        waitUntil(() -> !sheet.getChildFragmentManager().getFragments().isEmpty());
+        waitFor(() -> !sheet.getChildFragmentManager().getFragments().isEmpty());
         assertEquals("秋冬如何预防流感", ((ShareFragment) sheet.getChildFragmentManager().getFragments().get(0)).getShareUrlData().getTitle());
 
         ImageView speech = page.findViewById(R.id.iv_detail_speech);
         assertEquals(View.VISIBLE, speech.getVisibility());
         tap(speech);
-        waitUntil(() -> PDSpeech.getInstance().isSpeaking());
+        waitFor(() -> PDSpeech.getInstance().isSpeaking());
         assertEquals("a1", PDSpeech.getInstance().getId());
         assertEquals(R.drawable.icon249, shadowOf(speech.getDrawable()).getCreatedFromResId());
         tap(speech);
-        waitUntil(() -> PDSpeech.getInstance().isPaused());
+        waitFor(() -> PDSpeech.getInstance().isPaused());
         assertEquals(R.drawable.icon248, shadowOf(speech.getDrawable()).getCreatedFromResId());
     }
 }

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 
 import static cn.britenor.kernel.newsdetail.DetailTests.tap;
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +67,7 @@ public class ImageMasterDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageMasterDetailActivity.class).putExtra("newsId", "g1");
         ImageMasterDetailActivity page = Robolectric.buildActivity(ImageMasterDetailActivity.class, intent).setup().get();
         ImageViewerPager pager = page.findViewById(R.id.news_detail_pager);
-        waitUntil(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         TextView caption = page.findViewById(R.id.tv_image_description);
         TextView index = page.findViewById(R.id.news_detail_image_index);
@@ -80,12 +80,12 @@ public class ImageMasterDetailActivityTest {
         assertEquals("2/3", index.getText().toString());
 
         tap(page.findViewById(R.id.news_detail_image_save));
-        waitUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RMRB").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
 
         tap(page.findViewById(R.id.ivComment));
-        waitUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CommentFragment);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CommentFragment);
     }
 }

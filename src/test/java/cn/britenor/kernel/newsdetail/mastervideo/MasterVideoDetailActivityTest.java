@@ -28,7 +28,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class MasterVideoDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterVideoDetailActivity.class).putExtra("newsId", "v1");
         MasterVideoDetailActivity page = Robolectric.buildActivity(MasterVideoDetailActivity.class, intent).setup().get();
         VideoView video = page.findViewById(R.id.videoView);
-        waitUntil(() -> browsingCount() == 11);
+        waitFor(() -> browsingCount() == 11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(video.isPlaying());
         assertTrue(video.getCurrentPosition() > 0);

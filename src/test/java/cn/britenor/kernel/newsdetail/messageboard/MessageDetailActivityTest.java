@@ -31,7 +31,7 @@ import static cn.britenor.kernel.newsdetail.DetailTests.find;
 import static cn.britenor.kernel.newsdetail.DetailTests.login;
 import static cn.britenor.kernel.newsdetail.DetailTests.logout;
 import static cn.britenor.kernel.newsdetail.DetailTests.tap;
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,31 +60,31 @@ public class MessageDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("newsId", "1");
         MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         MessageDetailFragment fragment = (MessageDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.news_detail_pager);
-        waitUntil(() -> fragment.getAdapter().getData().stream().anyMatch(it -> it instanceof NewsDetailComment));
+        waitFor(() -> fragment.getAdapter().getData().stream().anyMatch(it -> it instanceof NewsDetailComment));
         List<NewsDetailItem> rows = (List<NewsDetailItem>) fragment.getAdapter().getData();
         MessageEvaluation evaluation = (MessageEvaluation) rows.get(1);
 
         WebView web = page.findViewById(R.id.news_detail_webView);
         assertEquals("file:///android_asset/fonts/messageDetail.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:getMessageDetails({"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("已转交相关部门办理。"));
 
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Application app = RuntimeEnvironment.getApplication();
         tap(find(list, R.id.tv_message_satisfied, null));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         login(backend, "13800000001", "123456");
         tap(find(list, R.id.tv_message_satisfied, null));
-        waitUntil(() -> evaluation.satisfaction == MessageEvaluation.SATISFIED);
-        waitUntil(() -> find(list, R.id.tv_message_evaluation, "您已评价：满意") != null);
+        waitFor(() -> evaluation.satisfaction == MessageEvaluation.SATISFIED);
+        waitFor(() -> find(list, R.id.tv_message_evaluation, "您已评价：满意") != null);
 
         ImageView praise = page.findViewById(R.id.ivPriase);
         tap(praise);
-        waitUntil(() -> shadowOf(praise.getDrawable()).getCreatedFromResId() == R.drawable.article_praise_ed);
+        waitFor(() -> shadowOf(praise.getDrawable()).getCreatedFromResId() == R.drawable.article_praise_ed);
         assertEquals("1", ((TextView) find(list, R.id.tv_apprise_social_bar, null)).getText().toString());
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,15 +60,15 @@ public class H5DetailActivityTest {
         TextView title = page.findViewById(R.id.tv_title);
 
         // the page, then its title and share data from the content detail
-        waitUntil(() -> title.length() > 0);
+        waitFor(() -> title.length() > 0);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("健康知识问答挑战", title.getText().toString());
         assertEquals(BaseRequest.BASE_URL + "h5/quiz", shadowOf(web).getLastLoadedUrl());
 
         page.findViewById(R.id.news_detail_more).performClick();
-        waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("artical_share_popu") != null);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("artical_share_popu") != null);
         JDDialogFragment sheet = (JDDialogFragment) page.getSupportFragmentManager().findFragmentByTag("artical_share_popu");
-        waitUntil(() -> !sheet.getChildFragmentManager().getFragments().isEmpty());
+        waitFor(() -> !sheet.getChildFragmentManager().getFragments().isEmpty());
         ShareFragment share = (ShareFragment) sheet.getChildFragmentManager().getFragments().get(0);
         assertEquals("健康知识问答挑战", share.getShareUrlData().getTitle());
         assertTrue(share.getShareUrlData().getShareUrl().endsWith("/share/a1011"));

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static cn.britenor.kernel.newsdetail.DetailTests.find;
-import static cn.britenor.kernel.newsdetail.DetailTests.waitUntil;
+import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +53,7 @@ public class SubjectActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectActivity.class).putExtra("article_id", "t1");
         SubjectActivity page = Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("关注心血管健康", ((TextView) page.findViewById(R.id.tv_subject_title)).getText().toString());
         List<MultiItemEntity> rows = ((SubjectAdapter) list.getAdapter()).getData();
         assertEquals("名医解读", ((SubjectItemHeaderEntity) rows.get(0)).name);
@@ -62,9 +62,9 @@ public class SubjectActivityTest {
         assertEquals("科普视频", ((SubjectItemHeaderEntity) rows.get(6)).name);
 
         list.scrollToPosition(5);
-        waitUntil(() -> find(list, R.id.tv_subject_more, "更多") != null);
+        waitFor(() -> find(list, R.id.tv_subject_more, "更多") != null);
         find(list, R.id.tv_subject_more, "更多").performClick();
-        waitUntil(() -> articlesOf(((SubjectAdapter) list.getAdapter()).getData(), 1).size() == 5);
+        waitFor(() -> articlesOf(((SubjectAdapter) list.getAdapter()).getData(), 1).size() == 5);
         rows = ((SubjectAdapter) list.getAdapter()).getData();
         assertEquals("五", articlesOf(rows, 1).get(4).titleName);
         for (MultiItemEntity row : rows) {
