@@ -17,11 +17,9 @@ public class MainVideoTabPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> mTitles = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private Context mContext;
 
     public MainVideoTabPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
-        mContext = context;
         mTitles.add("直播");
         mFragments.add(new TabLiveFragment());
     }
