@@ -1,5 +1,7 @@
 package com.jd.healthy.host;
 
+import android.os.HandlerThread;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -12,7 +14,11 @@ import java.lang.reflect.Field;
  * state that would otherwise carry over: the click throttles' last click, EventBus's default bus,
  * the started-activity count (whether the app is in the background) and the token in memory; and
  * it drops what the last test's background work posted to the main looper after that test ended
- * (a new process's main thread starts with an empty queue).
+ * (a new process's main thread starts with an empty queue). It also ends X5's handler thread of the
+ * last test's Application and forgets it, with its download config, as a new process has neither:
+ * Robolectric drops the queued preference writes of a test when it ends, so a commit that X5's
+ * thread still waits for never completes, and that thread holds the config's lock that this test's
+ * {@code QbSdk.initX5Environment} needs.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -24,6 +30,40 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         reset("com.jd.healthy.lib.base.utils.ActivityHistoryManager", "instance", null);
         reset("com.jd.healthy.lib.base.utils.DeviceUtil", "USER_TOKEN", "");
         ShadowPausedLooper.resetLoopers();
+        end((HandlerThread) get("com.tencent.smtt.sdk.TbsHandlerThread", "a"));
+        reset("com.tencent.smtt.sdk.TbsHandlerThread", "a", null);
+        reset("com.tencent.smtt.sdk.TbsDownloader", "h", null);
+        reset("com.tencent.smtt.sdk.TbsDownloader", "d", null);
+        reset("com.tencent.smtt.sdk.TbsDownloadConfig", "a", null);
+    }
+
+    /** Quits the thread's looper and interrupts what it waits for, until it has ended. */
+    private static void end(HandlerThread thread) {
+        if (thread == null) {
+            return;
+        }
+        thread.quit();
+        try {
+            for (int i = 0; thread.isAlive() && i < 100; i++) {
+                thread.interrupt();
+                thread.join(100);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (thread.isAlive()) {
+            throw new IllegalStateException(thread.getName() + " of the last test did not end");
+        }
+    }
+
+    private static Object get(String className, String fieldName) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void reset(String className, String fieldName, Object value) {

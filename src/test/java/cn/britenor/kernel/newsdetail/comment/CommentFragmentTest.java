@@ -139,7 +139,7 @@ public class CommentFragmentTest {
         publish("谢谢分享");
 
         pick("学到了", "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right));
         waitFor(() -> rows().stream().noneMatch(it -> "学到了".equals(it.getComment())));
     }
 }
