@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,43 +24,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import cn.britenor.downlibrary.DownLoadCenter;
 import cn.britenor.downlibrary.service.DownloadService;
-import cn.britenor.library.LocalHttpServer;
 import cn.britenor.library.core.BaseApplication;
 import cn.britenor.library.core.utils.SPUtil;
 import cn.britenor.library.skin.bean.SkinBean;
 import cn.britenor.library.skin.view.GrayFrameLayout;
+import com.jd.healthy.daily.ui.activity.DailyData;
+import com.jd.healthy.server.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SkinHelper downloads a skin zip from a local server, unpacks it, and at the next start applies
- * its colours to the views of a skinned activity through ZipSDCardLoader; gray mode draws through
- * GrayFrameLayout without colour.
+ * SkinHelper downloads the sample's skin zip from the backend stand-in, unpacks it, and at the next
+ * start applies its colours and pictures to the views of a skinned activity through ZipSDCardLoader;
+ * gray mode draws through GrayFrameLayout without colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinHelperTest {
-    private static final int DEFAULT_C9 = 0xFFEEEEEE;
-    private static final int SKIN_C9 = 0xFF00AA00;
-    private static final int SKIN_BG = 0xFF0000AA;
-    private LocalHttpServer server;
+    private static final int DEFAULT_C16 = 0xFFF0F0F0;
+    private static final int SKIN_C16 = 0xFF9CC3E6;
+    private static final int SKIN_BG = 0xFFEAF3FB;
+
+    @Rule
+    public final Backend backend = new Backend(DailyData.sample());
     private Application app;
 
     @Before
-    public void setUp() throws IOException {
-        server = new LocalHttpServer("/skin.zip", LocalHttpServer.fixed(200, "application/zip", skinZip()));
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BaseApplication.setContext(app);
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
@@ -68,38 +65,33 @@ public class SkinHelperTest {
                 new ComponentName(app, DownloadService.class), service.onBind(new Intent()));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void downloadedSkinIsUnpackedAndAppliedAtTheNextStart() throws Exception {
         SkinHelper.getInstance().initAppSkin(app).initAppSkinManager(app);
         SkinActivity activity = Robolectric.buildActivity(SkinActivity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(android.R.attr.textColor, "@color/C9")
-                .addAttribute(android.R.attr.background, "@drawable/runtime_default_bg")
+                .addAttribute(android.R.attr.textColor, "@color/C16")
+                .addAttribute(android.R.attr.background, "@color/C1")
                 .build();
         TextView text = (TextView) activity.getDelegate().createView(null, "TextView", activity, attrs);
-        assertEquals(DEFAULT_C9, text.getCurrentTextColor());
+        assertEquals(DEFAULT_C16, text.getCurrentTextColor());
 
         DownLoadCenter.getInstance().with(app);
         idleUntil(() -> true);
         SkinBean skin = new Gson().fromJson("{\"startDt\":0,\"endDt\":" + Long.MAX_VALUE
-                + ",\"type\":2,\"url\":\"" + server.url("/skin.zip") + "\"}", SkinBean.class);
+                + ",\"type\":2,\"url\":\"" + DailyData.url("/skin/winter.zip") + "\"}", SkinBean.class);
         SkinHelper.getInstance().setSkinBean(skin);
         idleUntil(() -> (boolean) SPUtil.get("isSkinChange", false));
-        assertEquals(DEFAULT_C9, text.getCurrentTextColor());
+        assertEquals(DEFAULT_C16, text.getCurrentTextColor());
 
         SkinHelper.getInstance().reset();
         assertTrue(SkinHelper.getInstance().isSkinChanged());
         SkinHelper.getInstance().loadZipSkin();
-        idleUntil(() -> text.getCurrentTextColor() == SKIN_C9);
-        assertEquals(SKIN_BG, ((ColorDrawable) text.getBackground()).getColor());
+        idleUntil(() -> text.getCurrentTextColor() == SKIN_C16);
+        assertEquals(SKIN_BG, ((BitmapDrawable) text.getBackground()).getBitmap().getPixel(0, 0));
 
         SkinHelper.getInstance().restoreSkin();
-        assertEquals(DEFAULT_C9, text.getCurrentTextColor());
+        assertEquals(DEFAULT_C16, text.getCurrentTextColor());
     }
 
     @Test
@@ -124,17 +116,6 @@ public class SkinHelperTest {
         Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(5, 5);
-    }
-
-    private static byte[] skinZip() throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("zipSkin.json"));
-            zip.write(("{\"colors\":{\"C9\":\"#FF00AA00\"},\"drawables\":{\"runtime_default_bg\":\"#FF0000AA\"}}")
-                    .getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {

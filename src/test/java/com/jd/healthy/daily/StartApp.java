@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jd.healthy.host.FreshProcess;
 import com.jd.healthy.server.backend.BackendServer;
 import com.jd.healthy.server.im.ImServer;
 
@@ -47,8 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (README): the backend and IM stand-ins with the bundled sample data, then the app from
  * its manifest under Robolectric: its Application, the launcher activity, and each activity it
  * starts in turn, as a device would. The host's part only: it answers permission prompts as a user
- * would, lets time pass, prints the screen (the top activity and its visible texts, and a dialog over it)
- * and writes a PNG of it. Not a test (no assertion); run it with
+ * would, lets time pass, prints the screen (the top activity and its visible texts, and a dialog over
+ * it) and writes a PNG of it; with -Dstart.times=N the user closes the app and starts it again, in a
+ * new process that finds what the last one stored. Not a test (no assertion); run it with
  * {@code mvn -B -o verify -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,9 @@ public class StartApp {
 
     /** How long the app runs on its clock after the launcher activity started. */
     private static final long RUN_SECONDS = Long.getLong("start.seconds", 8);
+    /** How many times the user starts the app. */
+    private static final int TIMES = Integer.getInteger("start.times", 1);
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private static ImServer im;
     private static BackendServer backend;
 
@@ -86,8 +91,30 @@ public class StartApp {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        System.out.println("start: " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
+        for (int time = 1; time <= TIMES; time++) {
+            if (time > 1) {
+                restart(app);
+            }
+            System.out.println("start " + time + ": " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
+            run(app, launch);
+        }
+    }
 
+    /** The user closes the app; its next start is a new process, its storage kept. */
+    private static void restart(Application app) {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            running.get(i).pause().stop().destroy();
+        }
+        running.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the closed app started last is gone with it
+        }
+        new FreshProcess().onSetupApplicationState();
+        app.onCreate();
+    }
+
+    private static void run(Application app, Intent launch) throws Exception {
         Activity top = launch(launch);
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
         long clock = 0;
@@ -143,6 +170,7 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
+        running.add(controller);
         System.out.println("activity started: " + type.getName());
         return controller.get();
     }

@@ -2,19 +2,15 @@ package cn.britenor.kernel.newsdetail.masterimage;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.util.Base64;
 import android.widget.TextView;
 
 import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.comment.CommentFragment;
 import cn.britenor.kernel.newsdetail.view.ImageViewerPager;
-import cn.britenor.library.LocalHttpServer;
 
 import com.jd.healthy.lib.base.TestBaseApplication;
 import com.jd.healthy.server.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 
 import static cn.britenor.kernel.newsdetail.DetailTests.tap;
 import static com.jd.healthy.commonmoudle.TestHost.waitFor;
@@ -33,34 +28,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A gallery (contentType 5) against the backend stand-in, its pictures on a picture host of this
- * machine: pages and captions, the comment page, saving a picture.
+ * A gallery (contentType 5) against the backend stand-in, which serves its pictures: pages and
+ * captions, the comment page, saving a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBaseApplication.class)
 public class ImageMasterDetailActivityTest {
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT);
-
-    private final LocalHttpServer pictures = pictureHost();
-
     @Rule
     public final Backend backend = new Backend("{'contents':[{'contentId':'g1','id':1,'contentType':5,'contentHome':1,"
-            + "'title':'正确洗手','pictures':[{'url':'" + pictures.url("/1.png") + "','introduction':'掌心相对揉搓'},"
-            + "{'url':'" + pictures.url("/2.png") + "','introduction':'手指交叉揉搓'},{'url':'" + pictures.url("/3.png") + "'}]}]}");
-
-    private static LocalHttpServer pictureHost() {
-        try {
-            return new LocalHttpServer("/", LocalHttpServer.fixed(200, "image/png", PNG));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        pictures.stop();
-    }
+            + "'title':'正确洗手','pictures':[{'url':'/img/1.png','introduction':'掌心相对揉搓'},"
+            + "{'url':'/img/2.jpg','introduction':'手指交叉揉搓'},{'url':'/img/3.png'}]}]}");
 
     @Test
     public void pagesThroughThePicturesOpensTheCommentsAndSavesAPicture() throws Exception {

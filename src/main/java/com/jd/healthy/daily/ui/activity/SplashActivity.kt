@@ -168,6 +168,7 @@ class SplashActivity : BaseActivity() {
                 }
 
                 override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    toAmain(1)
                     return false
                 }
             })

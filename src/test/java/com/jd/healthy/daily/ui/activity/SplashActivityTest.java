@@ -38,15 +38,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The start: the splash (with no ad, or the ad an earlier start kept, with its skip),
- * the tourist login, then MainActivity and its five tabs; a deep link through them to its detail.
+ * The start: the splash (with no ad, or the ad an earlier start kept: its countdown, its skip, a
+ * picture that can't be had), the tourist login, then MainActivity and its five tabs; a deep link
+ * through them to its detail.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
 
     @Rule
@@ -103,17 +107,43 @@ public class SplashActivityTest {
         }
     }
 
+    /** The ad an earlier start kept, its picture on the backend stand-in. */
+    private SplashActivity startWithKeptAd(String picture) {
+        UserInfoSave.putSplash("{\"imageUrl\": \"" + DailyData.url(picture) + "\", \"duration\": 3, \"contentType\": 1, \"contentId\": \"a1001\"}");
+        SplashActivity splash = start(SplashActivity.class, null);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.advRoot).getVisibility());
+        return splash;
+    }
+
+    @Test
+    public void theKeptAdCountsDownThenTheMainScreenOpens() {
+        SplashActivity splash = startWithKeptAd("/img/splash.jpg");
+        // the countdown starts once the picture is in
+        TextView countDown = splash.findViewById(R.id.countDownTime);
+        waitFor(() -> countDown.getVisibility() == View.VISIBLE);
+        assertEquals("跳过 3", countDown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals("跳过 1", countDown.getText().toString());
+        // its end leads on
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), DailyData.nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
     @Test
     public void theKeptAdIsShownAndCanBeSkipped() {
-        UserInfoSave.putSplash("{\"imageUrl\": \"" + DailyData.url("/img/splash.jpg") + "\", \"duration\": 3, \"contentType\": 1, \"contentId\": \"a1001\"}");
-        SplashActivity splash = start(SplashActivity.class, null);
-        // the ad is shown; its countdown starts once Glide has the picture, which it does not load here
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.advRoot).getVisibility());
-
+        SplashActivity splash = startWithKeptAd("/img/splash.jpg");
         splash.findViewById(R.id.countDownTime).performClick();
         Intent main = DailyData.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aKeptAdWhosePictureIsGoneLeadsOnToTheMainScreen() {
+        SplashActivity splash = startWithKeptAd("/img/gone.jpg");
+        assertEquals(MainActivity.class.getName(), DailyData.nextStarted().getComponent().getClassName());
+        assertEquals(View.GONE, splash.findViewById(R.id.countDownTime).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jd.healthy.daily.ui.fragment;
 
 import static com.jd.healthy.commonmoudle.TestHost.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleCommonEntity;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleOneStyleEntity;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendTopBannerEntity;
 import com.jd.healthy.daily.R;
@@ -32,6 +34,7 @@ import com.jd.healthy.daily.ui.adapter.entity.main.home.recommend.RecommendHelpE
 import com.jd.healthy.lib.base.recyclerview.entity.MultiItemEntity;
 import com.jd.healthy.lib.base.utils.SharePreferenceUtil;
 import com.jd.healthy.server.backend.Backend;
+import com.jd.healthy.server.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +56,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab of MainActivity: its channels from the backend, the recommend feed (asked for after
- * the location prompt, here refused), the first-run privacy consent, and the update check.
+ * the location prompt, here refused), the first-run privacy consent, the update check and its download,
+ * and the academic channel's lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -161,7 +166,11 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void updateCheckOffersTheNewVersion() {
+    public void updateCheckOffersTheNewVersionAndGoingToItInstallsIt() throws Exception {
+        // the user allows storage
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // five seconds after the home tab starts it asks for an update
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -172,6 +181,16 @@ public class HomeFragmentTest {
         assertTrue(texts.toString(), texts.contains("版本更新"));
         assertTrue(texts.toString(), texts.contains("1. 新增健康号订阅\n2. 优化直播体验"));
         assertTrue(texts.toString(), texts.contains("去更新"));
+
+        // "去更新" downloads the backend's APK and hands it to the installer
+        update.findViewById(R.id.right).performClick();
+        Intent install = DailyData.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream apk = BackendServer.class.getResourceAsStream("/backend-files/app/daily.apk");
+             InputStream got = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk.readAllBytes(), got.readAllBytes());
+        }
     }
 
     @Test
@@ -215,6 +234,27 @@ public class HomeFragmentTest {
         assertEquals("病例讨论", channels.getAdapter().getPageTitle(0).toString());
         assertEquals("学术会议", channels.getAdapter().getPageTitle(1).toString());
         assertTrue(((com.jd.healthy.daily.ui.adapter.MainAcademicTabPagerAdapter) channels.getAdapter()).getItem(0) instanceof AcademicNewsFragment);
+        // each lists its contents
+        String[] contents = {"a1014", "a1015"};
+        for (int i = 0; i < contents.length; i++) {
+            channels.setCurrentItem(i, false);
+            Fragment channel = (Fragment) channels.getAdapter().instantiateItem(channels, i);
+            String contentId = contents[i];
+            waitFor(() -> lists(channel, contentId));
+        }
+    }
+
+    private static boolean lists(Fragment page, String contentId) {
+        RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.recyclerview);
+        if (list == null || list.getAdapter() == null) {
+            return false;
+        }
+        for (Object item : ((com.jd.healthy.lib.base.recyclerview.adapter.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (item instanceof RecommendArticleCommonEntity && contentId.equals(((RecommendArticleCommonEntity) item).contentId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private RecyclerView list(int index) {

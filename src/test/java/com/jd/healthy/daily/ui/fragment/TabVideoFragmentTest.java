@@ -26,6 +26,7 @@ import com.jd.healthy.daily.ui.activity.VideoClassifiDetailActivity;
 import com.jd.healthy.daily.ui.activity.VideoMoreActivity;
 import com.jd.healthy.lib.base.ui.fragment.BaseListFragment;
 import com.jd.healthy.lib.base.widget.dialog.JDDialogFragment;
+import com.jd.healthy.daily.ui.activity.DailyData;
 import com.jd.healthy.server.backend.Backend;
 
 import java.time.Duration;
@@ -48,17 +49,7 @@ import org.robolectric.shadows.ShadowView;
 public class TabVideoFragmentTest {
 
     @Rule
-    public Backend backend = new Backend("{\"users\": [{\"uid\": 1, \"mobile\": \"13800000001\", \"password\": \"123456\", \"nickname\": \"达人\"}],"
-            + " \"videoClasses\": [{\"classId\": \"v1\", \"name\": \"医生说\", \"belongUrl\": \"/img/vc1.png\"},"
-            + " {\"classId\": \"v2\", \"name\": \"一分钟科普\", \"belongUrl\": \"/img/vc2.png\"},"
-            + " {\"classId\": \"v11\", \"name\": \"颈椎\", \"parentId\": \"v1\"}, {\"classId\": \"v21\", \"name\": \"急救\", \"parentId\": \"v2\"}],"
-            + " \"contents\": [" + video("a1", "v11", "颈椎病的日常防护", 1699800000000L) + ","
-            + video("a2", "v21", "三分钟学会心肺复苏", 1699700000000L) + "]}");
-
-    private static String video(String id, String classId, String title, long time) {
-        return "{\"contentId\": \"" + id + "\", \"contentType\": 6, \"classIds\": [\"" + classId + "\"], \"title\": \"" + title
-                + "\", \"publishDt\": " + time + ", \"duration\": 185, \"videoUrl\": \"/media/" + id + ".mp4\", \"cover\": \"/img/" + id + ".jpg\", \"shareCover\": \"/img/" + id + "s.jpg\"}";
-    }
+    public Backend backend = new Backend(DailyData.sample());
 
     @Before
     public void setUp() {
@@ -94,7 +85,7 @@ public class TabVideoFragmentTest {
         video.findViewById(R.id.iv_video_controller).performClick();
         waitFor(() -> {
             try {
-                return content(backend, "a1").get("browsingCount").getAsInt() == 1;
+                return content(backend, "a1004").get("browsingCount").getAsInt() == 1025;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -107,7 +98,7 @@ public class TabVideoFragmentTest {
         assertEquals("1", praise.getText().toString());
         waitFor(() -> {
             try {
-                return content(backend, "a1").get("isPraise").getAsInt() == 1;
+                return content(backend, "a1004").get("isPraise").getAsInt() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -123,7 +114,7 @@ public class TabVideoFragmentTest {
         sheet.getDialog().findViewById(R.id.tvCollect).performClick();
         waitFor(() -> {
             try {
-                return content(backend, "a1").get("isCollect").getAsInt() == 1;
+                return content(backend, "a1004").get("isCollect").getAsInt() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -10,8 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.britenor.kernel.provider.network.BaseRequest;
 
+import cn.britenor.kernel.newsdetail.bean.NewsDetailCommentHeader;
+import cn.britenor.kernel.newsdetail.master.MasterDetailActivity;
+
 import com.jd.healthy.commonmoudle.share.ShareFragment;
 import com.jd.healthy.commonmoudle.web.WebActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.healthy.lib.base.recyclerview.entity.MultiItemEntity;
 import com.jd.healthy.lib.base.widget.dialog.JDDialogFragment;
 import com.jd.healthy.medicine.MedicineTestCase;
@@ -27,13 +31,12 @@ import org.robolectric.Robolectric;
 
 /**
  * A disease's detail page: its sections, the doctor link, the introduction, the answers and
- * articles with their lists, and share; and the introduction page it leads to.
+ * articles with their lists and their detail pages, and share; and the introduction page it leads to.
  */
 public class CheckDiseaseDetailActivityTest extends MedicineTestCase {
 
     @Test
     public void sectionsLinksArticlesAndShare() throws Exception {
-        routeElsewhere("/master/masterdetail");
         CheckDiseaseDetailActivity activity = Robolectric.buildActivity(CheckDiseaseDetailActivity.class,
                 new Intent(app, CheckDiseaseDetailActivity.class).putExtra("disease_id", 1).putExtra("disease_name", "高血压"))
                 .setup().get();
@@ -66,7 +69,7 @@ public class CheckDiseaseDetailActivityTest extends MedicineTestCase {
         // an answer opens its detail page, and the answers' "more" their list
         scrollTo(list, 4);
         tap(row(list, R.id.answerTitleTv, "问：高血压能根治吗？"));
-        assertEquals("q1", nextStarted().getStringExtra("newsId"));
+        opens(nextStarted(), "q1");
         tap(row(list, R.id.answerTitleTv, "问：高血压能根治吗？").findViewById(R.id.answerMoreTv));
         Intent answers = nextStarted();
         assertEquals(CheckDiseaseArticleListActivity.class.getName(), answers.getComponent().getClassName());
@@ -76,7 +79,7 @@ public class CheckDiseaseDetailActivityTest extends MedicineTestCase {
         // an article opens its detail page
         scrollTo(list, 6);
         tap(row(list, R.id.articleTitleTv, "冬季用药需注意什么"));
-        assertEquals("a1", nextStarted().getStringExtra("newsId"));
+        opens(nextStarted(), "a1");
 
         // share hands the disease's share data to the share sheet
         tap(activity.findViewById(com.jd.healthy.lib.R.id.iv_title_right));
@@ -97,6 +100,17 @@ public class CheckDiseaseDetailActivityTest extends MedicineTestCase {
         waitUntil(() -> text.getText().length() > 0);
         assertEquals("需要长期管理。", text.getText().toString().trim());
         assertEquals("高血压", activity.<TextView>findViewById(R.id.titleNameTv).getText().toString());
+    }
+
+    /** The detail page of a content (these have no health account) shows it and its comments. */
+    private static void opens(Intent intent, String contentId) {
+        assertEquals(contentId, intent.getStringExtra("newsId"));
+        assertEquals(MasterDetailActivity.class.getName(), intent.getComponent().getClassName());
+        MasterDetailActivity page = Robolectric.buildActivity(MasterDetailActivity.class, intent).setup().get();
+        RecyclerView rows = page.getSupportFragmentManager().findFragmentById(cn.britenor.kernel.newsdetail.R.id.news_detail_pager)
+                .getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().stream().anyMatch(it -> it instanceof NewsDetailCommentHeader));
+        page.finish();
     }
 
     /** The link comes from the backend first, then the page is started. */

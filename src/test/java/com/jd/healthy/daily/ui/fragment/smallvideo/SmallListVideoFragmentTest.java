@@ -19,6 +19,7 @@ import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.daily.LiveTestHost;
 import com.jd.healthy.daily.R;
 import com.jd.healthy.lib.base.widget.dialog.JDDialogFragment;
+import com.jd.healthy.daily.ui.activity.DailyData;
 import com.jd.healthy.server.backend.Backend;
 import com.prim_player_cc.view.PrimPlayerCCView;
 
@@ -41,14 +42,7 @@ import org.robolectric.shadows.ShadowView;
 public class SmallListVideoFragmentTest {
 
     @Rule
-    public Backend backend = new Backend("{\"users\": [{\"uid\": 1, \"mobile\": \"13800000001\", \"password\": \"123456\", \"nickname\": \"达人\"}],"
-            + " \"contents\": [" + video("s1", "三十秒学会洗手") + "," + video("s2", "办公室肩颈操") + "]}");
-
-    private static String video(String id, String title) {
-        return "{\"contentId\": \"" + id + "\", \"contentType\": 9, \"title\": \"" + title + "\", \"publishDt\": 1699800000000,"
-                + " \"cover\": \"/img/" + id + ".jpg\", \"shareCover\": \"/img/" + id + "s.jpg\", \"shareUrl\": \"/share/" + id + "\","
-                + " \"videoUrl\": \"/media/" + id + ".mp4\", \"abridgePictures\": [{\"url\": \"/img/" + id + ".jpg\", \"width\": 360, \"height\": 640}]}";
-    }
+    public Backend backend = new Backend(DailyData.sample());
 
     @Before
     public void setUp() throws Exception {
@@ -69,26 +63,26 @@ public class SmallListVideoFragmentTest {
         LiveTestHost.Host host = LiveTestHost.open(LiveTestHost.Host.class, null);
         list.sendMessage();
         RecyclerView rows = host.findViewById(R.id.recyclerView);
-        waitFor(() -> !withText(rows, "办公室肩颈操").isEmpty());
+        waitFor(() -> !withText(rows, "久坐族的办公室拉伸操").isEmpty());
 
         // the second video opens in the pager, which plays it
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = started();
         assertEquals(SmallDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("s2", intent.getStringExtra("newsId"));
+        assertEquals("a1007", intent.getStringExtra("newsId"));
         ShadowView.setUseRealViewAnimations(true);
         SmallDetailActivity detail = LiveTestHost.open(SmallDetailActivity.class, intent);
         RecyclerView pager = detail.findViewById(R.id.rv_small_video);
         waitFor(() -> pager.getLayoutManager().findViewByPosition(1) != null);
         View page = pager.getLayoutManager().findViewByPosition(1);
-        assertTrue(!withText(page, "办公室肩颈操").isEmpty());
+        assertTrue(!withText(page, "久坐族的办公室拉伸操").isEmpty());
         LiveTestHost.runUntil(page.<PrimPlayerCCView>findViewById(R.id.playView)::isPlaying);
 
         // like, counted at the backend
         page.findViewById(R.id.tv_small_like).performClick();
         waitFor(() -> {
             try {
-                return content(backend, "s2").get("isPraise").getAsInt() == 1;
+                return content(backend, "a1007").get("isPraise").getAsInt() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -99,7 +93,7 @@ public class SmallListVideoFragmentTest {
         LiveTestHost.runUntil(() -> pager.getLayoutManager().findViewByPosition(0) != null
                 && pager.getLayoutManager().findViewByPosition(0).<PrimPlayerCCView>findViewById(R.id.playView).isPlaying());
         View first = pager.getLayoutManager().findViewByPosition(0);
-        assertTrue(!withText(first, "三十秒学会洗手").isEmpty());
+        assertTrue(!withText(first, "早餐这样吃更健康").isEmpty());
         TestHost.pause();
         first.findViewById(R.id.tv_small_comment).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.player_full_container) instanceof CommentFragment);

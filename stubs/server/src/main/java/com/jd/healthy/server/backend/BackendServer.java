@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the API host behind BaseRequest.BASE_URL (the Retrofit services of
  * the daily, live, common, medicine, health-account, article, comment and subject modules, and the
  * PDOKHttp attention requests). It runs on the JDK's own HTTP server on 127.0.0.1 and answers every
- * endpoint from an in-memory store loaded from a JSON data file (see README, "Backend stand-in").
+ * endpoint from an in-memory store loaded from a JSON data file, and serves the files that data names
+ * (see README, "Backend stand-in").
  */
 package com.jd.healthy.server.backend;
 
@@ -18,7 +19,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,6 +27,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,10 +59,20 @@ public class BackendServer {
     private final Map<String, Api> routes = new HashMap<>();
     private final HttpServer server;
     private volatile Store store;
+    /** Where the data file is: its folder of files is beside it. */
+    private final URL location;
+    private volatile Files files;
     /** The IM stand-in that chat messages saved here are relayed to, in their live's room. */
     volatile ImServer im;
 
+    /** The stand-in with data whose folder of files is beside the bundled sample's. */
     public BackendServer(int port, Reader data) throws IOException {
+        this(port, data, BackendServer.class.getResource("/backend-sample.json"));
+    }
+
+    /** The stand-in with the data of the data file at that location. */
+    public BackendServer(int port, Reader data, URL location) throws IOException {
+        this.location = location;
         load(data);
         new CommonApi(this);
         new DailyApi(this);
@@ -81,8 +93,9 @@ public class BackendServer {
     }
 
     /** Replaces the whole store (data and everything stored since) with the given data file. */
-    public synchronized void load(Reader data) {
+    public synchronized void load(Reader data) throws IOException {
         store = new Store(JsonParser.parseReader(data).getAsJsonObject());
+        files = new Files(store.data, location);
     }
 
     /** The last SMS code sent to a mobile number: the stand-in's outbox, null if none. */
@@ -117,6 +130,9 @@ public class BackendServer {
             tail = path.substring(slash + 1);
         }
         byte[] in = read(ex.getRequestBody());
+        if (api == null && files.serve(ex)) {
+            return;
+        }
         if (api == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -184,10 +200,10 @@ public class BackendServer {
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
-        InputStream data = args.length > 1 && !"-".equals(args[1]) ? new FileInputStream(args[1])
-                : BackendServer.class.getResourceAsStream("/backend-sample.json");
+        URL data = args.length > 1 && !"-".equals(args[1]) ? new File(args[1]).toURI().toURL()
+                : BackendServer.class.getResource("/backend-sample.json");
         ImServer im = ImServer.start(args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("im.port", 8000));
-        BackendServer server = new BackendServer(port, new InputStreamReader(data, StandardCharsets.UTF_8));
+        BackendServer server = new BackendServer(port, new InputStreamReader(data.openStream(), StandardCharsets.UTF_8), data);
         server.relayTo(im);
         System.out.println("backend stand-in on 127.0.0.1:" + server.port() + ", IM stand-in on 127.0.0.1:" + im.getPort()
                 + " (-Ddaily.hosts=127.0.0.1:" + server.port() + ":" + im.getPort() + ")");

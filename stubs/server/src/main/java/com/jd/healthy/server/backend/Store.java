@@ -174,7 +174,9 @@ final class Store {
         o.addProperty("isCollect", marked("collect", id, u) ? 1 : 0);
         o.addProperty("isCollection", marked("collect", id, u) ? 1 : 0);
         o.addProperty("commentCount", commentsOf(id).size());
-        if (!str(c, "belongId").isEmpty()) {
+        if (str(c, "belongId").isEmpty()) {
+            o.addProperty("contentHome", 1);
+        } else {
             JsonObject hao = haoView(hao(str(c, "belongId")), u);
             o.addProperty("belongName", str(hao, "name"));
             o.addProperty("belongLogo", str(hao, "avatar"));
