@@ -4,15 +4,17 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * Host part: on a device each start of the app is a new process whose static state starts empty.
  * Robolectric keeps the app's classes loaded between the tests of one JVM (and starts each test's
  * clock from the same time), so before each test's Application this empties the process-wide
  * state that would otherwise carry over: the click throttles' last click, EventBus's default bus,
- * the started-activity count (whether the app is in the background) and the token in memory; and
- * it drops what the last test's background work posted to the main looper after that test ended
- * (a new process's main thread starts with an empty queue).
+ * the started-activity count (whether the app is in the background), the token in memory and the
+ * FileProvider's paths (which name the last test's folders); and it drops what the last test's
+ * background work posted to the main looper after that test ended (a new process's main thread
+ * starts with an empty queue).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -23,6 +25,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         reset("com.jd.healthy.lib.base.utils.ActivityHistoryManager", "instance", null);
         reset("com.jd.healthy.lib.base.utils.DeviceUtil", "USER_TOKEN", "");
+        reset("androidx.core.content.FileProvider", "sCache", new HashMap<>());
         ShadowPausedLooper.resetLoopers();
     }
 
