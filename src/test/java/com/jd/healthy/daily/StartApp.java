@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (README): the backend and IM stand-ins with the bundled sample data, then the app from
  * its manifest under Robolectric: its Application, the launcher activity, and each activity it
  * starts in turn, as a device would. The host's part only: it answers permission prompts as a user
- * would, lets time pass, prints the screen (the top activity and its visible texts, and a dialog over it)
+ * would (a location prompt is allowed only when the device has a fix, {@code -Dstart.location=lat,lng}),
+ * lets time pass, prints the screen (the top activity and its visible texts, and a dialog over it)
  * and writes a PNG of it. Not a test (no assertion); run it with
  * {@code mvn -B -o verify -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
@@ -58,6 +61,8 @@ public class StartApp {
 
     /** How long the app runs on its clock after the launcher activity started. */
     private static final long RUN_SECONDS = Long.getLong("start.seconds", 8);
+    /** The device's location fix, "lat,lng", or none. */
+    private static final String LOCATION = System.getProperty("start.location");
     private static ImServer im;
     private static BackendServer backend;
 
@@ -81,10 +86,19 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // normal permissions are granted at install; the user allows storage (skins, updates); a
-        // location prompt is refused: no location source here
+        // location prompt is allowed when the device has a fix, else refused
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (LOCATION != null) {
+            String[] latLng = LOCATION.split(",");
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLng[0].trim()));
+            fix.setLongitude(Double.parseDouble(latLng[1].trim()));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+            System.out.println("device location: " + fix.getLatitude() + "," + fix.getLongitude());
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("start: " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
 
@@ -96,7 +110,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             clock += 100;
             Thread.sleep(50);
-            refusePrompt(top);
+            answerPrompt(top);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 top = launch(next);
@@ -126,17 +140,27 @@ public class StartApp {
 
     private static ShadowActivity.PermissionsRequest answered;
 
-    /** Answers a permission prompt as a user who refuses it. */
-    private static void refusePrompt(Activity activity) {
+    /**
+     * Answers a permission prompt as a user: a location prompt is allowed when the device has a fix,
+     * any other refused. The answer comes the framework's way (the activity then takes new prompts).
+     */
+    private static void answerPrompt(Activity activity) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         if (asked == null || asked == answered) {
             return;
         }
         answered = asked;
-        int[] refused = new int[asked.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        System.out.println("permission prompt refused: " + Arrays.toString(asked.requestedPermissions));
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        boolean allow = LOCATION != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        System.out.println("permission prompt " + (allow ? "allowed" : "refused") + ": " + Arrays.toString(asked.requestedPermissions));
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
+                Activity.RESULT_OK, answer);
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

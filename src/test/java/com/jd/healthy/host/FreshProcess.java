@@ -2,6 +2,7 @@ package com.jd.healthy.host;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -10,7 +11,8 @@ import java.lang.reflect.Field;
  * Robolectric keeps the app's classes loaded between the tests of one JVM (and starts each test's
  * clock from the same time), so before each test's Application this empties the process-wide
  * state that would otherwise carry over: the click throttles' last click, EventBus's default bus,
- * the started-activity count (whether the app is in the background) and the token in memory; and
+ * the started-activity count (whether the app is in the background), the token in memory and the
+ * last location fix that LocationManager keeps; and
  * it drops what the last test's background work posted to the main looper after that test ended
  * (a new process's main thread starts with an empty queue).
  */
@@ -23,6 +25,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         reset("com.jd.healthy.lib.base.utils.ActivityHistoryManager", "instance", null);
         reset("com.jd.healthy.lib.base.utils.DeviceUtil", "USER_TOKEN", "");
+        Object locations = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.jd.healthy.commonmoudle.utils.LocationManager"), "getInstance");
+        ReflectionHelpers.setField(locations, "latitude", 0.0);
+        ReflectionHelpers.setField(locations, "longitude", 0.0);
         ShadowPausedLooper.resetLoopers();
     }
 

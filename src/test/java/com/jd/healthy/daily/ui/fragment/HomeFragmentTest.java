@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleOneStyleEntity;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendTopBannerEntity;
 import com.jd.healthy.daily.R;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab of MainActivity: its channels from the backend, the recommend feed (asked for after
- * the location prompt, here refused), the first-run privacy consent, and the update check.
+ * the location prompt, allowed or refused), the first-run privacy consent, and the update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -90,11 +92,15 @@ public class HomeFragmentTest {
 
     /** The user refuses the location prompt of the page in front. */
     private void refuseLocation() {
+        answerLocation(PackageManager.PERMISSION_DENIED);
+    }
+
+    private void answerLocation(int answer) {
         waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        int[] refused = new int[asked.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, answer);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     private List<MultiItemEntity> recommendFeed() {
@@ -150,6 +156,19 @@ public class HomeFragmentTest {
             services.add(started.getComponent().getClassName());
         }
         assertTrue(services.toString(), services.contains(DailyPushService.class.getName()));
+    }
+
+    @Test
+    public void recommendFeedAsksWithTheDevicesLocation() {
+        // the device is in Shanghai, and the user allows the location prompt
+        TestHost.located(31.23, 121.47);
+        answerLocation(PackageManager.PERMISSION_GRANTED);
+        waitFor(() -> !recommendFeed().isEmpty());
+        boolean located = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("HttpLog")) {
+            located |= log.msg.contains("recommend/home") && log.msg.contains("\"lat\":\"31.23\",\"lon\":\"121.47\"");
+        }
+        assertTrue(located);
     }
 
     @Test

@@ -7,7 +7,9 @@ import static com.jd.healthy.daily.ui.activity.SearchScreen.route;
 import static com.jd.healthy.daily.ui.activity.SearchScreen.row;
 import static com.jd.healthy.daily.ui.activity.SearchScreen.tab;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The hospital tab of the search against the backend stand-in: top-grade hospitals nearest first
@@ -38,8 +39,6 @@ public class SearchHospitalFragmentTest {
     @After
     public void tearDown() {
         SearchScreen.closeAll();
-        ReflectionHelpers.setField(LocationManager.getInstance(), "latitude", 0.0);
-        ReflectionHelpers.setField(LocationManager.getInstance(), "longitude", 0.0);
     }
 
     private static String text(View row, int id) {
@@ -48,9 +47,19 @@ public class SearchHospitalFragmentTest {
 
     @Test
     public void hospitalsNearestFirstNarrowedByAreaAndDepartment() {
-        // the last fix that LocationManager keeps (as after the consultation tab located): Shanghai
-        ReflectionHelpers.setField(LocationManager.getInstance(), "latitude", 31.2);
-        ReflectionHelpers.setField(LocationManager.getInstance(), "longitude", 121.5);
+        // the device is in Shanghai, and the app has located it (as the recommend feed does at start)
+        TestHost.located(31.2, 121.5);
+        LocationManager.LocationResultListener located = new LocationManager.LocationResultListener() {
+            @Override
+            public void onSuccess(double latitude, double longitude) {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        };
+        LocationManager.getInstance().getLocation(located);
+        shadowOf(Looper.getMainLooper()).idle();
         SearchScreen screen = new SearchScreen();
         screen.search("高血压");
         SearchHospitalFragment hospitals = screen.page(7);
