@@ -1,17 +1,17 @@
 package com.jd.healthy.reactnative;
 
+import com.jd.healthy.daily.DailyApplication;
 import com.jd.healthy.lib.base.TestBaseApplication;
-import com.umeng.socialize.UMShareAPI;
 
 /**
- * The base application, with the share SDK set up as the app does at start (it gives the SDK the
- * context whose package RNCommonManager asks for).
+ * The base application after the privacy consent, with Umeng started as the app starts it then
+ * (it shares the context whose package RNCommonManager asks for).
  */
 public class RNTestApplication extends TestBaseApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        UMShareAPI.get(this);
+        DailyApplication.initUmeng();
     }
 }

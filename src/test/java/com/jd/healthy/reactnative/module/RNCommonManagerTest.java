@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 
 import cn.britenor.kernel.provider.user.LoginResponseBean;
 import cn.britenor.kernel.provider.user.UserInfoSave;
@@ -138,6 +139,14 @@ public class RNCommonManagerTest {
         Result result = new Result();
         openPage().getVersion(result);
         assertEquals("2.3.3", result.value.getString("version"));
+    }
+
+    @Test
+    public void notificationSettingOpensTheAppsOwnSettings() {
+        openPage().openNotificationSetting();
+        Intent settings = nextStarted();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +152,7 @@ public class HomeFragmentTest {
         consent.findViewById(R.id.dialog_know_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(consent.isShowing());
+        assertNull(ShadowToast.getLatestToast());
         assertFalse(SharePreferenceUtil.getSharePreference(app).getBoolean(SharePreferenceUtil.KEY_IS_FIRST_INSTALL, true));
         List<String> services = new ArrayList<>();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {

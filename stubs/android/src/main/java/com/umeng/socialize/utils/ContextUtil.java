@@ -10,7 +10,8 @@ package com.umeng.socialize.utils;
 import android.content.Context;
 
 /**
- * Knows the app's package once the share API or a share image has been given a context.
+ * The application context that the Umeng parts share: handed on by Umeng's init
+ * (com.umeng.commonsdk.UMConfigure), the share API or a share image.
  */
 public class ContextUtil {
     private static Context context;
