@@ -4,6 +4,7 @@ import android.os.HandlerThread;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -14,13 +15,13 @@ import java.util.HashMap;
  * clock from the same time), so before each test's Application this empties the process-wide
  * state that would otherwise carry over: the click throttles' last click, EventBus's default bus,
  * the started-activity count (whether the app is in the background), the token in memory and the
- * FileProvider's paths (which name the last test's folders); and it drops what the last test's
- * background work posted to the main looper after that test ended (a new process's main thread
- * starts with an empty queue). It also ends X5's handler thread of the last test's Application and
- * forgets it, with its download config, as a new process has neither: Robolectric drops the queued
- * preference writes of a test when it ends, so a commit that X5's thread still waits for never
- * completes, and that thread holds the config's lock that this test's
- * {@code QbSdk.initX5Environment} needs.
+ * FileProvider's paths (which name the last test's folders) and the last location fix that
+ * LocationManager keeps; and it drops what the last test's background work posted to the main
+ * looper after that test ended (a new process's main thread starts with an empty queue). It also
+ * ends X5's handler thread of the last test's Application and forgets it, with its download config,
+ * as a new process has neither: Robolectric drops the queued preference writes of a test when it
+ * ends, so a commit that X5's thread still waits for never completes, and that thread holds the
+ * config's lock that this test's {@code QbSdk.initX5Environment} needs.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -32,6 +33,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         reset("com.jd.healthy.lib.base.utils.ActivityHistoryManager", "instance", null);
         reset("com.jd.healthy.lib.base.utils.DeviceUtil", "USER_TOKEN", "");
         reset("androidx.core.content.FileProvider", "sCache", new HashMap<>());
+        Object locations = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.jd.healthy.commonmoudle.utils.LocationManager"), "getInstance");
+        ReflectionHelpers.setField(locations, "latitude", 0.0);
+        ReflectionHelpers.setField(locations, "longitude", 0.0);
         ShadowPausedLooper.resetLoopers();
         end((HandlerThread) get("com.tencent.smtt.sdk.TbsHandlerThread", "a"));
         reset("com.tencent.smtt.sdk.TbsHandlerThread", "a", null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleCommonEntity;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleOneStyleEntity;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendTopBannerEntity;
@@ -47,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -56,8 +60,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab of MainActivity: its channels from the backend, the recommend feed (asked for after
- * the location prompt, here refused), the first-run privacy consent, the update check and its download,
- * and the academic channel's lists.
+ * the location prompt, allowed or refused), the first-run privacy consent, the update check and its
+ * download, and the academic channel's lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -95,11 +99,15 @@ public class HomeFragmentTest {
 
     /** The user refuses the location prompt of the page in front. */
     private void refuseLocation() {
+        answerLocation(PackageManager.PERMISSION_DENIED);
+    }
+
+    private void answerLocation(int answer) {
         waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        int[] refused = new int[asked.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, answer);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     private List<MultiItemEntity> recommendFeed() {
@@ -149,12 +157,26 @@ public class HomeFragmentTest {
         consent.findViewById(R.id.dialog_know_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(consent.isShowing());
+        assertNull(ShadowToast.getLatestToast());
         assertFalse(SharePreferenceUtil.getSharePreference(app).getBoolean(SharePreferenceUtil.KEY_IS_FIRST_INSTALL, true));
         List<String> services = new ArrayList<>();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             services.add(started.getComponent().getClassName());
         }
         assertTrue(services.toString(), services.contains(DailyPushService.class.getName()));
+    }
+
+    @Test
+    public void recommendFeedAsksWithTheDevicesLocation() {
+        // the device is in Shanghai, and the user allows the location prompt
+        TestHost.located(31.23, 121.47);
+        answerLocation(PackageManager.PERMISSION_GRANTED);
+        waitFor(() -> !recommendFeed().isEmpty());
+        boolean located = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("HttpLog")) {
+            located |= log.msg.contains("recommend/home") && log.msg.contains("\"lat\":\"31.23\",\"lon\":\"121.47\"");
+        }
+        assertTrue(located);
     }
 
     @Test
