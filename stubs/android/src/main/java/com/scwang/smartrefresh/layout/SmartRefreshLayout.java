@@ -246,9 +246,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             if (mState != RefreshState.None || !mEnableRefresh) {
                 return;
             }
+            // the header is pulled down first; the refresh starts once it is there
             setState(RefreshState.PullDownToRefresh);
-            setState(RefreshState.ReleaseToRefresh);
-            startRefresh();
+            animateSpinner(mHeaderHeight, () -> {
+                setState(RefreshState.ReleaseToRefresh);
+                startRefresh();
+            });
         };
         if (delayed > 0) {
             postDelayed(start, delayed);
@@ -273,18 +276,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Released (or auto-refreshed) past the header: it settles at its height, then the listener refreshes. */
     private void startRefresh() {
         if (mRefreshHeader != null) {
             mRefreshHeader.onReleased(this, mHeaderHeight, maxDragHeight());
         }
-        setState(RefreshState.Refreshing);
-        animateSpinner(mHeaderHeight, null);
-        if (mRefreshHeader != null) {
-            mRefreshHeader.onStartAnimator(this, mHeaderHeight, maxDragHeight());
-        }
-        if (mRefreshListener != null) {
-            mRefreshListener.onRefresh(this);
-        }
+        animateSpinner(mHeaderHeight, () -> {
+            setState(RefreshState.Refreshing);
+            if (mRefreshHeader != null) {
+                mRefreshHeader.onStartAnimator(this, mHeaderHeight, maxDragHeight());
+            }
+            if (mRefreshListener != null) {
+                mRefreshListener.onRefresh(this);
+            }
+        });
     }
 
     private void setState(RefreshState state) {

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jd.healthy.daily.LiveTestHost;
 import com.jd.healthy.lib.R;
 import com.jd.healthy.lib.base.TestBaseApplication;
 import com.jd.healthy.lib.base.recyclerview.adapter.BaseQuickAdapter;
@@ -84,6 +85,8 @@ public class BaseListFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         list = new PagedList();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        // the first page is asked for once the refresh header has moved into place
+        LiveTestHost.runUntil(() -> !list.asked.isEmpty());
         assertEquals(Arrays.asList(1), list.asked);
 
         list.firstFetchComplete(new ArrayList<>(Arrays.asList("a", "b")));
@@ -115,6 +118,7 @@ public class BaseListFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         list = new PagedList();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        LiveTestHost.runUntil(() -> !list.asked.isEmpty());
 
         list.fetchError(1);
         assertEquals(View.VISIBLE, list.llLoadingFail.getVisibility());
