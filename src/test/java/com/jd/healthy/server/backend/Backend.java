@@ -6,6 +6,7 @@ import cn.britenor.kernel.provider.network.BaseRequest;
 
 import com.jd.healthy.lib.base.di.component.DaggerBaseComponent;
 import com.jd.healthy.lib.base.http.BusinessException;
+import com.jd.healthy.server.im.ImServer;
 
 import org.junit.rules.ExternalResource;
 
@@ -50,6 +51,11 @@ public final class Backend extends ExternalResource {
     /** The app's OkHttpClient, as BaseComponent provides it to the service modules. */
     public OkHttpClient client() {
         return DaggerBaseComponent.create().getOkHttpClient();
+    }
+
+    /** Relays the chat messages saved here into the rooms of the IM stand-in, as the start does. */
+    public void relayTo(ImServer im) {
+        server.relayTo(im);
     }
 
     /** The code the stand-in's SMS gateway last sent to the mobile. */

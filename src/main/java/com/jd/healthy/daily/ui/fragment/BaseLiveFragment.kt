@@ -31,8 +31,8 @@ abstract class BaseLiveFragment : BaseListFragment<LiveRoomItem>(), IMLiveChatSe
     @JvmField
     var imLiveService: IMChatRoomService? = null
 
-    override fun enterChatRoomResult(isJoin: Boolean, isSuccess: Boolean) {
-        Log.e(TAG, "${javaClass} ${if (isSuccess) "成功进入聊天室" else "进入聊天室失败"}")
+    override fun enterChatRoomResult(result: Boolean, reconnect: Boolean) {
+        Log.e(TAG, "${javaClass} ${if (result) "成功进入聊天室" else "进入聊天室失败"}")
     }
 
     override fun userAttention(liveMessageContent: Any) {
@@ -77,14 +77,12 @@ abstract class BaseLiveFragment : BaseListFragment<LiveRoomItem>(), IMLiveChatSe
                     if (liveMessageContent.fromUserId == UserInfoSave.getImUserid()) {
                         liveMessageContent.isCurrentUser = true
                         var isExist = false
-                        // Only LiveMessageContent rows are compared; the rows this class adds are
-                        // LiveRoomItem, so the check can only match rows another part of the list
-                        // holds.
+                        // The rows are LiveRoomItem, whose chatId is the message's as a string.
                         if (adapter.data != null)
                             for (i in 0 until adapter.data.size) {
                                 val item = adapter.data[i]
-                                if (item is LiveMessageContent) {
-                                    if (liveMessageContent.chatId == item.chatId) {
+                                if (item is LiveRoomItem) {
+                                    if (liveMessageContent.chatId.toString() == item.chatId) {
                                         isExist = true
                                         break
                                     }

@@ -109,6 +109,8 @@ class TabLiveDetailChat : BaseLiveFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(commentEvent: CommentEvent) {
         val item = commentEvent.item
+        // The message may have come back over IM before the save answered (see messageChat).
+        if (adapter.data?.any { it is LiveRoomItem && it.chatId == item.chatId } == true) return
         val covertLiveRoomItem = convert(item)
         val layoutManager = recyclerView.layoutManager
         var autoScrollToBottom = false  //是否滑动到底部
@@ -121,7 +123,7 @@ class TabLiveDetailChat : BaseLiveFragment() {
         // With no rows yet, the comment goes through firstFetchComplete so the empty view is
         // swapped for the list.
         if(adapter.data == null|| adapter.data.isEmp()){
-            this.firstFetchComplete(listOf(covertLiveRoomItem))
+            this.firstFetchComplete(mutableListOf(covertLiveRoomItem))
             adapter.setEnableLoadMore(false)
         }else{
             adapter.addData(covertLiveRoomItem)

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -53,8 +54,9 @@ import org.robolectric.shadows.ShadowView;
 
 /**
  * The live room: a live on air (its player, the host's posts, the audience chat with a message
- * sent, praise and the login-gated collect), an upcoming live booked from its introduction, and
- * the players of a playback and of an edited live.
+ * sent, praise and the login-gated collect), its chat tab (the stored chat, messages sent shown
+ * once each when they come back over IM, an empty one not sent), an upcoming live booked from its
+ * introduction, and the players of a playback and of an edited live.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1800dp")
@@ -65,7 +67,8 @@ public class LiveDetailActivityTest {
             + " \"contents\": [" + live("l1", 501, 1, 0) + "," + live("l2", 502, 0, 0) + "," + live("l3", 503, 2, 0) + ","
             + live("l4", 504, 2, 1) + "],"
             + " \"chats\": [{\"chatId\": \"c1\", \"liveId\": \"501\", \"line\": 1, \"appStyle\": 0, \"messageContent\": \"直播马上开始\","
-            + " \"fromNickName\": \"主持人\", \"insertDt\": 1700000000000}]}");
+            + " \"fromNickName\": \"主持人\", \"insertDt\": 1700000000000}, {\"chatId\": \"c2\", \"liveId\": \"501\", \"line\": 2,"
+            + " \"appStyle\": 0, \"messageContent\": \"孩子总打喷嚏\", \"fromUserId\": \"u9\", \"fromNickName\": \"小明\", \"insertDt\": 1700000060000}]}");
 
     private ImServer im;
 
@@ -125,36 +128,15 @@ public class LiveDetailActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         waitFor(() -> !withText(pager, "直播马上开始").isEmpty());
         pager.setCurrentItem(1, false);
-        JsonObject chat = new JsonObject();
-        chat.addProperty("line", 2);
-        chat.addProperty("type", 2);
-        chat.addProperty("contentType", 1);
-        chat.addProperty("appStyle", 0);
-        chat.addProperty("liveId", 501);
-        chat.addProperty("fromUserId", "u9");
-        chat.addProperty("fromNickName", "小明");
-        chat.addProperty("messageContent", "医生好");
         // the chat tab connects to IM five seconds after the room opens and takes what others say
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        TabLiveDetailChat chatTab = null;
-        for (Fragment page : room.getSupportFragmentManager().getFragments()) {
-            chatTab = page instanceof TabLiveDetailChat ? (TabLiveDetailChat) page : chatTab;
-        }
-        TabLiveDetailChat chats = chatTab;
-        waitFor(() -> {
-            // said again until the tab has entered the room
-            im.publish("room501", chat.deepCopy());
-            TestHost.pause();
-            shadowOf(Looper.getMainLooper()).idle();
-            return said(chats, "医生好");
-        });
+        TabLiveDetailChat chats = chatTab(room);
+        hear(chats, "医生好");
 
         // a message sent from the comment box goes to the backend and into the chat
-        room.findViewById(R.id.etComment).performClick();
-        JDDialogFragment box = waitForValue(() -> (JDDialogFragment) room.getSupportFragmentManager().findFragmentByTag("artical_commnet_popu"));
-        waitFor(() -> box.getDialog() != null && box.getDialog().findViewById(R.id.tvPublish) != null);
-        ((EditText) box.getDialog().findViewById(R.id.etComment)).setText("请问鼻炎能根治吗");
-        box.getDialog().findViewById(R.id.tvPublish).performClick();
+        Dialog box = commentBox(room);
+        ((EditText) box.findViewById(R.id.etComment)).setText("请问鼻炎能根治吗");
+        box.findViewById(R.id.tvPublish).performClick();
         waitFor(() -> said(chats, "请问鼻炎能根治吗"));
 
         // praise counts at the backend; collect needs a login
@@ -170,6 +152,35 @@ public class LiveDetailActivityTest {
         TestHost.pause();
         room.findViewById(R.id.ivCollection).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatTabListsTheStoredChatAndEachMessageSentOnceAfterItCameBackOverIm() {
+        ShadowView.setUseRealViewAnimations(true);
+        backend.relayTo(im);
+        LiveDetailActivity room = open("l1");
+        LiveTestHost.runUntil(() -> chatTab(room) != null && said(chatTab(room), "孩子总打喷嚏"));
+        TabLiveDetailChat chats = chatTab(room);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        hear(chats, "医生好");
+        for (String message : new String[] {"请问鼻炎能根治吗", "需要忌口吗", ""}) {
+            Dialog box = commentBox(room);
+            ((EditText) box.findViewById(R.id.etComment)).setText(message);
+            if (message.isEmpty()) {
+                // nothing to publish in an empty box
+                assertFalse(box.findViewById(R.id.tvPublish).isEnabled());
+                break;
+            }
+            box.findViewById(R.id.tvPublish).performClick();
+            // saved: the room drops the draft
+            waitFor(() -> room.getCommentInfo().isEmpty());
+        }
+
+        // what is said after them reaches the tab after their copies over IM
+        hear(chats, "谢谢医生");
+        assertEquals(1, count(chats, "请问鼻炎能根治吗"));
+        assertEquals(1, count(chats, "需要忌口吗"));
     }
 
     @Test
@@ -195,13 +206,52 @@ public class LiveDetailActivityTest {
         assertFalse(edited.isPlaying());
     }
 
-    private static boolean said(TabLiveDetailChat chats, String text) {
-        for (Object item : chats.adapter.getData()) {
-            if (text.equals(((LiveRoomItem) item).getMessageContent())) {
-                return true;
-            }
+    private static TabLiveDetailChat chatTab(LiveDetailActivity room) {
+        TabLiveDetailChat chatTab = null;
+        for (Fragment page : room.getSupportFragmentManager().getFragments()) {
+            chatTab = page instanceof TabLiveDetailChat ? (TabLiveDetailChat) page : chatTab;
         }
-        return false;
+        return chatTab;
+    }
+
+    /** Another user says text in the live's IM room, again until the tab shows it (it has entered the room). */
+    private void hear(TabLiveDetailChat chats, String text) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("line", 2);
+        chat.addProperty("type", 2);
+        chat.addProperty("contentType", 1);
+        chat.addProperty("appStyle", 0);
+        chat.addProperty("liveId", 501);
+        chat.addProperty("fromUserId", "u9");
+        chat.addProperty("fromNickName", "小明");
+        chat.addProperty("messageContent", text);
+        waitFor(() -> {
+            im.publish("room501", chat.deepCopy());
+            TestHost.pause();
+            shadowOf(Looper.getMainLooper()).idle();
+            return said(chats, text);
+        });
+    }
+
+    /** The comment box, opened from the room's bottom bar. */
+    private static Dialog commentBox(LiveDetailActivity room) {
+        TestHost.pause();
+        room.findViewById(R.id.etComment).performClick();
+        JDDialogFragment box = waitForValue(() -> (JDDialogFragment) room.getSupportFragmentManager().findFragmentByTag("artical_commnet_popu"));
+        waitFor(() -> box.getDialog() != null && box.getDialog().findViewById(R.id.tvPublish) != null);
+        return box.getDialog();
+    }
+
+    private static boolean said(TabLiveDetailChat chats, String text) {
+        return count(chats, text) > 0;
+    }
+
+    private static int count(TabLiveDetailChat chats, String text) {
+        int count = 0;
+        for (Object item : chats.adapter.getData()) {
+            count += text.equals(((LiveRoomItem) item).getMessageContent()) ? 1 : 0;
+        }
+        return count;
     }
 
     private static Object findController(VideoView player) {

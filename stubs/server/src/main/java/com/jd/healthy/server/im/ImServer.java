@@ -97,13 +97,18 @@ public class ImServer {
         }
     }
 
-    /** Stores message in roomId's history and relays it, as a send from a client does. */
+    /**
+     * Stores message in roomId's history and relays it, as a send from a client does; a message
+     * that has its chatId (one the backend saved) keeps it.
+     */
     public JsonObject publish(String roomId, JsonObject message) {
         List<Session> members;
         JsonObject push;
         synchronized (this) {
             Room room = room(roomId);
-            message.addProperty("chatId", room.nextChatId++);
+            if (!message.has("chatId")) {
+                message.addProperty("chatId", room.nextChatId++);
+            }
             message.addProperty("chatroomId", roomId);
             message.addProperty("insertDt", System.currentTimeMillis());
             room.history.add(message);
