@@ -5,11 +5,17 @@ import static com.jd.healthy.daily.LiveTestHost.content;
 import static com.jd.healthy.daily.LiveTestHost.started;
 import static com.jd.healthy.daily.LiveTestHost.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.britenor.kernel.newsdetail.comment.CommentFragment;
@@ -29,12 +35,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowView;
 
 /**
  * Short videos: the list, a video opened in the full-screen pager where it plays and is liked,
- * paging to the next one, which plays and shows its comments and its share card.
+ * paging to the next one, which plays and shows its comments and its share card; on mobile data a
+ * video that plays once the user allows it and moves on to the next at its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1800dp")
@@ -108,5 +117,35 @@ public class SmallListVideoFragmentTest {
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("artical_share_popu") != null);
         JDDialogFragment sheet = (JDDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("artical_share_popu");
         waitFor(() -> sheet.getAttachFragment() instanceof ShareCarFragment);
+    }
+
+    @Test
+    public void onMobileDataAVideoPlaysOnceAllowedAndPagesToTheNextAtItsEnd() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                        TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        SmallListVideoFragment list = new SmallListVideoFragment();
+        LiveTestHost.Host.next = list;
+        LiveTestHost.Host host = LiveTestHost.open(LiveTestHost.Host.class, null);
+        list.sendMessage();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        waitFor(() -> !withText(rows, "三十秒学会洗手").isEmpty());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SmallDetailActivity detail = LiveTestHost.open(SmallDetailActivity.class, started());
+        RecyclerView pager = detail.findViewById(R.id.rv_small_video);
+        LinearLayoutManager pages = (LinearLayoutManager) pager.getLayoutManager();
+
+        // the prompt stops it until the user allows mobile data
+        LiveTestHost.runUntil(() -> pages.findViewByPosition(0) != null
+                && pages.findViewByPosition(0).findViewById(R.id.iv_video_feed_start).isShown());
+        View first = pages.findViewByPosition(0);
+        PrimPlayerCCView player = first.findViewById(R.id.playView);
+        assertFalse(player.isPlaying());
+        first.findViewById(R.id.iv_video_feed_start).performClick();
+        LiveTestHost.runUntil(player::isPlaying);
+        assertFalse(first.findViewById(R.id.iv_video_feed_start).isShown());
+
+        // at its end the next video is in view
+        LiveTestHost.runUntil(() -> pages.findFirstCompletelyVisibleItemPosition() == 1);
     }
 }

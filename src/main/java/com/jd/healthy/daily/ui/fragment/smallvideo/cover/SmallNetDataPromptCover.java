@@ -196,6 +196,9 @@ public class SmallNetDataPromptCover extends BaseCover {
         if (i == R.id.iv_video_feed_start) {
             PrimLog.e("resumePlay", "getState:" + mediaPlayerControl.getState());
             coverVisibility(View.GONE);
+            // The click applies process-wide, so later mobile switches in any player will not
+            // prompt again; it is set before rePlay, whose decoder checks it.
+            PrimPlayerCC.setAllowNetdataPlay(true);
             if (mediaPlayerControl.getState() == 2) {
                 mediaPlayerControl.start(); //继续播放，不会走任何回调的
             } else {
@@ -205,9 +208,6 @@ public class SmallNetDataPromptCover extends BaseCover {
                 mediaPlayerControl.setVolume(1F, 1F);
 
             }
-            // The click applies process-wide, so later mobile switches in any player will not
-            // prompt again.
-            PrimPlayerCC.setAllowNetdataPlay(true);
         }
     }
 
