@@ -123,7 +123,7 @@ public class SmallListVideoFragmentTest {
         LiveTestHost.Host host = LiveTestHost.open(LiveTestHost.Host.class, null);
         list.sendMessage();
         RecyclerView rows = host.findViewById(R.id.recyclerView);
-        waitFor(() -> !withText(rows, "三十秒学会洗手").isEmpty());
+        waitFor(() -> !withText(rows, "早餐这样吃更健康").isEmpty());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         SmallDetailActivity detail = LiveTestHost.open(SmallDetailActivity.class, started());
         RecyclerView pager = detail.findViewById(R.id.rv_small_video);
