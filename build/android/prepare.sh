@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
-# Explodes the resolved AARs into target/classes and runs aapt over the app's res with theirs.
+# Explodes the resolved AARs into target/classes (from scratch, so that an AAR taken off the list
+# leaves no classes behind) and runs aapt over the app's res with theirs.
 # $1 target dir, $2 the app's src/main, $3 framework-res.apk
 set -euo pipefail
 target=$1; main=$2; framework=$3
 aars=$target/aars; gen=$target/generated-sources/r
-rm -rf "$aars" "$gen"; mkdir -p "$aars" "$gen" "$target/classes"
+rm -rf "$aars" "$gen" "$target/classes"; mkdir -p "$aars" "$gen" "$target/classes"
 
 # The app's own R packages: every package that the code imports an R class from, and the manifest's.
 own="cn.britenor.doctor cn.britenor.kernel cn.britenor.kernel.common cn.britenor.kernel.newsdetail
