@@ -136,7 +136,7 @@ public abstract class DetailBaseActivity<T extends ArticleBean> extends InputBas
                                         // Only BusinessException messages are shown to the user;
                                         // other errors are just printed.
                                         if (e instanceof BusinessException) {
-                                            toast(e.getMessage());
+                                            toast(((BusinessException) e).mBusinessMsg);
                                         }
                                     }));
                     break;
@@ -153,7 +153,7 @@ public abstract class DetailBaseActivity<T extends ArticleBean> extends InputBas
                                     e -> {
                                         e.printStackTrace();
                                         if (e instanceof BusinessException) {
-                                            toast(e.getMessage());
+                                            toast(((BusinessException) e).mBusinessMsg);
                                         }
                                     }));
                     break;
@@ -169,7 +169,7 @@ public abstract class DetailBaseActivity<T extends ArticleBean> extends InputBas
                                     e -> {
                                         e.printStackTrace();
                                         if (e instanceof BusinessException) {
-                                            toast(e.getMessage());
+                                            toast(((BusinessException) e).mBusinessMsg);
                                         }
                                     }));
                     break;
@@ -186,7 +186,7 @@ public abstract class DetailBaseActivity<T extends ArticleBean> extends InputBas
                                     e -> {
                                         e.printStackTrace();
                                         if (e instanceof BusinessException) {
-                                            toast(e.getMessage());
+                                            toast(((BusinessException) e).mBusinessMsg);
                                         }
                                     }));
                     break;

@@ -15,6 +15,7 @@ import cn.britenor.kernel.common.comment.TypeCommentBean;
 import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.masterimage.ImageMasterDetailActivity;
 
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.lib.base.TestBaseApplication;
 import com.jd.healthy.lib.base.widget.dialog.JDDialogFragment;
 import com.jd.healthy.server.backend.Backend;
@@ -42,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The comment page of a gallery against the backend stand-in: hot and latest comments, liking one,
- * posting a comment and a reply through the comment input, deleting one's own after confirming.
+ * posting a comment and a reply through the comment input (a refused one toasts the server's
+ * message), deleting one's own after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBaseApplication.class)
@@ -92,8 +94,13 @@ public class CommentFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Writes in the comment input the page opened and publishes it. */
+    /** Writes in the comment input the page opened and publishes it; it shows among the comments. */
     private void publish(String text) throws Exception {
+        write(text);
+        waitFor(() -> rows().stream().anyMatch(it -> text.equals(it.getComment())));
+    }
+
+    private void write(String text) {
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("artical_commnet_popu") != null);
         JDDialogFragment dialog = (JDDialogFragment) page.getSupportFragmentManager().findFragmentByTag("artical_commnet_popu");
         waitFor(() -> !dialog.getChildFragmentManager().getFragments().isEmpty()
@@ -102,7 +109,6 @@ public class CommentFragmentTest {
         ((EditText) input.findViewById(R.id.etComment)).setText(text);
         waitFor(() -> input.findViewById(R.id.tvPublish).isEnabled());
         input.findViewById(R.id.tvPublish).performClick();
-        waitFor(() -> rows().stream().anyMatch(it -> text.equals(it.getComment())));
     }
 
     /** Long-presses a comment and picks the pop-up's action. */
@@ -138,8 +144,13 @@ public class CommentFragmentTest {
         pick("很实用", "回复");
         publish("谢谢分享");
 
+        // a text of spaces the server refuses: its message shows
+        tap(find(page.getSupportFragmentManager().findFragmentById(R.id.main_container).getView(), R.id.etComment, null));
+        write("   ");
+        waitFor(() -> "评论内容不能为空".equals(TestHost.toast()));
+
         pick("学到了", "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right));
         waitFor(() -> rows().stream().noneMatch(it -> "学到了".equals(it.getComment())));
     }
 }

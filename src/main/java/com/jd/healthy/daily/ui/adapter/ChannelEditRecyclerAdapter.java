@@ -145,15 +145,13 @@ public class ChannelEditRecyclerAdapter extends RecyclerView.Adapter<BaseViewHol
     }
 
     /**
-     * 在我的频道中移动条目，列表位置需减一换算
+     * 在我的频道中移动条目，列表位置需减去默认频道数换算
      */
     @Override
     public void itemMoved(int fromPosition, int toPosition) {
-        // The minus one assumes exactly one row comes before the user's channels. If more than one
-        // default channel exists, this index no longer matches mMyChannel.
-        ChannelBean item = mMyChannel.get(fromPosition - 1);
-        mMyChannel.remove(fromPosition - 1);
-        mMyChannel.add(toPosition - 1, item);
+        ChannelBean item = mMyChannel.get(fromPosition - mDefaultChannel.size());
+        mMyChannel.remove(fromPosition - mDefaultChannel.size());
+        mMyChannel.add(toPosition - mDefaultChannel.size(), item);
         // The data is rebuilt before notifying the move so that bindings triggered by the
         // animation read the new order.
         notifyData();

@@ -40,7 +40,7 @@ public class ChannelEditActivityTest {
 
     @Rule
     public final Backend backend = new Backend("{\"channels\": ["
-            + "{\"channelId\": \"c-rec\", \"name\": \"推荐\", \"isDefault\": true},"
+            + "{\"channelId\": \"c-rec\", \"name\": \"推荐\", \"isDefault\": true}, {\"channelId\": \"c-local\", \"name\": \"本地\", \"isDefault\": true},"
             + "{\"channelId\": \"c-news\", \"name\": \"要闻\"}, {\"channelId\": \"c-health\", \"name\": \"科普\"}]}");
 
     @Test
@@ -55,19 +55,21 @@ public class ChannelEditActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("0");
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        assertEquals("[推荐, 要闻, 科普]", titles(pager));
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        assertEquals("[推荐, 本地, 要闻, 科普]", titles(pager));
 
-        // the page as the home tab's channel button opens it
-        Intent edit = new Intent(main.get(), ChannelEditActivity.class)
-                .putExtra("channel_list", new ArrayList<>(((com.jd.healthy.daily.ui.adapter.MainHomeTabPagerAdapter) pager.getAdapter()).getTitles()));
+        // the home tab's channel button opens the page
+        home.getView().findViewById(R.id.mainTabLayerLl).performClick();
+        waitFor(() -> shadowOf(main.get()).peekNextStartedActivityForResult() != null);
+        Intent edit = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         ActivityController<ChannelEditActivity> controller = Robolectric.buildActivity(ChannelEditActivity.class, edit).setup();
         ChannelEditActivity page = controller.get();
         TextView editTv = page.findViewById(R.id.editTv);
         editTv.performClick();
         assertEquals("完成", editTv.getText().toString());
         RecyclerView list = page.findViewById(R.id.recyclerview);
-        ((ChannelEditRecyclerAdapter) list.getAdapter()).itemMoved(2, 1);
+        // the last of the user's channels dragged before the first, behind the two default ones
+        ((ChannelEditRecyclerAdapter) list.getAdapter()).itemMoved(3, 2);
         editTv.performClick();
         waitFor(editTv::isClickable);
         assertEquals("编辑", editTv.getText().toString());
@@ -75,9 +77,9 @@ public class ChannelEditActivityTest {
         page.findViewById(R.id.closeImg).performClick();
         assertEquals(2000, shadowOf(page).getResultCode());
         controller.pause().stop().destroy();
-        main.get().onActivityResult(1000, 2000, null);
+        shadowOf(main.get()).receiveResult(edit, shadowOf(page).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[推荐, 科普, 要闻]", titles(pager));
+        assertEquals("[推荐, 本地, 科普, 要闻]", titles(pager));
         main.pause().stop().destroy();
     }
 

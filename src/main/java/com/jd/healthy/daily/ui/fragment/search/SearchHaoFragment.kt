@@ -273,7 +273,6 @@ class SearchHaoFragment : BaseListFragment<MultiItemEntity>() {
                 }
                 val lastOne=DoctorHaoBean()
                 lastOne.name="更多"
-                list.add(lastOne)
                 newList.add(lastOne)
             }
             var searchAdapter=mRecyclerView.adapter as SearchHaoAdapter

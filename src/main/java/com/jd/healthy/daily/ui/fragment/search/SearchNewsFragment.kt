@@ -258,15 +258,14 @@ class SearchNewsFragment : BaseListFragment<MultiItemEntity>() {
             mRecyclerView.visibility=(View.VISIBLE)
             var listTemp = ArrayList<DoctorHaoBean>()
             // More than seven accounts are cut to the first seven plus a "更多" entry. For example,
-            // 10 accounts give 8 shown entries. The same placeholder bean is also appended to the
-            // list passed to setOriginList, so that list grows to 11.
+            // 10 accounts give 8 shown entries.
             if(list.size>7){
                 for (i in 0..6){
                     listTemp.add(list.get(i))
                 }
                 var bean = DoctorHaoBean()
                 bean.name="更多"
-                list.add(bean.also { listTemp.add(it) })
+                listTemp.add(bean)
             }else{
                 listTemp = list
             }

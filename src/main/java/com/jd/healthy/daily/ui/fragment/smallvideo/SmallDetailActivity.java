@@ -116,7 +116,7 @@ public class SmallDetailActivity extends BaseActivity implements View.OnClickLis
                     }, throwable -> {
                         throwable.printStackTrace();
                         if (throwable instanceof BusinessException) {
-                            toast(throwable.getMessage());
+                            toast(((BusinessException) throwable).mBusinessMsg);
                         }
                     }));
                     break;
@@ -132,7 +132,7 @@ public class SmallDetailActivity extends BaseActivity implements View.OnClickLis
                     }, throwable -> {
                         throwable.printStackTrace();
                         if (throwable instanceof BusinessException) {
-                            toast(throwable.getMessage());
+                            toast(((BusinessException) throwable).mBusinessMsg);
                         }
                     }));
                     break;

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.britenor.http.bean.DoctorHaoBean;
 import cn.britenor.kernel.provider.data.FollowEvent;
 import cn.britenor.ui.DoctorNumHomeActivity;
@@ -126,18 +128,29 @@ public class SearchResultsTest {
         // a follow elsewhere shows in the row
         EventBus.getDefault().post(new FollowEvent(1).setHaoId("n2"));
         assertTrue(row.getData().get(1).IsFollow());
-        accounts.mRecyclerView.scrollToPosition(7);
+        // the accounts only, without a row for 更多
+        List<DoctorHaoBean> listed = more(accounts.mRecyclerView);
+        assertEquals(9, listed.size());
+        assertEquals("n9", listed.get(8).getHaoId());
+        // the same from the row above the news
+        SearchNewsFragment news = screen.page(0);
+        TestHost.waitFor(() -> news.mRecyclerView.getAdapter().getItemCount() == 8);
+        assertEquals(9, more(news.mRecyclerView).size());
+    }
+
+    /** Taps 更多 at the end of a row of accounts: the accounts DoctorSearchActivity opens with. */
+    @SuppressWarnings("unchecked")
+    private static List<DoctorHaoBean> more(RecyclerView row) {
+        row.scrollToPosition(7);
         // laid out again until no late answer leaves the row with pending changes
         TestHost.waitFor(() -> {
-            SearchScreen.layout(accounts.mRecyclerView);
-            return accounts.mRecyclerView.findViewHolderForAdapterPosition(7) != null;
+            SearchScreen.layout(row);
+            return row.findViewHolderForAdapterPosition(7) != null;
         });
-        accounts.mRecyclerView.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.root).performClick();
+        row.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.root).performClick();
         Intent more = started();
         assertEquals(DoctorSearchActivity.class.getName(), more.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        List<DoctorHaoBean> listed = (List<DoctorHaoBean>) more.getSerializableExtra("data");
-        assertEquals("n9", listed.get(8).getHaoId());
+        return (List<DoctorHaoBean>) more.getSerializableExtra("data");
     }
 
     @Test

@@ -50,7 +50,7 @@ abstract class DepartAndCityTabManager<CONDITION, FILTER>(val context: BaseFragm
      */
     val filterCondition: CONDITION = initCondition()
     /**
-     * Snapshot taken on every tab press; hideAll compares against it to decide whether to report a
+     * Snapshot taken when a panel opens; hideAll compares against it to decide whether to report a
      * change.
      */
     private var preFilterCondition: CONDITION? = null
@@ -195,10 +195,10 @@ abstract class DepartAndCityTabManager<CONDITION, FILTER>(val context: BaseFragm
 
     @CallSuper
     open fun switchTab(pos: Int): Boolean {
-        // Taken before the same-tab check, so closing an open tab by pressing it again compares
-        // against the state at that moment. The cast is unchecked and relies on copy returning the
-        // concrete CONDITION type.
-        preFilterCondition = filterCondition.copy() as CONDITION
+        // Taken only when no panel is open, so closing a tab by pressing it again, or switching to
+        // another tab, compares against the state of the moment the panel opened. The cast is
+        // unchecked and relies on copy returning the concrete CONDITION type.
+        if (curIndex == -1) preFilterCondition = filterCondition.copy() as CONDITION
         // Pressing the tab that is already open closes it and returns false. Any other press opens
         // that tab and returns true.
         if (curIndex == pos) {

@@ -80,10 +80,10 @@ public class SearchDoctorFragmentTest {
         await(doctors, 2);
         assertEquals("张敏,赵强", names(doctors));
 
-        // department: picked, then applied as the panel closes
+        // department: picked, then applied as its tab, tapped again, closes the panel
         tab(page, R.id.tv_search_doctor_room);
         pick(page.findViewById(R.id.ll_search_doctor_condition_room), R.id.rv_left, "心血管内科");
-        page.findViewById(R.id.fl_filter_condition_bg).performClick();
+        tab(page, R.id.tv_search_doctor_room);
         assertEquals("心血管内科", text(page, R.id.tv_search_doctor_room));
         await(doctors, 1);
         assertEquals("赵强", names(doctors));
