@@ -65,18 +65,22 @@ public class SmallListVideoFragmentTest {
         LiveTestHost.closeAll();
     }
 
-    @Test
-    public void aVideoOfTheListPlaysIsLikedAndShowsCommentsAndShareCard() throws Exception {
+    /** Taps the video of that title, at that row of the short-video list: what it starts. */
+    private static Intent tapped(String title, int row) {
         SmallListVideoFragment list = new SmallListVideoFragment();
         LiveTestHost.Host.next = list;
         LiveTestHost.Host host = LiveTestHost.open(LiveTestHost.Host.class, null);
         list.sendMessage();
         RecyclerView rows = host.findViewById(R.id.recyclerView);
-        waitFor(() -> !withText(rows, "久坐族的办公室拉伸操").isEmpty());
+        waitFor(() -> !withText(rows, title).isEmpty());
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return started();
+    }
 
+    @Test
+    public void aVideoOfTheListPlaysIsLikedAndShowsCommentsAndShareCard() throws Exception {
         // the second video opens in the pager, which plays it
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = started();
+        Intent intent = tapped("久坐族的办公室拉伸操", 1);
         assertEquals(SmallDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("a1007", intent.getStringExtra("newsId"));
         ShadowView.setUseRealViewAnimations(true);
@@ -118,14 +122,7 @@ public class SmallListVideoFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
                         TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
-        SmallListVideoFragment list = new SmallListVideoFragment();
-        LiveTestHost.Host.next = list;
-        LiveTestHost.Host host = LiveTestHost.open(LiveTestHost.Host.class, null);
-        list.sendMessage();
-        RecyclerView rows = host.findViewById(R.id.recyclerView);
-        waitFor(() -> !withText(rows, "早餐这样吃更健康").isEmpty());
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        SmallDetailActivity detail = LiveTestHost.open(SmallDetailActivity.class, started());
+        SmallDetailActivity detail = LiveTestHost.open(SmallDetailActivity.class, tapped("早餐这样吃更健康", 0));
         RecyclerView pager = detail.findViewById(R.id.rv_small_video);
         LinearLayoutManager pages = (LinearLayoutManager) pager.getLayoutManager();
 
