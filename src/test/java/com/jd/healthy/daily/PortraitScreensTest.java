@@ -109,7 +109,8 @@ public class PortraitScreensTest {
         View row = list.getLayoutManager().findViewByPosition(0);
         TestHost.pause();
         row.findViewById(R.id.videoMoreImg).performClick();
-        View sheet = sheet(videos.getSupportFragmentManager().findFragmentById(R.id.fl_video_classifi).getChildFragmentManager());
+        FragmentManager rowFragments = videos.getSupportFragmentManager().findFragmentById(R.id.fl_video_classifi).getChildFragmentManager();
+        View sheet = sheet(rowFragments);
         assertEquals(platforms, names(sheet));
         TextView collect = sheet.findViewById(R.id.tvCollect);
         assertTrue(collect.isShown());
@@ -117,6 +118,14 @@ public class PortraitScreensTest {
         TestHost.pause();
         collect.performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        // its window is the screen's height: the sheet stands at its bottom, a tap on the blank above closes it
+        View cancel = sheet.findViewById(R.id.tvCancel);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        assertEquals(sheet.getRootView().getHeight(), at[1] + cancel.getHeight());
+        JDDialogFragment dialog = (JDDialogFragment) rowFragments.findFragmentByTag("artical_share_popu");
+        sheet.performClick();
+        LiveTestHost.runUntil(() -> !dialog.isShowing());
 
         // its full screen turns the screen, and turns it back
         View fullScreen = row.findViewById(R.id.iv_video_controller_full_screen);

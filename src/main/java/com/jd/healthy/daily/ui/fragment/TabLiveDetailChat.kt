@@ -65,7 +65,7 @@ class TabLiveDetailChat : BaseLiveFragment() {
         // first request uses page 1.
         pageIndex ++
         val disposable = viewModel.getLiveChatList(
-                LiveRoomRequest(pageIndex, pageNum(), liveId, LIVE_CHAT_TYPE, 1)
+                LiveRoomRequest(pageIndex, pageNum(), liveId, LIVE_CHAT_TYPE, TabLiveDetailRoom.LIVE_ROOM_DESC)
         )
                 .subscribeOn(Schedulers.io())
                 .map {

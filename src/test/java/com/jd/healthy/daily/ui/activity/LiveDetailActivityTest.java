@@ -40,6 +40,10 @@ import com.jd.healthy.server.im.ImServer;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -68,7 +72,9 @@ public class LiveDetailActivityTest {
             + live("l4", 504, 2, 1) + "],"
             + " \"chats\": [{\"chatId\": \"c1\", \"liveId\": \"501\", \"line\": 1, \"appStyle\": 0, \"messageContent\": \"直播马上开始\","
             + " \"fromNickName\": \"主持人\", \"insertDt\": 1700000000000}, {\"chatId\": \"c2\", \"liveId\": \"501\", \"line\": 2,"
-            + " \"appStyle\": 0, \"messageContent\": \"孩子总打喷嚏\", \"fromUserId\": \"u9\", \"fromNickName\": \"小明\", \"insertDt\": 1700000060000}]}");
+            + " \"appStyle\": 0, \"messageContent\": \"孩子总打喷嚏\", \"fromUserId\": \"u9\", \"fromNickName\": \"小明\", \"insertDt\": 1700000060000},"
+            + " {\"chatId\": \"c3\", \"liveId\": \"501\", \"line\": 2, \"appStyle\": 0, \"messageContent\": \"鼻塞怎么办\", \"fromUserId\": \"u9\","
+            + " \"fromNickName\": \"小明\", \"insertDt\": 1700000120000}]}");
 
     private ImServer im;
 
@@ -181,6 +187,12 @@ public class LiveDetailActivityTest {
         hear(chats, "谢谢医生");
         assertEquals(1, count(chats, "请问鼻炎能根治吗"));
         assertEquals(1, count(chats, "需要忌口吗"));
+        // oldest at the top, each new message below the last (what another user says may come twice)
+        Set<String> said = new LinkedHashSet<>();
+        for (Object item : chats.adapter.getData()) {
+            said.add(((LiveRoomItem) item).getMessageContent());
+        }
+        assertEquals(Arrays.asList("孩子总打喷嚏", "鼻塞怎么办", "医生好", "请问鼻炎能根治吗", "需要忌口吗", "谢谢医生"), new ArrayList<>(said));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleCommonEntity;
+import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleFourStyleEntity;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleOneStyleEntity;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendTopBannerEntity;
 import com.jd.healthy.daily.R;
@@ -146,6 +149,21 @@ public class HomeFragmentTest {
         assertTrue(has(feed, RecommendDiseaseEntity.class));
         assertTrue(has(feed, RecmommedMainHaoUserVosEntity.class));
         assertTrue(has(feed, RecommendArticleOneStyleEntity.class));
+
+        // the header's title stands whole; on the card of a live on air its count stands after its badge
+        TextView title = (TextView) ((ViewGroup) home.getView().findViewById(R.id.news_header_layout)).getChildAt(0);
+        assertTrue(title.getHeight() >= title.getLayout().getHeight());
+        RecyclerView list = page(0).getView().findViewById(R.id.recyclerview);
+        int live = 0;
+        while (!(feed.get(live) instanceof RecommendArticleFourStyleEntity && ((RecommendArticleFourStyleEntity) feed.get(live)).isLive)) {
+            live++;
+        }
+        list.scrollToPosition(live);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = list.findViewHolderForAdapterPosition(live).itemView;
+        View badge = card.findViewById(R.id.ll_layout_view_living_item);
+        assertTrue(badge.isShown());
+        assertTrue(card.findViewById(R.id.articleVideoTypeTv).getLeft() > badge.getRight());
 
         // first run: the privacy consent follows the first load; agreeing starts push and the rest
         Dialog consent = privacyDialog();
