@@ -82,6 +82,11 @@ public class TabVideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = list.getLayoutManager().findViewByPosition(1);
         VideoView video = row.findViewById(R.id.videoView);
+        // at rest the row's title stands between the top bar's back and more buttons
+        View rowTitle = video.findViewById(R.id.normalTitle);
+        assertEquals(View.VISIBLE, rowTitle.getVisibility());
+        assertTrue(rowTitle.getLeft() >= video.findViewById(R.id.iv_video_controller_back_port).getRight());
+        assertTrue(rowTitle.getRight() <= video.findViewById(R.id.iv_video_controller_more_port).getLeft());
         video.findViewById(R.id.iv_video_controller).performClick();
         waitFor(() -> {
             try {
