@@ -153,7 +153,7 @@ public class HomeFragmentTest {
         // the header's title stands whole; on the card of a live on air its count stands after its badge
         TextView title = (TextView) ((ViewGroup) home.getView().findViewById(R.id.news_header_layout)).getChildAt(0);
         assertTrue(title.getHeight() >= title.getLayout().getHeight());
-        RecyclerView list = page(0).getView().findViewById(R.id.recyclerview);
+        RecyclerView list = list(0);
         int live = 0;
         while (!(feed.get(live) instanceof RecommendArticleFourStyleEntity && ((RecommendArticleFourStyleEntity) feed.get(live)).isLive)) {
             live++;
