@@ -42,7 +42,10 @@ public class HomePicturesAdapter extends RecyclerViewHolder<BaseQuickAdapter,Bas
         SimpleDraweeView iv_three = (SimpleDraweeView) baseViewHolder.getView(R.id.articleThreeImg);
 
         // At most the first three pictures are bound, and any after index 2 are skipped. When
-        // there are fewer than three, the remaining image views are not set on this bind.
+        // there are fewer than three, the remaining image views are left empty on this bind.
+        iv_one.setImageURI((String) null);
+        iv_two.setImageURI((String) null);
+        iv_three.setImageURI((String) null);
         for (int i = 0; i < doctorHaoContentBean.getAbridgePictures().size(); i++) {
             if (i == 0) {
                 iv_one.setImageURI(doctorHaoContentBean.getAbridgePictures().get(0).url);
