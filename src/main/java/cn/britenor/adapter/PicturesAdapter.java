@@ -50,7 +50,10 @@ public class PicturesAdapter extends RecyclerViewHolder<BaseQuickAdapter, BaseVi
         SimpleDraweeView articleThreeImg = viewHolder.getView(R.id.articleThreeImg);
 
        // Only the first three abridged pictures are shown; extra entries are skipped and with
-       // fewer than three the remaining views keep whatever image they held before.
+       // fewer than three the remaining views are cleared.
+       articleOneImg.setImageURI((String) null);
+       articleTwoImg.setImageURI((String) null);
+       articleThreeImg.setImageURI((String) null);
        for (int k=0;k<data.getAbridgePictures().size();k++){
            if (k==0)
            articleOneImg.setImageURI(((PictureBean) data.getAbridgePictures().get(0)).url);
