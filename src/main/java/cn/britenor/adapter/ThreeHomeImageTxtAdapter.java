@@ -39,7 +39,10 @@ public class ThreeHomeImageTxtAdapter extends RecyclerViewHolder<BaseQuickAdapte
         SimpleDraweeView articleThreeImg = viewHolder.getView(R.id.articleThreeImg);
 
        // Only the first three abridged pictures are shown; with fewer, the unused views are left
-       // unset and may keep an image from a reused row.
+       // cleared so they show no image from a reused row.
+       articleOneImg.setImageURI((String) null);
+       articleTwoImg.setImageURI((String) null);
+       articleThreeImg.setImageURI((String) null);
        for (int k=0;k<data.getAbridgePictures().size();k++){
            if (k==0)
            articleOneImg.setImageURI(((PictureBean) data.getAbridgePictures().get(0)).url);
