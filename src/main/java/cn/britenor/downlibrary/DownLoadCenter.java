@@ -229,8 +229,8 @@ public class DownLoadCenter implements ActivityCompat.OnRequestPermissionsResult
         //参数异常
         if (!isParamsAvailable(externalCachePath, url))
             return false;
-        //远程附件都需要下载，如果不是local则返回false
-        if (Patterns.WEB_URL.matcher(url).matches())
+        //只有网络地址才有下载记录，如果不是网络地址则返回false
+        if (!Patterns.WEB_URL.matcher(url).matches())
             return false;
         // Completion is status 46; any other stored status, or 47 when no record exists, counts as
         // not complete.
