@@ -120,6 +120,8 @@ public class DownloadHelper {
         // nothing.
         if (mContext != null) {
             mContext.unbindService(serviceConnection);
+            mContext = null;
+            downloadService = null;
         }
     }
 
