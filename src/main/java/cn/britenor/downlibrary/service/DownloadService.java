@@ -212,7 +212,7 @@ public class DownloadService extends Service {
             if (task.getStatus() == 48) {  // 下载取消
                 AppLog.d(DownLoadCenter.TAG, "下载取消 " + downloadInfo.getId());
                 task.cancel();
-                dbHolder.deleteFileInfo(fileInfo.getId());             // 删除数据库记录
+                dbHolder.deleteFileInfo(downloadInfo.getId());             // 删除数据库记录
                 mTasks.remove(downloadInfo.getId());          // 删除任务集合里的任务
                 innerCallback.onTaskCancel();
                 return;
@@ -254,7 +254,9 @@ public class DownloadService extends Service {
                 task.pause(true);
                 // fileInfo comes from the database, so it is null if a pause arrives before any
                 // record was written.
-                dbHolder.updateState(fileInfo.getId(), 45);
+                if (fileInfo != null) {
+                    dbHolder.updateState(fileInfo.getId(), 45);
+                }
                 innerCallback.onDownPause(fileInfo);
             }
         }
