@@ -31,7 +31,7 @@ public class SlidTextView extends AppCompatTextView {
     }
 
     public SlidTextView(Context context, AttributeSet attrs) {
-        this(context, attrs,-1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public SlidTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -66,10 +66,12 @@ public class SlidTextView extends AppCompatTextView {
     private void setDrawables(int imgRes, float padding) {
         Drawable drawable = getResources().getDrawable(imgRes);
 
-        // Bounds are only set when both sizes are non-zero. setCompoundDrawables draws nothing for
-        // a drawable whose bounds were never set, so a drawable without bounds may be invisible.
+        // Bounds use the given sizes when both are non-zero, otherwise the drawable's intrinsic size.
+        // setCompoundDrawables draws nothing for a drawable whose bounds were never set.
         if(width != 0 && height != 0){
             drawable.setBounds(0, 0, width, height);
+        } else {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
 
         setDrawables(drawable, padding);
