@@ -56,6 +56,12 @@ public abstract class BaseFragmentsActivity extends BaseActivity {
      */
     private void addFragment(int containerId, List<Fragment> mFragments) {
         if (mFragments != null && !mFragments.isEmpty()) {
+            // Fragments restored into this container after recreation are replaced by the new ones.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == containerId) {
+                    fragmentTransaction.remove(restored);
+                }
+            }
             for (Fragment fragment : mFragments) {
                 fragmentTransaction.add(containerId, fragment);
                 mStack.add(fragment);
