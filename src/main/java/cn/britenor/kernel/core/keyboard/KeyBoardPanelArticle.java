@@ -197,9 +197,10 @@ public class KeyBoardPanelArticle extends ConstraintLayout {
         tvComment.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // Unlike share and collect, this does not check for a null callback, so a click
-                // after init(Activity) throws.
-                keyBoardCallback.inputComment();
+                // Like share and collect, this does nothing while no callback is set.
+                if (keyBoardCallback != null) {
+                    keyBoardCallback.inputComment();
+                }
 
             }
         });
@@ -214,7 +215,9 @@ public class KeyBoardPanelArticle extends ConstraintLayout {
             mSmallVideoComment.setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    keyBoardCallback.inputComment();
+                    if (keyBoardCallback != null) {
+                        keyBoardCallback.inputComment();
+                    }
 
                 }
             });
