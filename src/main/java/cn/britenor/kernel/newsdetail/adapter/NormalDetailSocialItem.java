@@ -221,9 +221,8 @@ public class NormalDetailSocialItem {
                                         }
                                         if (lottieAnimationView.getProgress() >= 0.25) {
                                             if (normalPhotoSocial.isBlessing) {
-                                                if (normalPhotoSocial instanceof NewsDetailSocialSpecial) {
-                                                    iv_attention.setImageResource(R.drawable.icon420);
-                                                } else iv_attention.setImageResource(R.drawable.icon421);
+                                                iv_attention.setImageAlpha(255);
+                                                iv_attention.setImageResource(R.drawable.icon420);
                                             } else {
                                                 iv_attention.setImageAlpha(255);
                                                 iv_attention.setImageResource(R.drawable.icon418);
