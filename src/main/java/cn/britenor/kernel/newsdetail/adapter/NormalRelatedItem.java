@@ -60,6 +60,7 @@ public class NormalRelatedItem {
             // always hidden.
             tv_duration_count_item.setVisibility(itemData.duration == 0 ? View.GONE : View.VISIBLE);
         } else {
+            articleImg.setVisibility(View.GONE);
             tv_duration_count_item.setVisibility(View.GONE);
         }
         layout_related.setOnClickListener(v -> transToNewDetailActivity(context, itemData));
