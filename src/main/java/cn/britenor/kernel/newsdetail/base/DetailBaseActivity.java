@@ -39,6 +39,7 @@ import cn.britenor.library.thread.threadpool.AppExecutors;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jd.healthy.commonmoudle.common.Navigater;
 import com.jd.healthy.commonmoudle.http.bean.request.AnswerCommentRequest;
 import com.jd.healthy.commonmoudle.http.bean.request.ArticleIdRequest;
@@ -753,7 +754,16 @@ public abstract class DetailBaseActivity<T extends ArticleBean> extends InputBas
                     String params = uri.getQueryParameter("params");
                     // The "params" query value is a JSON object read into WebParams; its
                     // contentType picks the destination and contentId or link is passed on.
-                    WebParams webParams = new Gson().fromJson(params, WebParams.class);
+                    WebParams webParams;
+                    try {
+                        webParams = new Gson().fromJson(params, WebParams.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (webParams == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     // The contentType values map to destinations exactly as in onRelatedClick;
                     // keep the two switches in step. Values not listed here are ignored.
