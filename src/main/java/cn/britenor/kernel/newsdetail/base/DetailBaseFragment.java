@@ -174,14 +174,14 @@ public abstract class DetailBaseFragment<T extends ArticleBean> extends BaseFrag
 
     public void onResponse(BaseResponse<T> response) {
         hideLoadingView();
-        // A null response with a local copy present is not returned early, so response.data below
-        // throws.
+        // A null response with a local copy present keeps the local copy shown and returns early.
         if (response == null) {
             if (isNoLocal()) {
                 ((DetailBaseActivity) activity.get()).hideCommentBar(true);
                 showEmptyView();
                 return;
             }
+            return;
         }
         ((DetailBaseActivity) activity.get()).hideCommentBar(false);
 
