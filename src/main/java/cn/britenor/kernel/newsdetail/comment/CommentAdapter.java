@@ -241,6 +241,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<TypeCommentBean, B
               @Override
               public void accept(BaseNoDataResponse response) throws Exception {
                 view.setEnabled(true);
+                bean.setIsCommPraise(true);
                 view.setImageResource(R.drawable.icon217);
                 // The count is raised locally by one, for example 9 to 10, instead of being read
                 // back from the server.
