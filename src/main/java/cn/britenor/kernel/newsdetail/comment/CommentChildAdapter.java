@@ -191,6 +191,7 @@ public class CommentChildAdapter extends
               @Override
               public void accept(BaseNoDataResponse response) throws Exception {
                 view.setEnabled(true);
+                item.setIsCommPraise(true);
                 view.setImageResource(R.drawable.icon217);
                 // The count is raised locally by one instead of being read back from the server.
                 item.setPraiseCount(item.getPraiseCount() + 1);
