@@ -20,7 +20,9 @@ import com.github.piasy.biv.BigImageViewer;
 import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.github.piasy.biv.view.BigImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,6 +38,7 @@ public class BRINewsPictureAdapter extends PagerAdapter {
     private List<PictureBean> mImages;
     private LayoutInflater layoutInflater;
     BigImageView biv;
+    private final Map<View, BigImageView> pageImages = new HashMap<>();
 
     public BRINewsPictureAdapter(Context mContext, List<PictureBean> mImages) {
         this.mContext = mContext;
@@ -77,10 +80,10 @@ public class BRINewsPictureAdapter extends PagerAdapter {
             baseLoading.dismissLoading();
         }
 
-        // biv holds only the last page built, so this recycles that page's image, not necessarily
-        // the one being removed.
-        if (biv != null && biv.getSSIV() != null) {
-            biv.getSSIV().recycle();
+        // Recycle the image that belongs to the page being removed.
+        BigImageView removed = pageImages.remove(object);
+        if (removed != null && removed.getSSIV() != null) {
+            removed.getSSIV().recycle();
         }
     }
 
@@ -88,6 +91,7 @@ public class BRINewsPictureAdapter extends PagerAdapter {
         container.addView(view);
         // Throws if position is outside mImages; getCount keeps the pager within the list size.
         biv = ImageViewerPagerAdapter.getBigImageView(view, Uri.parse(mImages.get(position).getUrl()), baseLoading);
+        pageImages.put(view, biv);
         // Taps only post an event; the activity subscribed to it toggles its own chrome.
         biv.setOnClickListener(view1 -> EventBus.getDefault().post(new OnPhotoViewClickEvent()));
         return view;
