@@ -95,6 +95,9 @@ public class MasterVideoDetailFragment extends NewsVideoDetailFragment<MasterBea
             return;
         }
 
+        if (masterBean.getHaoUserVo() == null) {
+            return;
+        }
         iv_attention.setImageResource(masterBean.getHaoUserVo().isFollow() ? R.drawable.article_attentioned_title : R.drawable.article_attention_title);
         PDGlideLoader.loadAvatar(getContext(), masterBean.getHaoUserVo().getAvatar(), siv_avatar);
         tv_title.setText(masterBean.getHaoUserVo().getName());
@@ -114,11 +117,7 @@ public class MasterVideoDetailFragment extends NewsVideoDetailFragment<MasterBea
                 Navigater.gotoDoctorHomeActivity(masterBean.getHaoUserVo().getHaoId());
             }
         });
-        // The author object was already dereferenced above, so this check only guards the follow
-        // refresh.
-        if (masterBean.getHaoUserVo() != null) {
-            updateIsFollow(masterBean.getHaoUserVo().getIsFollow());
-        }
+        updateIsFollow(masterBean.getHaoUserVo().getIsFollow());
     }
 
     public void showMasterView() {
