@@ -32,8 +32,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     private Context mContext;
     private ArrayList<String> mImages;
     /**
-     * Holds only the most recently instantiated page's view, so destroyItem recycles that page's
-     * image, not necessarily the one being removed.
+     * Holds only the most recently instantiated page's view.
      */
     BigImageView biv;
     BaseLoading baseLoading;
@@ -68,8 +67,9 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        if (biv != null && biv.getSSIV() != null) {
-            biv.getSSIV().recycle();
+        BigImageView removed = ((View) object).findViewById(R.id.photo_view);
+        if (removed != null && removed.getSSIV() != null) {
+            removed.getSSIV().recycle();
         }
 
         if (baseLoading != null) {
