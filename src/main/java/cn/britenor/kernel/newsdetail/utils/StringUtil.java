@@ -30,12 +30,12 @@ public class StringUtil {
     public static String getFHFormatCount(int i){
         DecimalFormat decimalFormat= new DecimalFormat("###.#");
         String countStr = String.valueOf(i);
-        // Abbreviates from 10000 up, e.g. 12345 -> "12.3K" and 2500000 -> "2500M" (the M branch
-        // does not divide by 1000 again); below that the plain number is returned.
+        // Abbreviates from 10000 up, e.g. 12345 -> "12.3K" and 2500000 -> "2.5M";
+        // below that the plain number is returned.
         if(i >= 10000){
             float a = (float)i/1000f;
             if (a >= 1000f){
-                countStr = decimalFormat.format(a) + "M";
+                countStr = decimalFormat.format(a / 1000f) + "M";
             }else {
                 countStr = decimalFormat.format(a) + "K";
             }
@@ -54,7 +54,7 @@ public class StringUtil {
         if(i >= 1000){
             float a = (float)i/1000f;
             if (a >= 1000f){
-                countStr = decimalFormat.format(a) + "M";
+                countStr = decimalFormat.format(a / 1000f) + "M";
             }else {
                 countStr = decimalFormat.format(a) + "K";
             }
