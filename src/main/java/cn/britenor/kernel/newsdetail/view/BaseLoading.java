@@ -37,6 +37,9 @@ public class BaseLoading {
             });
         } else {
             mLoadingView.setVisibility(View.VISIBLE);
+            if(mProgressView == null){
+                mProgressView = (EasyProgress)mLoadingView.findViewById(R.id.progressView);
+            }
             if(mProgressView != null){
                 mProgressView.setVisibility(View.VISIBLE);
             }
@@ -49,8 +52,7 @@ public class BaseLoading {
             if(mProgressView != null){
                 mProgressView.cancelAnimation();
                 mProgressView.setVisibility(View.GONE);
-                // Clearing the progress view means it is not shown again on the next showLoading,
-                // because only the first call looks it up.
+                // Clearing the progress view means the next showLoading looks it up again.
                 mProgressView = null;
             }
         }
