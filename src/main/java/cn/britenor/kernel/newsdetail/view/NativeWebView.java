@@ -84,12 +84,12 @@ public class NativeWebView extends ActionWebView {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // An invalid certificate asks the user whether to proceed; every other SSL error
-                // is cancelled.
-                if (error.getPrimaryError() == SslError.SSL_INVALID) {//证书无效时由用户决定是否继续
+                // An invalid certificate is reported to the user before the load is cancelled;
+                // every other SSL error is cancelled directly.
+                if (error.getPrimaryError() == SslError.SSL_INVALID) {//证书无效时提示用户
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("ssl_cert_invalid");
-                    builder.setPositiveButton("continue", (dialog, which) -> handler.proceed());
+                    builder.setPositiveButton("ok", (dialog, which) -> handler.cancel());
                     builder.setNegativeButton("cancel", (dialog, which) -> handler.cancel());
                     builder.create().show();
                 } else {
