@@ -161,6 +161,7 @@ public class H5DetailActivity extends BaseActivity {
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
+        webView.destroy();
     }
 
     @Override
