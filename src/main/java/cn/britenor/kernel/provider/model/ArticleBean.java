@@ -254,11 +254,11 @@ public class ArticleBean implements Serializable {
     }
 
     /**
-     * Counts the pictures list rather than returning pictureCnt, and throws NullPointerException
+     * Counts the pictures list rather than returning pictureCnt, and falls back to pictureCnt
      * when pictures is null.
      */
     public int getPictureCnt() {
-        return getPictures().size();
+        return getPictures() == null ? pictureCnt : getPictures().size();
     }
 
     public String getAuthor () {
