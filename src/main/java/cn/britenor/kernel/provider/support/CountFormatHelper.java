@@ -95,10 +95,10 @@ public class CountFormatHelper {
         if (countLong == 0) {
             resultCount = "";
         } else if (countLong == 10000) {
-            resultCount = countLong + "万" + suffix;
+            resultCount = "1万" + suffix;
         } else if (countLong == 100000000) {
-            // Exact 100000000 is printed in full with "亿".
-            resultCount = countLong + "亿" + suffix;
+            // Exact 100000000 is printed as one "亿".
+            resultCount = "1亿" + suffix;
         } else if (countLong < 10000) {
             resultCount = defaultCount + suffix;
         } else if (countLong < 100000000) {//万以后
