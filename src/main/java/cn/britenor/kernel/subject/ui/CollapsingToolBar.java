@@ -91,7 +91,8 @@ public class CollapsingToolBar {
       appBarLayoutWeakReference = new WeakReference<>(appCompatActivity.get().findViewById(R.id.appbar_layout));
       CollapsingToolbarLayout collapsingToolbarLayout = appCompatActivity.get().findViewById(R.id.collapsing_toolbar_layout);
       Toolbar toolbar = appCompatActivity.get().findViewById(R.id.toolbar);
-      // The toolbar field is never assigned here, so change() skips the background tint.
+      // The toolbar field is kept so change() can apply the background tint.
+      this.toolbar = new WeakReference<>(toolbar);
       view = new WeakReference<>(appCompatActivity.get().findViewById(R.id.view_divider));
 
 
