@@ -188,7 +188,7 @@ public class PDGlideLoader<T> {
     }
 
     /**
-     * With into null the builder is never started and neither callback fires.
+     * With into null the request is preloaded without a view and the callbacks still fire.
      */
     public static void loadImage(Activity activity, Uri imgUlr, final ImageLoaderCallback imageLoaderCallback , ImageView into) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity.getApplicationContext())
@@ -215,6 +215,8 @@ public class PDGlideLoader<T> {
 
         if(into != null) {
             requestBuilder.into(into);
+        } else {
+            requestBuilder.preload();
         }
     }
 
