@@ -105,9 +105,11 @@ public class LruDiskCache implements ICache {
             editor = mDiskLruCache.edit(key);
             if (editor != null) {
                 OutputStream outputStream = editor.newOutputStream(0);
-                // The converter's result is ignored, so a failed conversion is still committed and
-                // reported as saved.
-                diskConverter.write(outputStream, value);
+                // A failed conversion aborts the edit and the write reports false.
+                if (!diskConverter.write(outputStream, value)) {
+                    editor.abort();
+                    return false;
+                }
                 editor.set(1, String.valueOf(System.currentTimeMillis()));
                 editor.commit();
                 AppLog.d(PDLruCache.TAG, "[LruDiskCache] writeCache:  value=" + value + ", status= " + true);
@@ -172,9 +174,14 @@ public class LruDiskCache implements ICache {
     public void clear() {
         try {
             if (mDiskLruCache != null) {
-                // delete removes the whole directory and closes the cache, so later calls fail
-                // until it is reopened.
+                // delete removes the whole directory and closes the cache, so it is reopened here.
                 mDiskLruCache.delete();
+                mDiskLruCache = null;
+                if (diskDir != null) {
+                    mDiskLruCache = DiskLruCache.open(diskDir, version, 2, cacheMaxSize);
+                } else {
+                    openDefault();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -185,9 +192,11 @@ public class LruDiskCache implements ICache {
     public boolean containKey(String key) {
         try {
             if (mDiskLruCache != null) {
-                // A hit here opens a snapshot that is not closed.
+                // A hit here opens a snapshot, which is closed before returning.
                 DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
-                return snapshot != null;
+                if (snapshot == null) return false;
+                snapshot.close();
+                return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
