@@ -52,6 +52,7 @@ public class LruMemoryCache implements ICache {
     @Override
     public <T> boolean writeCache(String key, T value) {
         if (value != null) {
+            mMemoryCache.remove(key);
             mMemorySizeMap.put(key, (int) countSize(value));
             mMemoryCache.put(key, value);
             timestampMap.put(key, System.currentTimeMillis());
@@ -95,9 +96,8 @@ public class LruMemoryCache implements ICache {
 
     @Override
     public boolean containKey(String key) {
-        // Uses the size map, which outlives LruCache evictions, so an evicted key can still report
-        // true.
-        return mMemorySizeMap.containsKey(key);
+        // Asks the LruCache itself, so an evicted key reports false.
+        return mMemoryCache.get(key) != null;
     }
 
     private long countSize(Object value) {
