@@ -152,6 +152,7 @@ public abstract class OkHttpRequest {
                        notifyResponse(model);
                    } else {
                        // Any non-2xx status becomes a failure, and the body is not read.
+                       response.close();
                        notifyFailure(new ResponseCodeException(response.code()));
                    }
                } catch (Exception e) {
