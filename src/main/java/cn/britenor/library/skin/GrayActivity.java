@@ -26,7 +26,7 @@ public class GrayActivity extends AppCompatActivity {
 		if (hardwareGray()) {
 			Paint paint = new Paint();
 			ColorMatrix cm = new ColorMatrix();
-			cm.setSaturation(SkinHelper.getInstance().isGray() ? 0 : 50);
+			cm.setSaturation(SkinHelper.getInstance().isGray() ? 0 : 1);
 			paint.setColorFilter(new ColorMatrixColorFilter(cm));
 			getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
 		} else {
