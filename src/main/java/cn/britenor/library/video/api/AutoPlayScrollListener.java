@@ -89,9 +89,9 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
             // 获取最后一个可见view的位置
             lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             // When only one item is visible the previous count is kept. With first 3 and last 6
-            // the count is 3, so the loop never reaches the last visible child.
+            // the count is 4, so the loop reaches the last visible child.
             if (firstVisibleItem != lastVisibleItem) {
-                visibleCount = lastVisibleItem - firstVisibleItem;
+                visibleCount = lastVisibleItem - firstVisibleItem + 1;
             }
         }
     }
