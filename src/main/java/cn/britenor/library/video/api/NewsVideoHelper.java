@@ -244,7 +244,7 @@ public class NewsVideoHelper {
                 controller.showConfirm();
                 return;
             }
-            if (!iVideoConfig.isCanAutoPlay()) {
+            if (iVideoConfig != null && !iVideoConfig.isCanAutoPlay()) {
                 return;
             }
         }else {
@@ -443,7 +443,7 @@ public class NewsVideoHelper {
             } else {
                 if (videoAutoPlayEvent.isAuto()
                         && videoAutoPlayEvent.isComplete()) {
-                    if (iVideoConfig.isCanAutoPlay()) {
+                    if (iVideoConfig == null || iVideoConfig.isCanAutoPlay()) {
                         if (autoPlayScrollListener!=null){
                             autoPlayScrollListener.setAutoState(true);
                         }
@@ -488,11 +488,15 @@ public class NewsVideoHelper {
     }
 
     public void enterTinyWindow() {
-        NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer().enterTinyWindow();
+        if (NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer() != null) {
+            NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer().enterTinyWindow();
+        }
     }
 
     public void exitTinyWindow() {
-        NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer().exitTinyWindow();
+        if (NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer() != null) {
+            NewsVideoPlayerManager.instance().getCurrentNewsVideoPlayer().exitTinyWindow();
+        }
     }
     /**
      * 根据播放器的状态 进入和退出全屏
@@ -778,7 +782,7 @@ public class NewsVideoHelper {
         }
         // When autoplay is off, the manager's player is released and isStarted is cleared, so a
         // later call can start this view again.
-        if (!iVideoConfig.isCanAutoPlay()) {
+        if (iVideoConfig != null && !iVideoConfig.isCanAutoPlay()) {
             //不能自动播放则释放
             release(isExitNoFull);
             VideoConstant.setIsStarted(false);
