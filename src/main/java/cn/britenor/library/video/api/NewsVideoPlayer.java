@@ -313,7 +313,9 @@ public class NewsVideoPlayer extends FrameLayout
         if (mCurrentState == 3) {
             mMediaPlayer.pause();
             mCurrentState = 4;
-            mController.onPlayStateChanged(4);
+            if (mController != null) {
+                mController.onPlayStateChanged(4);
+            }
             AppLog.d(TAG, "STATE_PAUSED");
         }
 
@@ -337,6 +339,9 @@ public class NewsVideoPlayer extends FrameLayout
 
     private void initMediaPlayer() {
         AppLog.d(TAG, "initMediaPlayer mMediaPlayer = " + mMediaPlayer);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         if (mPlayerType == TYPE_NATIVE) {
             mMediaPlayer = new AndroidMediaPlayer();
         } else {
@@ -1036,7 +1041,9 @@ public class NewsVideoPlayer extends FrameLayout
 
             mCurrentMode = 10;
 
-            mController.onPlayModeChanged(10);
+            if (mController != null) {
+                mController.onPlayModeChanged(10);
+            }
             AppLog.d(TAG, "MODE_NORMAL");
             return true;
         }
