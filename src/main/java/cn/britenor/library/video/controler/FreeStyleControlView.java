@@ -397,9 +397,9 @@ public class FreeStyleControlView extends NewsVideoPlayerController implements V
     @Override
     public void setNextPlayShow(boolean isShowPlayNext) {
         this.isShowPlayNext = isShowPlayNext;
-        // The left next button may be null if the layout lacks it; unlike the other setters, this
-        // one does not check for that.
-        iv_left_next_news_video_player.setVisibility((isShowPlayNext) ? VISIBLE : GONE);
+        // The left next button may be null if the layout lacks it.
+        if (iv_left_next_news_video_player != null)
+            iv_left_next_news_video_player.setVisibility((isShowPlayNext) ? VISIBLE : GONE);
     }
 
     @Override
