@@ -24,16 +24,15 @@ public class RawDataSourceProvider implements IMediaDataSource {
      */
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
-        // Returns -1 for end of data once position + 1 reaches the array length.
-        if (position + 1 >= mMediaBytes.length) {
+        // Returns -1 for end of data once position reaches the array length.
+        if (position >= mMediaBytes.length) {
             return -1;
         }
         if (position + size >= mMediaBytes.length) {
             // Near the end, size is cut to the bytes left, capped by the buffer length; e.g. 10
-            // bytes at position 6 gives length 4, then 3 after the decrement.
+            // bytes at position 6 gives length 4.
             int length = (int) (mMediaBytes.length - position);
             size = length > buffer.length ? buffer.length : length;
-            size--;
         }
         System.arraycopy(mMediaBytes, (int) position, buffer, offset, size);
         return size;
