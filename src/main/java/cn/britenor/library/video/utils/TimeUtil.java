@@ -24,7 +24,7 @@ public class TimeUtil {
             // Hours are neither padded nor capped, so 36000000 ms gives "10:00:00".
             timeText += (time / (1000 * 60 * 60)) + ":";
             time=time % (1000 * 60 * 60);
-            timeText += calculateTimeText(time);
+            timeText += getTimeText(time);
             return timeText;
         }else if (time > 1000 * 60) {
             timeText += (time / (1000 * 60) < 10 ? "0" + time / (1000 * 60) : time / (1000 * 60)) ;
