@@ -93,6 +93,7 @@ public class NewsTextureView extends TextureView {
             if (widthSpecMode == 1073741824 && heightSpecMode == 1073741824) {
                 if (this.videoWidth * heightSpecSize < widthSpecSize * this.videoHeight) {
                     int fitWidth = heightSpecSize * this.videoWidth / this.videoHeight;
+                    width = fitWidth;
                 } else if (this.videoWidth * heightSpecSize > widthSpecSize * this.videoHeight) {
                     // Wider video than the box: keep the full width and shrink the height, e.g. a
                     // 1000x500 box with 1920x1080 video gives a height of 562.
