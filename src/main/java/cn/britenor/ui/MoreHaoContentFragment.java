@@ -1,5 +1,6 @@
 package cn.britenor.ui;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -136,11 +137,16 @@ public class MoreHaoContentFragment extends BaseFragment{
     }
 
     private void loadDate(String id){
-        // The current page is read when the request is built; the same field is read again in the
-        // callbacks, so a later click can change what they see.
+        // The current page and id are captured when the request is built; a reply whose page or id
+        // no longer matches the current state is ignored.
+        final int page = current;
+        final String reqId = id;
         mDisPosable.add(viewModel.moreHaoContent(id,current).subscribe(new Consumer<HaoZhuListResponse>()
         {
             @Override public void accept(HaoZhuListResponse response) throws Exception {
+                if (page != current || !TextUtils.equals(reqId, loadId)) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 List<DoctorHaoBean> mDates=response.records;
                 // On page 1 an empty or null result clears the list and shows the empty view;
@@ -171,6 +177,9 @@ public class MoreHaoContentFragment extends BaseFragment{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwables) throws Exception {
+                if (page != current || !TextUtils.equals(reqId, loadId)) {
+                    return;
+                }
                 fetchError(current);
             }
         }));
