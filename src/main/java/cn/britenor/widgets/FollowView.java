@@ -58,8 +58,8 @@ public class FollowView extends LinearLayout implements View.OnClickListener {
     public FollowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // The view registers with EventBus here, but onDetachedFromWindow never unregisters it and
-        // never clears mDisPosable, so both stay alive with the view.
+        // The view registers with EventBus here and again on each re-attach, and unregisters in
+        // onDetachedFromWindow. mDisPosable is never cleared, so it stays alive with the view.
         EventBus.getDefault().register(this);
         initView();
         // Injection runs after initView, which is fine only because no repository call is made
@@ -161,7 +161,16 @@ public class FollowView extends LinearLayout implements View.OnClickListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 }
