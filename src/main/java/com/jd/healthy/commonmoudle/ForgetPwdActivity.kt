@@ -21,7 +21,6 @@ import com.jd.healthy.commonmoudle.http.bean.request.LoginRequestBean
 import com.jd.healthy.commonmoudle.http.handler.DefaultErrorHandler
 import com.jd.healthy.commonmoudle.http.handler.mySubscribe
 import com.jd.healthy.commonmoudle.viewmodel.ForgetPwdViewModel
-import com.jd.healthy.lib.base.http.StatusCode
 import com.jd.healthy.lib.base.ui.activity.BaseTitleActivity
 import com.jd.healthy.lib.base.utils.DpiUtils
 import com.jd.healthy.lib.base.utils.KeyboardStatusDetector
@@ -134,6 +133,7 @@ class ForgetPwdActivity : BaseTitleActivity() {
                 ToastUtil.show("请输入正确手机号")
                 return@setOnClickListener
             }
+            sendVerifyCode.isEnabled = false
             getMobileCode()
         }
 
@@ -178,12 +178,11 @@ class ForgetPwdActivity : BaseTitleActivity() {
             } else {
                 ToastUtil.show("验证码已发送")
             }
-            // The countdown starts only after the server accepts the request; on error the button
-            // is re-enabled at once instead.
+            // The countdown starts only after the server accepts the request; after any error,
+            // network ones included, the button is re-enabled at once instead.
             countDown()
         }, object : DefaultErrorHandler() {
-            override fun onCommonErrorHandler(statusCode: StatusCode?, errorMsg: String?) {
-                super.onCommonErrorHandler(statusCode, errorMsg)
+            override fun onErrorCompleted() {
                 sendVerifyCode.text = "重新发送"
                 sendVerifyCode.isEnabled = true
             }

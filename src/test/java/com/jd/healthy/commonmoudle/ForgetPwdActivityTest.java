@@ -68,7 +68,7 @@ public class ForgetPwdActivityTest {
     private String requestCode(Activity page, String mobile) {
         this.<EditText>view(page, R.id.etPhoneNum).setText(mobile);
         view(page, R.id.sendVerifyCode).performClick();
-        waitFor(() -> !view(page, R.id.sendVerifyCode).isEnabled());
+        waitFor(() -> this.<TextView>view(page, R.id.sendVerifyCode).getText().toString().endsWith("秒后重发"));
         return backend.smsCode(mobile);
     }
 
