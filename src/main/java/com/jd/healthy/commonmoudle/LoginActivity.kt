@@ -51,6 +51,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_login.*
 
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 class LoginActivity : BaseTitleActivity(), ILoginView {
@@ -121,8 +122,8 @@ class LoginActivity : BaseTitleActivity(), ILoginView {
                 // Install data is parsed only when present; the server callback is sent only if it
                 // holds a non-empty "userIdentification" string.
                 if (!TextUtils.isEmpty(channelCode)) {
-                    val jsonObject = JSONObject(channelCode)
-                    val userIdentification: String? = jsonObject.get("userIdentification") as String
+                    val jsonObject = try { JSONObject(channelCode) } catch (e: JSONException) { null }
+                    val userIdentification: String? = jsonObject?.opt("userIdentification") as? String
                     if (!TextUtils.isEmpty(userIdentification)) {
                         mDisPosable.add(viewModel.openInstallCallBack(
                                 userIdentification!!,
