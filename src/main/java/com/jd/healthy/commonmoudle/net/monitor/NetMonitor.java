@@ -74,7 +74,7 @@ public class NetMonitor extends BroadcastReceiver {
             mCurType = Network.getType(context);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);//如果监听wifi变化，添加wifi相关的action
-            context.registerReceiver(this, intentFilter);
+            mContext.registerReceiver(this, intentFilter);
         }
     }
 
