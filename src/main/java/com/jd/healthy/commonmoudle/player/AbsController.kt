@@ -547,7 +547,9 @@ abstract class AbsController(
 
             val window = activity.window
             val decorView = window.decorView
-            decorView.systemUiVisibility = mOriUIFlags
+            if (mOriUIFlags != -1) {
+                decorView.systemUiVisibility = mOriUIFlags
+            }
         }
 
         refreshAccordingToFullScreenState()
