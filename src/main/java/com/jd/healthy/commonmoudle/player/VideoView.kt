@@ -337,6 +337,7 @@ open class VideoView @JvmOverloads constructor(context: Context, attrs: Attribut
             VideoManager.resetIfPossible(mController)
             mController?.resetViews()
             mJDVideoView?.release(true)
+            mVideoUrl = null
         }
     }
 
