@@ -18,10 +18,8 @@ public class CookieUtils {
 
     private static void setCookie(String domain, String key, String value) {
         CookieManager cookieManager = CookieManager.getInstance();
-        // Each call sets one cookie string on the domain; the PATH and DOMAIN entries follow as
-        // separate calls.
-        cookieManager.setCookie(domain, key + "=" + value);
-        cookieManager.setCookie(domain, "PATH=/");
-        cookieManager.setCookie(domain, "DOMAIN=" + domain);
+        // One cookie string is set on the domain, carrying PATH and DOMAIN as attributes of the
+        // same cookie.
+        cookieManager.setCookie(domain, key + "=" + value + "; PATH=/; DOMAIN=" + domain);
     }
 }
