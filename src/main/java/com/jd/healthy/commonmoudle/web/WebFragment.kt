@@ -2,6 +2,7 @@ package com.jd.healthy.commonmoudle.web
 
 import android.annotation.TargetApi
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -86,7 +87,7 @@ class WebFragment : BaseFragment() {
         webSettings.allowContentAccess = true
         //设置是否允许访问文件数据
         webSettings.allowFileAccess = true
-        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webSettings.userAgentString = webSettings.userAgentString + " dailyapp " + "dailyHealthy/2.2.3"
         CookieUtils.setCustomDomainCookie("dailyAccessToken", DeviceUtil.getToken())
         val cookieManager = CookieManager.getInstance()
@@ -210,8 +211,12 @@ class WebFragment : BaseFragment() {
 
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissionsCallback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            AlertDialog.Builder(mRootView.context)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setPositiveButton("允许") { _, _ -> callback.invoke(origin, true, false) }
+                    .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
+                    .setCancelable(false)
+                    .show()
         }
     }
 
