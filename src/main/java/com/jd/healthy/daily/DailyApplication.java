@@ -42,6 +42,7 @@ public class DailyApplication extends BaseDailyApplication {
   @Override
   public void onCreate() {
     super.onCreate();
+    dailyApplication = this;
     String packageName = getPackageName();
     String processName = getProcessName(this, android.os.Process.myPid());
     if(packageName.equals(processName)) {
