@@ -33,9 +33,8 @@ public class HospitalBean implements Serializable {
     public String sortDesc;
 
     public String getHospitalGradeName() {
-        // Only grades 1 to 3 map to names, e.g. 3 gives "三甲医院"; 4 and out-of-range give "", so the
-        // fourth name is never returned.
-        return hospitalGrade >= 1 && hospitalGrade <= 3 ? hospitalGradeNames[hospitalGrade - 1] : "";
+        // Grades 1 to the array length map to names, e.g. 3 gives "三甲医院"; out-of-range gives "".
+        return hospitalGrade >= 1 && hospitalGrade <= hospitalGradeNames.length ? hospitalGradeNames[hospitalGrade - 1] : "";
     }
 
     public String getHospitalState() {
