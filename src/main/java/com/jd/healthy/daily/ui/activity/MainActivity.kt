@@ -27,6 +27,7 @@ import com.fm.openinstall.OpenInstall
 import com.fm.openinstall.listener.AppWakeUpAdapter
 import com.fm.openinstall.model.AppData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.jd.healthy.commonmoudle.common.Navigater
 import com.jd.healthy.commonmoudle.event.SkipAcademicEvent
 import com.jd.healthy.commonmoudle.http.bean.response.SplashBean
@@ -273,7 +274,7 @@ class MainActivity : BaseActivity(), GestureHelper.GestureHelperCallback {
             Uri.parse(Uri.decode(webData.toString())).apply {
                 if (this.scheme == "rmrbhealth") {
                     this.getQueryParameter("params").apply {
-                        val webParams = Gson().fromJson<WebParams>(this, WebParams::class.java)
+                        val webParams = try { Gson().fromJson<WebParams>(this, WebParams::class.java) } catch (e: JsonParseException) { null }
                         webParams?.apply {
                             if (webParams.contentType == 5001 && webParams.haoUserVo != null) {
                                 Navigater.gotoDoctorHomeActivity(webParams.haoUserVo.haoId)
