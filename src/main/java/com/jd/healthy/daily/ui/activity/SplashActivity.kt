@@ -72,6 +72,7 @@ class SplashActivity : BaseActivity() {
                 splashBean?.apply {
                     // This cancels the pending subscriptions, such as a delayed toAmain, so
                     // MainActivity is not opened twice; the jump below is kept.
+                    this@SplashActivity.touch = true
                     mDisPosable?.clear()
                     val token = DeviceUtil.getToken()
                     // Without a token, the app logs in first. loginApp opens MainActivity whether
