@@ -86,12 +86,15 @@ public class AcademicDetailRecyclerAdapter extends MainHomeNewsRecyclerAdapter {
             topicImg.setImageURI(entity.topicBanner);
             topicTitleTv.setText(entity.title);
             topicSimpleDesTv.setText(entity.introduction);
+            topicSimpleDesTv.setVisibility(View.VISIBLE);
+            topicDesTv.setVisibility(View.GONE);
 
             // The "more" link appears only when the introduction measures wider than two full
-            // lines of available width. It is never set back to GONE here, so a recycled holder
-            // keeps whatever visibility it had before.
+            // lines of available width. Otherwise it is hidden.
             if(isOverFlowed(topicSimpleDesTv, entity.introduction)){
                topicMoreTv.setVisibility(View.VISIBLE);
+            } else {
+               topicMoreTv.setVisibility(View.GONE);
             }
 
             topicLl.setOnClickListener(new View.OnClickListener() {
@@ -103,8 +106,8 @@ public class AcademicDetailRecyclerAdapter extends MainHomeNewsRecyclerAdapter {
                 }
             });
 
-            // Expanding swaps the short introduction for the full text view. The swap is not
-            // undone on rebind, so a recycled holder may open already expanded.
+            // Expanding swaps the short introduction for the full text view. The swap is
+            // undone on rebind, so a recycled holder opens collapsed.
             topicMoreTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
