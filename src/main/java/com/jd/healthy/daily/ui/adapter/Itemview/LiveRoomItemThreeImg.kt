@@ -15,11 +15,11 @@ class LiveRoomItemThreeImg constructor(adapter: BaseQuickAdapter<LiveRoomItem, B
      */
     override fun showImage(holder: BaseViewHolder, item: LiveRoomItem) {
         if (item.urls!!.isNotEmpty()) {
+            holder.getView<SimpleDraweeView>(R.id.ivImage).visibility = View.VISIBLE
             holder.getView<SimpleDraweeView>(R.id.ivImage).setImageURI(item.urls!![0])
             imageViewer(holder, R.id.ivImage, item.urls!!,0)
         } else {
-            // The first slot is hidden but never set back to VISIBLE here, so a recycled view
-            // hidden for an empty list stays hidden for later items.
+            // The first slot is hidden for an empty list and shown again by the branch above.
             holder.getView<SimpleDraweeView>(R.id.ivImage).visibility = View.INVISIBLE
         }
         if (item.urls!!.size > 1) {
