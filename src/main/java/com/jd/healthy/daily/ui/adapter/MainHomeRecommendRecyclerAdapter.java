@@ -721,6 +721,8 @@ public class MainHomeRecommendRecyclerAdapter extends BaseDailyRecyclerAdapter {
             hospitalNameTv.setText(data.hospitalName);
             // With neither level nor features, the features text is hidden. With only features
             // missing, the separator between the two is hidden.
+            hospitalFeaturesTv.setVisibility(View.VISIBLE);
+            hospitalSegment.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(data.hospitalLevel) && TextUtils.isEmpty(data.hospitalFeatures)) {
 
                 hospitalFeaturesTv.setVisibility(View.GONE);
