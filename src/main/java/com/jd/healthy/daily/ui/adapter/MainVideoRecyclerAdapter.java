@@ -82,8 +82,8 @@ public class MainVideoRecyclerAdapter extends BaseQuickAdapter<VideoCommonEntity
         // constructor does before this line.
         DaggerDailyComponent.builder().baseComponent(BaseDailyApplication.getComponent()).build().inject(this);
 
-        // The observer is captured so that the same instance this listener was added to is the one
-        // it is removed from.
+        // The listener is added to the observer the list has now, and removed from the one the
+        // list holds once laid out.
         final ViewTreeObserver vto = recyclerView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -97,8 +97,9 @@ public class MainVideoRecyclerAdapter extends BaseQuickAdapter<VideoCommonEntity
                     notifyDataSetChanged();
                     // The listener stays attached until a non-zero rect is found; removing it on a
                     // dead observer would throw.
-                    if (vto.isAlive()) {
-                        vto.removeOnGlobalLayoutListener(this);
+                    ViewTreeObserver current = recyclerView.getViewTreeObserver();
+                    if (current.isAlive()) {
+                        current.removeOnGlobalLayoutListener(this);
                     }
                 }
             }
@@ -283,7 +284,7 @@ public class MainVideoRecyclerAdapter extends BaseQuickAdapter<VideoCommonEntity
             builder.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(Fragment fragment) {
-                    EventBus.getDefault().unregister(this);
+                    EventBus.getDefault().unregister(MainVideoRecyclerAdapter.this);
                 }
             });
             // Guarded because registering the same subscriber twice on EventBus throws.
