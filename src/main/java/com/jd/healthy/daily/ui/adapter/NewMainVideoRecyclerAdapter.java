@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,7 +73,23 @@ public class NewMainVideoRecyclerAdapter extends BaseMultiItemQuickAdapter<Multi
         // The repository is injected, but the row binding shown here never uses it.
         DaggerDailyComponent.builder().baseComponent(BaseDailyApplication.getComponent()).build().inject(this);
 
-        recyclerView.getViewTreeObserver();
+        // The visible rect follows each layout while the list is attached; the listener is
+        // removed on detach, so a destroyed list neither stays referenced nor writes the rect.
+        ViewTreeObserver.OnGlobalLayoutListener rectListener = () -> recyclerView.getGlobalVisibleRect(recyclerRect);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(rectListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(rectListener);
+            }
+        });
+        if (recyclerView.isAttachedToWindow()) {
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(rectListener);
+        }
         // The item type numbers must match what each entity returns from getItemType, because
         // getViewType returns that value unchanged.
         addItemType(6, R.layout.new_item_main_video_video_common, VideoNoral.class);
