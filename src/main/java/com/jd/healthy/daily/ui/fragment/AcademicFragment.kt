@@ -118,6 +118,7 @@ class AcademicFragment : BaseFragment() {
         } else {
             mRootView.findViewById<UnScrollableViewPager>(R.id.viewpager).currentItem = channelIndex
         }
+        channelIndex = mRootView.findViewById<UnScrollableViewPager>(R.id.viewpager).currentItem
 
         mRootView.findViewById<UnScrollableViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -189,8 +190,8 @@ class AcademicFragment : BaseFragment() {
                     createNewFlexItemTextView(
                         i,
                         channelList[i].name,
-                        i == 0,
-                        if (i == 0) boldType else normalType
+                        i == channelIndex,
+                        if (i == channelIndex) boldType else normalType
                     )
                 )
         }
@@ -241,7 +242,11 @@ class AcademicFragment : BaseFragment() {
         }
 
         val index = adapter.findIndex(event.channelId)
+        val flexbox = mRootView.findViewById<FlexboxLayout>(R.id.flexbox_layout)
+        (flexbox.getChildAt(channelIndex) as? TextView)?.let { setTabStatus(it, false) }
         mRootView.findViewById<UnScrollableViewPager>(R.id.viewpager).currentItem = index
+        channelIndex = mRootView.findViewById<UnScrollableViewPager>(R.id.viewpager).currentItem
+        (flexbox.getChildAt(channelIndex) as? TextView)?.let { setTabStatus(it, true) }
     }
 
 
