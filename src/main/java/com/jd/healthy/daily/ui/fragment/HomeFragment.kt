@@ -59,6 +59,7 @@ import kotlinx.android.synthetic.main.fragment_home.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -119,11 +120,11 @@ class HomeFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallback
                 val channel: String = appData.getChannel()
                 var data: String = appData.getData()
                 Log.d("OpenInstall", "getInstall : installData = " + appData.toString())
-                // The install data must be a JSON object whose "userIdentification" is a string. A
-                // missing key throws JSONException, and any other type fails the cast.
+                // The install data must be a JSON object whose "userIdentification" is a string.
+                // Invalid JSON, a missing key or any other type is skipped.
                 if (!TextUtils.isEmpty(data)) {
-                    var jsonObject = JSONObject(data)
-                    var userIdentification = jsonObject.get("userIdentification") as String
+                    var jsonObject = try { JSONObject(data) } catch (e: JSONException) { null }
+                    var userIdentification = (jsonObject?.opt("userIdentification") as? String) ?: ""
                     if (!TextUtils.isEmpty(userIdentification)) {
                         mDisPosable.add(viewModel.openInstallCallBack(userIdentification, DeviceUtil.getVerName(getActivity()?.applicationContext))
                                 .subscribe(Consumer {
@@ -577,14 +578,13 @@ class HomeFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallback
         mDisPosable.add(viewModel.upDate
                 .subscribe(Consumer {
                     if (it != null) {
-                        // Both the stored value and notifyInterval are multiplied by 3,600,000 ms
-                        // per hour. For example, notifyInterval 24 gives 86,400,000 ms. The
-                        // timestamp is stored only when the condition holds, and the dialog is
-                        // shown either way.
-                        if (System.currentTimeMillis() - DataManager.getAppUpdateNotifyInterval() * 1000 * 60 * 60 > it.notifyInterval * 1000 * 60 * 60) {
+                        // The stored value is a timestamp in ms; notifyInterval is multiplied by
+                        // 3,600,000 ms per hour. For example, notifyInterval 24 gives 86,400,000 ms.
+                        // The timestamp is stored and the dialog shown only when the condition holds.
+                        if (System.currentTimeMillis() - DataManager.getAppUpdateNotifyInterval() > it.notifyInterval * 1000L * 60 * 60) {
                             DataManager.putAppUpdateNotifyInterval(System.currentTimeMillis())
+                            showUpdateDialog(it)
                         }
-                        showUpdateDialog(it)
 
                     }
                 }, Consumer {
