@@ -81,6 +81,7 @@ class LivePrevueListFragment : BaseListFragment<ArticleBean>() {
             if (item is ArticleBean && item.live.id == event.liveId) {
                 // Returns null for rows not currently laid out, in which case only the bean
                 // changes and convert() redraws the button later.
+                item.live.isAppointment = if (event.isAppointment == 0) 0 else 1
                 val viewHolder = recyclerView.findViewHolderForAdapterPosition(index)
                 if (viewHolder is BaseViewHolder) {
                     // Any value other than 0 counts as appointed, the same rule convert() applies
@@ -120,20 +121,20 @@ class LivePrevueListFragment : BaseListFragment<ArticleBean>() {
             helper.setText(R.id.tvLive, item.title)
             //直播时间
             val simpleDateFormat = SimpleDateFormat("MM月dd日HH:mm")
-            // Falls back to publishDt when there is no live record; the lines after this still
-            // read item.live without that check.
+            // Falls back to publishDt when there is no live record; the count and the button state
+            // below also fall back to defaults in that case.
             val startDt = if (item.live != null) item.live.startDt else item.publishDt
             // startDt is taken as epoch milliseconds and formatted in the device time zone, for
             // example "03月05日19:30".
             val dateStr = simpleDateFormat.format(Date(startDt))
             helper.setText(R.id.tvLiveTime, dateStr)
             //预约人数
-            val appointmentCount = item.live.appointmentCount
+            val appointmentCount = item.live?.appointmentCount
             // Counts of zero or less show "0人预约"; larger counts go through getCommentCount for
             // display.
-            helper.setText(R.id.tvAppointment, (if (appointmentCount > 0) OperationUtils.getCommentCount(appointmentCount) else "0") + "人预约")
+            helper.setText(R.id.tvAppointment, (if (appointmentCount != null && appointmentCount > 0) OperationUtils.getCommentCount(appointmentCount) else "0") + "人预约")
 
-            if (item.live.isAppointment == 0) {
+            if (item.live == null || item.live.isAppointment == 0) {
                 helper.getView<Button>(R.id.btnAppointment).text = "预约"
                 helper.getView<Button>(R.id.btnAppointment)
                         .background = ContextCompat.getDrawable(requireContext(), R.drawable.btn_red_corner_enable)
