@@ -61,7 +61,7 @@ class TabLiveDetailChat : BaseLiveFragment() {
             mPtrLayout.finishRefresh()
             return
         }
-        // pageIndex goes up before the request and is not rolled back if the request fails. The
+        // pageIndex goes up before the request and is rolled back if the request fails. The
         // first request uses page 1.
         pageIndex ++
         val disposable = viewModel.getLiveChatList(
@@ -102,6 +102,7 @@ class TabLiveDetailChat : BaseLiveFragment() {
 
                 }) {
             if (pageIndex == 1) firstFetchFailed() else loadMoreFailed()
+            pageIndex --
         }
         mDisPosable.add(disposable)
     }
