@@ -106,6 +106,7 @@ class VideoFragment : ImmersionBaseFragment() {
             }
 
             override fun onPageSelected(position: Int) {
+                channelIndex = position
                 // Moving to page 1 posts a pause so video playing on the other page stops;
                 // selecting page 0 or any page other than 1 posts nothing.
                 if (position == 1) {
@@ -191,8 +192,8 @@ class VideoFragment : ImmersionBaseFragment() {
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun ScrollRefresh(event: ScrollRefreshEvent) {
         try {
-            // channelIndex is never changed here, so the scroll message always goes to the page at
-            // index 0 if it is a TabLiveFragment, whatever page is showing.
+            // channelIndex follows the selected page, so the scroll message goes to the page that
+            // is showing if it is a TabLiveFragment.
             val item = adapter.getItem(channelIndex)
             if (item is TabLiveFragment) {
                 item.sendScrollMessage()
