@@ -111,7 +111,7 @@ class VisitFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallbac
         settings.javaScriptEnabled = true
         settings.setAllowContentAccess(true)//启用Webview中的内容URL访问
         settings.setAllowFileAccess(true) //是否允许访问文件
-        settings.mixedContentMode = 0
+        settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.userAgentString = settings.userAgentString + " dailyapp dailyHealthy/2.2.3"
         val instance = CookieManager.getInstance()
         instance.setAcceptCookie(true)// 由于安全限制，管理第三方cookie
