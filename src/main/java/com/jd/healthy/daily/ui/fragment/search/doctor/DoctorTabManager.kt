@@ -144,9 +144,8 @@ class DoctorTabManager(
 
         sortAdapter.setNewData(sortList)
         // Picks the last entry of the ordered list, which is sort id 1 whenever the server sends
-        // it. If none of ids 3, 4, 2 or 1 arrives, the list is empty and last() throws
-        // NoSuchElementException.
-        sortAdapter.select(sortList.last())
+        // it. If none of ids 3, 4, 2 or 1 arrives, the list is empty and nothing is selected.
+        sortList.lastOrNull()?.let { sortAdapter.select(it) }
     }
 
     private fun inflateFilter(newData: HomeSearchDoctorFilter) {
