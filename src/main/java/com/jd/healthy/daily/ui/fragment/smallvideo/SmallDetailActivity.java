@@ -86,6 +86,8 @@ public class SmallDetailActivity extends BaseActivity implements View.OnClickLis
     private String newsId;
     public int REQUEST_CODE = 1025;
     private VideosBean currentShareBean;
+    private int pendingQrType;
+    private String pendingQrObj;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -624,8 +626,9 @@ public class SmallDetailActivity extends BaseActivity implements View.OnClickLis
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             shareImage(3);
         } else {
-            // Both permission paths use REQUEST_CODE. After a grant, onPermissionsGranted always
-            // shares the poster with type 3, even when the request came from shareQrImage.
+            // Both permission paths use REQUEST_CODE. After a grant, onPermissionsGranted shares
+            // the pending QR data when shareQrImage made the request, and the poster otherwise.
+            pendingQrObj = null;
             PermissionUtil.requestPermissions(this, PermissionUtil.STORAGE_PERMISSION, "请求权限,请手动开启手机存储权限", REQUEST_CODE);
         }
     }
@@ -641,7 +644,13 @@ public class SmallDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CODE) {
-            shareImage(3);
+            if (pendingQrObj != null) {
+                String obj = pendingQrObj;
+                pendingQrObj = null;
+                shareImage(pendingQrType, obj);
+            } else {
+                shareImage(3);
+            }
         }
     }
 
@@ -707,6 +716,8 @@ public class SmallDetailActivity extends BaseActivity implements View.OnClickLis
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             shareImage(type, obj);
         } else {
+            pendingQrType = type;
+            pendingQrObj = obj;
             PermissionUtil.requestPermissions(this, PermissionUtil.STORAGE_PERMISSION, "请求权限,请手动开启手机存储权限", REQUEST_CODE);
         }
     }
