@@ -198,13 +198,13 @@ public class SmallListVideoFragment extends FragmentVideo {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Positions equal to or below the data size, including the load-more footer, take
-                // both spans. As written, no position ever takes a single span.
+                // The load-more footer at the data size takes both spans; data items take a
+                // single span each.
                 if (position == mDates.size()) {
                     return 2;
                 }
                 if (position < mDates.size()) {
-                    return 2;
+                    return 1;
                 }
                 return 1;
             }
