@@ -8,6 +8,7 @@ import cn.britenor.kernel.provider.support.CompressImageUtil;
 import cn.britenor.library.core.glide.PDGlideLoader;
 import cn.britenor.library.core.utils.ScreenUtil;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.healthy.daily.R;
 
@@ -35,6 +36,11 @@ public class SmallVideoListAdapter extends BaseQuickAdapter<VideosBean, VideoBas
             }
             String url = CompressImageUtil.getJDCompressImageUrl(item.getCover(), width, height);
             PDGlideLoader.loadImage(mContext, Uri.parse(url), width, height, content);
+        } else {
+            // A load still running for the row's earlier item is cancelled, so its cover does not
+            // come back.
+            Glide.with(mContext.getApplicationContext()).clear(content);
+            content.setImageDrawable(null);
         }
     }
 
