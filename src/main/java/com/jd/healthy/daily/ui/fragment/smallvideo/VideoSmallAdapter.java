@@ -521,8 +521,10 @@ public class VideoSmallAdapter extends BaseQuickAdapter<VideosBean, SmallViewHol
 
 
     public void setPraiseCount(int count) {
-        // Writes to the last bound row's like counter, which may not be the current video.
-        tv_like_count.setText(String.valueOf(count));
+        // Writes to the current video's like counter.
+        if (mCurHolder != null) {
+            mCurHolder.setText(R.id.tv_like_count, String.valueOf(count));
+        }
     }
 
 }
