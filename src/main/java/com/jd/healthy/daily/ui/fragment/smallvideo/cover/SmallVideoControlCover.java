@@ -136,8 +136,8 @@ public class SmallVideoControlCover extends BaseCover implements OnCoverGestureL
             mCurrent = bundle.getLong("player_current");
             long duration = bundle.getLong("player_duration");
             long buffer = bundle.getLong("player_buffer");
-            // Example: 45,000 of 60,000 ms gives 750. A zero duration throws ArithmeticException.
-            int progress = (int) (mCurrent * 1000 / duration);
+            // Example: 45,000 of 60,000 ms gives 750. A zero duration gives 0.
+            int progress = duration > 0 ? (int) (mCurrent * 1000 / duration) : 0;
             // Anything past 900 snaps to 1000 so the bar looks complete near the end.
             progress = progress > 900 ? 1000 : progress;
             setProgress(progress);
