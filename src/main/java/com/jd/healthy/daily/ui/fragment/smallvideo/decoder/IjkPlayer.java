@@ -39,9 +39,8 @@ public class IjkPlayer extends AbsDecoderCC {
     private PlayerSource playerSource;
 
     /**
-     * Holds the player handed off by stop() until its background thread has reset and released it.
-     * A second stop() before that thread finishes overwrites this field, so the earlier player is
-     * then released only if the thread reads the field before the swap.
+     * Holds the player most recently handed off by stop(). Each background thread resets and
+     * releases its own captured player, so a second stop() does not affect the earlier one.
      */
     PeoMediaPlayer tempMediaPlayer;
 
@@ -443,16 +442,12 @@ public class IjkPlayer extends AbsDecoderCC {
             tempMediaPlayer = mMediaPlayer;
             tempMediaPlayer.stop();
             mMediaPlayer = null;
+            final PeoMediaPlayer player = tempMediaPlayer;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (tempMediaPlayer != null) {
-                        tempMediaPlayer.reset();
-                    }
-                    if (tempMediaPlayer != null) {
-                        tempMediaPlayer.release();
-                    }
-                    tempMediaPlayer = null;
+                    player.reset();
+                    player.release();
                 }
             }).start();
             triggerPlayerEvent(-1015, null);
@@ -486,9 +481,10 @@ public class IjkPlayer extends AbsDecoderCC {
     public void release() {
 
         if (isAvailable()) {
-            // Releases the player but keeps the reference, so isAvailable() still returns true
+            // Releases the player and drops the reference, so isAvailable() returns false
             // afterwards.
             mMediaPlayer.release();
+            mMediaPlayer = null;
             triggerPlayerEvent(-1025, null);
         }
 
