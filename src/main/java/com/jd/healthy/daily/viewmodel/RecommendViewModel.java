@@ -180,11 +180,11 @@ public class RecommendViewModel extends BaseViewModel {
 
         if (responseData.firstContents != null && !responseData.firstContents.isEmpty()){
             int length = responseData.firstContents.size();
-            // Adds every first-content article, and can add several rows, yet index moves by only
-            // one here. So index matches a real position only when this list has a single entry.
+            // Adds every first-content article, and can add several rows, so index moves to the
+            // last row actually added.
             addArticleList(data, responseData.firstContents, null,
                     length, false, false);
-            index++;
+            index = data.size() - 1;
         }
 
         //头部第二个banner
