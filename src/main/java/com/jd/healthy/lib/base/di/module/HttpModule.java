@@ -4,6 +4,8 @@ import com.jd.healthy.lib.base.http.interceptor.LogIntercept;
 import com.jd.healthy.lib.base.utils.DeviceUtil;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -12,6 +14,7 @@ import javax.inject.Singleton;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import dagger.Module;
@@ -20,26 +23,28 @@ import dagger.Provides;
 import okhttp3.OkHttpClient;
 
 /**
- * 网络：全局唯一的 OkHttpClient。证书不做校验，任何服务器证书都被接受。
+ * 网络：全局唯一的 OkHttpClient。服务器证书按系统默认信任库校验。
  * 每个请求都带上用户 token、设备 id 和 UA 头，服务器据此识别用户。
  */
 @Module
 public class HttpModule {
 
-    private static final X509TrustManager TRUST_ALL_CERTS = new X509TrustManager() {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
+    private static final X509TrustManager TRUST_ALL_CERTS = defaultTrustManager();
 
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager tm : factory.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new IllegalStateException(e);
         }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    };
+        throw new IllegalStateException("No X509TrustManager available");
+    }
 
     @Singleton
     @Provides
