@@ -1,8 +1,8 @@
 package com.jd.healthy.lib.base.http;
 
 /**
- * Codes the client maps to known meanings; SUCCESS is 0, and anything unlisted falls back to
- * SUCCESS in StatusCodeHelper.
+ * Codes the client maps to known meanings; SUCCESS is 0, and anything unlisted maps to UNKNOWN
+ * in StatusCodeHelper.
  */
 public enum StatusCode {
     SUCCESS(0, "成功"),

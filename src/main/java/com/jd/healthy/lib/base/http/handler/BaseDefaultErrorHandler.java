@@ -42,7 +42,7 @@ public abstract class BaseDefaultErrorHandler<T extends Throwable> implements Co
             if (onErrorHandler(ex.mBusinessCode, ex.mBusinessMsg)) {
                 return;
             }
-            // Unmapped codes arrive as SUCCESS, so implementations should rely on msg as well.
+            // Unmapped codes arrive as UNKNOWN; msg carries the server's text.
             StatusCode statusCode = StatusCodeHelper.convertCodeEnum(ex.mBusinessCode);
             onCommonErrorHandler(statusCode, ex.mBusinessMsg);
         }
