@@ -8,10 +8,11 @@ fun <E> Collection<E>?.sameElements(other: Collection<E>?, considerOrder: Boolea
     if (this == null || other == null) return false
     if (this.size != other.size) return false
     if (this.isEmpty()) return true
-    // Both containsAll checks are needed: equal sizes alone do not rule out duplicates, e.g. [a,
-    // a, b] against [a, b, b].
+    // Equal sizes and both containsAll checks do not rule out differing duplicates, e.g. [a,
+    // a, b] against [a, b, b], so the count of each element is compared as well.
     if (!this.containsAll(other)) return false
     if (!other.containsAll(this)) return false
+    if (this.groupingBy { it }.eachCount() != other.groupingBy { it }.eachCount()) return false
 
     // Order is checked only when both collections are Lists; for other types the flag has no
     // effect.
