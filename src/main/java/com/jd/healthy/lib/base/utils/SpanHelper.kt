@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan
 class SpanHelper(content: String? = null) {
 
     private val spanList = mutableListOf<SpanInfo>()
-    private val sb = StringBuilder()
+    private val sb = StringBuilder(content ?: "")
 
     /**
      * Neither range overload adds a span; the builder comes back unchanged.
