@@ -2,6 +2,7 @@ package com.jd.healthy.lib.base.widget.search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -177,8 +178,12 @@ public class SearchView extends EditText implements View.OnFocusChangeListener, 
      */
     private int getPaddingRightValueBetweenRightBorderAndDel() {
         // The stored value is passed to getDimensionPixelOffset, so it is treated as a dimension
-        // resource id and returned in pixels.
-        return getResources().getDimensionPixelOffset(paddingRightValueBetweenRightBorderAndDel);
+        // resource id and returned in pixels. A value that is not a resource id is used as pixels.
+        try {
+            return getResources().getDimensionPixelOffset(paddingRightValueBetweenRightBorderAndDel);
+        } catch (Resources.NotFoundException e) {
+            return paddingRightValueBetweenRightBorderAndDel;
+        }
     }
 
 
