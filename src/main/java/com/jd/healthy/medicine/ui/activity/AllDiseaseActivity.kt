@@ -181,9 +181,10 @@ class AllDiseaseActivity : BaseTitleActivity() {
     }
     // Entries whose initial is "#" are sorted after all others
     val c1 = Comparator<DiseaseBean> { o1, o2 ->
-        if (o2.initial == "#" || o1.initial == "#") {
-            // With exactly one "#" entry it goes last; when both are "#" the result is 1 both
-            // ways, so their relative order is not consistent.
+        if (o1.initial == "#" && o2.initial == "#") {
+            0
+        } else if (o2.initial == "#" || o1.initial == "#") {
+            // With exactly one "#" entry it goes last; two "#" entries compare as equal.
             if (o1.initial != "#")
                 -1
             else
