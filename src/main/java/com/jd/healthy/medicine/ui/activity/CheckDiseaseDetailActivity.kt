@@ -79,7 +79,8 @@ class CheckDiseaseDetailActivity : BaseTitleActivity() {
      */
     private fun doShare() {
         // This reads shareBean, which is set only after the detail request succeeds. A share tap
-        // before that point hits an uninitialized lateinit property.
+        // before that point does nothing.
+        if (!this::shareBean.isInitialized) return
         val shareFragment = JDDialogFragment
                 .Builder(supportFragmentManager)
                 .setDialogHeightAspect(4)
