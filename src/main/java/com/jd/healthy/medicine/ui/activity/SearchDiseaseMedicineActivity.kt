@@ -110,8 +110,8 @@ class SearchDiseaseMedicineActivity : BaseActivity() {
                     it.isNotEmpty()
                 }
                 .flatMap {
-                    if (searchType == SEARCH_DISEASE) viewmodel.searchLikeDisease(SearchLikeRequest(it)) else
-                        viewmodel.searchLikeMedicine(SearchLikeRequest(it))
+                    (if (searchType == SEARCH_DISEASE) viewmodel.searchLikeDisease(SearchLikeRequest(it)) else
+                        viewmodel.searchLikeMedicine(SearchLikeRequest(it))).takeUntil(mPublishSubject)
                 }
                 .mySubscribe {
                     // Each response replaces the list rather than adding to it, and at most
