@@ -1,7 +1,9 @@
 package com.jd.healthy.medicine.ui.fragment
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.util.Pair
 import android.view.View
 import android.widget.TextView
@@ -82,13 +84,24 @@ class DiseaseFilterFragment : BaseFragment() {
     }
 
     inner class DiseaseFilterAdapter(recyclerView: RecyclerView, layoutResId: Int, data: List<DiseaseClassBean>) : BaseQuickAdapter<DiseaseClassBean, BaseViewHolder>(recyclerView, layoutResId, data) {
+        private var defaultTextColors: ColorStateList? = null
+        private var defaultBackground: Drawable.ConstantState? = null
+
         override fun convert(helper: BaseViewHolder, item: DiseaseClassBean, position: Int, isScrolling: Boolean) {
             helper.setText(R.id.tvDisease, item.className)
+            val tvDisease = helper.getView<TextView>(R.id.tvDisease)
+            if (defaultTextColors == null) {
+                defaultTextColors = tvDisease.textColors
+                defaultBackground = tvDisease.background?.constantState
+            }
             // Only the class whose name matches the one passed in arguments is drawn in red.
-            // Recycled holders that do not match keep whatever colour they last had.
+            // Recycled holders that do not match are restored to the layout's original look.
             if (item.className == className){
                 helper.getView<TextView>(R.id.tvDisease).setTextColor(ContextCompat.getColor(requireActivity(), R.color.FFD9222A))
                 helper.getView<TextView>(R.id.tvDisease).background = ContextCompat.getDrawable(requireContext(), R.drawable.select_red_corner_bg)
+            } else {
+                defaultTextColors?.let { tvDisease.setTextColor(it) }
+                tvDisease.background = defaultBackground?.newDrawable()
             }
 
             helper.getView<TextView>(R.id.tvDisease).setOnClickListener {
