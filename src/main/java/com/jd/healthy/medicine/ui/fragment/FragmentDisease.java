@@ -147,8 +147,10 @@ public class FragmentDisease extends FragmentDiseaseBase {
                     refreshData(diseaseDepartmentBean);
                 }
             }, throwable -> {
-                // Only the NO_DEPARTMENT business code shows an empty view; other errors leave the
-                // screen as it was.
+                diseaseAdapter.setEmptyView(emptyListView(getString(R.string.kernelcore_network_error), R.mipmap.disease_no_content));
+                tvSection.get().setVisibility(View.GONE);
+                // The NO_DEPARTMENT business code shows its own message; other errors keep the
+                // network error tip.
                 if (throwable instanceof BusinessException) {
                     int code = ((BusinessException) throwable).mBusinessCode;
                     if (code == StatusCode.NO_DEPARTMENT.code) {
