@@ -80,11 +80,11 @@ class MedicineListFragment : BaseListFragment<MedicineRecord>() {
             BaseQuickAdapter<MedicineRecord, BaseViewHolder>(recyclerView, layoutResId, data) {
         override fun convert(helper: BaseViewHolder, item: MedicineRecord, position: Int, isScrolling: Boolean) {
             // The image is set only when at least one picture exists, and only the first picture
-            // is shown. A recycled holder keeps its earlier image otherwise.
+            // is shown. Otherwise the image is cleared so a recycled holder shows no earlier image.
             item.pictures?.takeIf { it.isNotEmpty() }?.also {
                 val simpleDraweeView = helper.getView(R.id.ivMedicine) as SimpleDraweeView
                 simpleDraweeView.setImageURI(it[0].url)
-            }
+            } ?: (helper.getView(R.id.ivMedicine) as SimpleDraweeView).setImageURI(null as String?)
             helper.setText(R.id.tvMedicineTitle, item.name)
             helper.setText(R.id.tvResearchUnit, item.researchUnit)
             // An isPublish of 0 shows the reason the medicine is not published in place of a date.
