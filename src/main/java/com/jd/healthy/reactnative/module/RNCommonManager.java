@@ -229,7 +229,7 @@ public class RNCommonManager extends ReactContextBaseJavaModule implements Tence
     }
 
     /**
-     * Only onComplete settles the promise. On error or cancel the JS promise never resolves.
+     * onComplete resolves the promise. On error or cancel the JS promise is rejected.
      */
     public void getThridInfo(Promise promise, SHARE_MEDIA showPlatform) {
         UMAuthListener shareListener = new UMAuthListener() {
@@ -256,12 +256,12 @@ public class RNCommonManager extends ReactContextBaseJavaModule implements Tence
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                promise.reject("-1", throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "授权失败");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-
+                promise.reject("-1", "授权取消");
             }
         };
         UMShareAPI.get(getReactApplicationContext()).getPlatformInfo(getCurrentActivity(), showPlatform, shareListener);
@@ -568,11 +568,16 @@ public class RNCommonManager extends ReactContextBaseJavaModule implements Tence
         boolean success = false;
         WritableMap map = Arguments.createMap();
         try {
+            if (file == null) throw new IOException("images directory unavailable");
             FileOutputStream saveImgOut = new FileOutputStream(file);
             URL url = new URL(uri);
             URLConnection connection = url.openConnection();
             connection.connect();
             Bitmap temBitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            if (temBitmap == null) {
+                saveImgOut.close();
+                throw new IOException("image could not be decoded");
+            }
             // The data is PNG-encoded despite the .jpg name. success records only whether
             // compression succeeded.
             success = temBitmap.compress(Bitmap.CompressFormat.PNG, 100, saveImgOut);
