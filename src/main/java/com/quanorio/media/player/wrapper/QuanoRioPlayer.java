@@ -649,11 +649,11 @@ public class QuanoRioPlayer implements IMediaPlayer {
         Log.i(TAG, "[" + mConnId + "] setLiveStreamMaxCacheMs("
                 + maxCacheMs + ", " + syncMode + ")");
         // The values are stored for the next configPlayer call, which passes syncMode. This
-        // immediate call always passes 0 as the sync mode.
+        // immediate call passes the requested sync mode as well.
         mLiveStreamCacheMs = maxCacheMs;
         mLiveStreamSyncMode = syncMode;
         if (mMediaPlayer != null) {
-            mMediaPlayer.setLiveStreamMaxCacheMs(maxCacheMs, 0);
+            mMediaPlayer.setLiveStreamMaxCacheMs(maxCacheMs, syncMode);
         }
     }
 
