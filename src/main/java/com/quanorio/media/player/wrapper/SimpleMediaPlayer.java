@@ -58,6 +58,7 @@ public class SimpleMediaPlayer implements ISimpleMediaPlayer {
         if (mContext == null || url == null || url.equals("")) {
             return;
         }
+        mPlayUri = null;
         mDuration = 0;
         isPrepared = false;
         // The old player must be released first, because initMediaPlayer returns early if
@@ -116,6 +117,7 @@ public class SimpleMediaPlayer implements ISimpleMediaPlayer {
                         // A pause requested during buffering sets PAUSED, so at buffering end the
                         // player is paused again instead of being allowed to resume.
                         if (mPlayStatus == PlayStatus.PAUSED) {
+                            mPlayStatus = PlayStatus.PLAYING;
                             doPause();
                         } else if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mPlayStatus = PlayStatus.PLAYING;
@@ -187,6 +189,9 @@ public class SimpleMediaPlayer implements ISimpleMediaPlayer {
         mPlayStatus = PlayStatus.PREPARRING;
         log("doPrepare");
         if (mMediaPlayer != null) {
+            final IMediaPlayer player = mMediaPlayer;
+            final Uri playUri = mPlayUri;
+            final PlayItem playItem = mPlayItem;
             // setDataSource and prepareAsync run on a new thread, so mPlayStatus is already
             // PREPARRING when doPrepare returns and preparation ends in onPrepared.
             new Thread() {
@@ -194,25 +199,24 @@ public class SimpleMediaPlayer implements ISimpleMediaPlayer {
                 public void run() {
                     super.run();
                     try {
-                        // A Uri set by startPlay(Uri) takes priority over mPlayItem; it is never
-                        // cleared in this class, so a later startPlay(PlayItem) still plays that
-                        // Uri.
-                        if (mPlayUri != null) {
-                            mMediaPlayer.setDataSource(mContext, mPlayUri);
+                        // A Uri set by startPlay(Uri) takes priority over mPlayItem; a later
+                        // startPlay(PlayItem) clears it.
+                        if (playUri != null) {
+                            player.setDataSource(mContext, playUri);
                         } else {
-                            String uri = mPlayItem.getPlayUrl();
+                            String uri = playItem.getPlayUrl();
                             // LOCAL items are passed as a plain path string; all other items are
                             // parsed as a Uri.
-                            if (mPlayItem != null && mPlayItem.getPlayType() == PlayItem.PlayType.LOCAL) {
-                                mMediaPlayer.setDataSource(uri);
+                            if (playItem != null && playItem.getPlayType() == PlayItem.PlayType.LOCAL) {
+                                player.setDataSource(uri);
                             } else {
-                                mMediaPlayer.setDataSource(mContext, Uri.parse(uri));
+                                player.setDataSource(mContext, Uri.parse(uri));
                             }
                         }
-                        mMediaPlayer.prepareAsync();
+                        player.prepareAsync();
                     } catch (Exception e) {
                         log("setDataSource-->error:" + e.toString());
-                        if (mMediaPlayerListener != null) {
+                        if (player == mMediaPlayer && mMediaPlayerListener != null) {
                             // A data source failure is reported as what 1 with extra
                             // Integer.MIN_VALUE, a value that onError never gets from the player.
                             mMediaPlayerListener.onError(1, Integer.MIN_VALUE);
@@ -269,9 +273,7 @@ public class SimpleMediaPlayer implements ISimpleMediaPlayer {
 
     @Override
     public void doStop() {
-        // isPrepared is cleared before it is tested, so the following check is always false and
-        // stop is never called here.
-        isPrepared = false;
+        // isPrepared is cleared after it is tested, so stop is only called on a prepared player.
         if (mPlayStatus != PlayStatus.STOPED && mMediaPlayer != null) {
             log("doStop");
             try {
@@ -283,6 +285,7 @@ public class SimpleMediaPlayer implements ISimpleMediaPlayer {
                 e.printStackTrace();
             }
         }
+        isPrepared = false;
     }
 
     @Override
