@@ -1,6 +1,7 @@
 package com.jd.healthy.daily.ui.fragment
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -170,8 +171,12 @@ class VisitFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallbac
         }
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissionsCallback) {
-            callback.invoke(origin, true, false)
-            super.onGeolocationPermissionsShowPrompt(origin, callback)
+            AlertDialog.Builder(mRootView.context)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setPositiveButton("允许") { _, _ -> callback.invoke(origin, true, false) }
+                    .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
+                    .setCancelable(false)
+                    .show()
         }
     }
 
