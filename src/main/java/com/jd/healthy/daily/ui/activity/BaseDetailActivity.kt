@@ -179,8 +179,8 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
         //LOAD_NO_CACHE: 不使用缓存，只从网络获取数据.
         //LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
         webSetting.cacheMode = WebSettings.LOAD_NO_CACHE
-        // 允许https页面加载http资源（MIXED_CONTENT_ALWAYS_ALLOW）
-        webSetting.mixedContentMode = 0
+        // 允许https页面加载http图片与媒体，不加载http脚本（MIXED_CONTENT_COMPATIBILITY_MODE）
+        webSetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
