@@ -45,9 +45,11 @@ public class ThreeImageTxtAdapter extends RecyclerViewHolder<BaseQuickAdapter, B
         SimpleDraweeView articleOneImg = (SimpleDraweeView) holder.getView(R.id.articleOneImg);
         SimpleDraweeView articleTwoImg = (SimpleDraweeView) holder.getView(R.id.articleTwoImg);
         SimpleDraweeView articleThreeImg = (SimpleDraweeView) holder.getView(R.id.articleThreeImg);
-        // Only the first three pictures are shown; with fewer, the remaining image views keep
-        // whatever a recycled holder last set, and a list of more than three is walked to the end
-        // without effect.
+        // Only the first three pictures are shown; with fewer, the remaining image views are
+        // cleared, and a list of more than three is walked to the end without effect.
+        articleOneImg.setImageURI((String) null);
+        articleTwoImg.setImageURI((String) null);
+        articleThreeImg.setImageURI((String) null);
         for (int i = 0; i < data.getAbridgePictures().size(); i++) {
             if(i == 0)
                 articleOneImg.setImageURI(data.getAbridgePictures().get(0).url);
