@@ -540,10 +540,9 @@ public class FreeStyleControlView extends NewsVideoPlayerController implements V
                 cancelUpdateProgressTimer();
                 setAllControlVisible(false);
                 if (ff_loading_news_video_player != null) ff_loading_news_video_player.setVisibility(GONE);
-                // This dereferences iVideoConfig without a null check, so a config must be set
-                // before an error can arrive. When confirmation is needed, the mobile-network
-                // prompt is shown instead of the error tip and onError is not fired.
-                if (iVideoConfig.isNeedConfirm()) {
+                // When confirmation is needed, the mobile-network prompt is shown instead of the
+                // error tip and onError is not fired; without a config none is needed.
+                if (iVideoConfig != null && iVideoConfig.isNeedConfirm()) {
                     showConfirm();
                 } else {
                     if (ll_error_tip != null && isShowError) ll_error_tip.setVisibility(VISIBLE);
@@ -719,7 +718,7 @@ public class FreeStyleControlView extends NewsVideoPlayerController implements V
             }
             // When the player is null, the check above fails and this line then dereferences it.
             if (iNewsVideoPlayer.isIdle()) {
-                if (iVideoConfig.isNeedConfirm()) {
+                if (iVideoConfig != null && iVideoConfig.isNeedConfirm()) {
                     showConfirm();
                     return;
                 }
