@@ -85,7 +85,7 @@ public class DoctorNumHomeActivityTest {
         assertEquals("视频", tabs.getTabAt(1).getText());
 
         // articles: ten, then the last two
-        TestHost.waitFor(() -> page(home, 1) != null);
+        TestHost.waitFor(() -> page(home, 0) != null && page(home, 1) != null);
         RecyclerView articles = page(home, 0);
         DoctorHomeAdapter adapter = (DoctorHomeAdapter) articles.getAdapter();
         TestHost.waitFor(() -> {
