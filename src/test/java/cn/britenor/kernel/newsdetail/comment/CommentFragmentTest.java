@@ -136,6 +136,19 @@ public class CommentFragmentTest {
     }
 
     @Test
+    public void aSecondTapOnAPraisedCommentDoesNotCountItAgain() throws Exception {
+        ImageView like = row("学到了").findViewById(R.id.praise_anim);
+        tap(like);
+        waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon217);
+
+        tap(like);
+        // a praise sent again is answered when the button is enabled again; a praised comment sends none
+        TypeCommentBean comment = rows().get(3);
+        waitFor(() -> like.isEnabled() || comment.isCommPraise());
+        assertEquals("1", ((TextView) row("学到了").findViewById(R.id.praise_count)).getText().toString());
+    }
+
+    @Test
     public void postsRepliesAndDeletesAfterConfirming() throws Exception {
         tap(find(page.getSupportFragmentManager().findFragmentById(R.id.main_container).getView(), R.id.etComment, null));
         publish("说得好");

@@ -44,6 +44,8 @@ import static cn.britenor.kernel.newsdetail.DetailTests.logout;
 import static cn.britenor.kernel.newsdetail.DetailTests.tap;
 import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,5 +171,15 @@ public class MasterDetailActivityTest {
         tap(speech);
         waitFor(() -> PDSpeech.getInstance().isPaused());
         assertEquals(R.drawable.icon248, shadowOf(speech.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aLinkInTheBodyWithoutParamsGoesNowhere() throws Exception {
+        open();
+        // a link of the app's own scheme, its params left out
+        callJs(web(), "outerChain", "rmrbhealth://open?contentId=a2");
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 }

@@ -15,4 +15,9 @@ public class TimeUtilTest {
         assertEquals("59:59", TimeUtil.secondsToTime(3599));
         assertEquals("1:02:05", TimeUtil.secondsToTime(3725));
     }
+
+    @Test
+    public void videoTimeLabelsKeepTheMinutesOfAnHourLongVideo() {
+        assertEquals("1:00:05", cn.britenor.library.video.utils.TimeUtil.getTimeText(3605000));
+    }
 }

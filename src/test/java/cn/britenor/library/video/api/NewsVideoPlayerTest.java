@@ -26,6 +26,7 @@ import cn.britenor.library.video.controler.FreeStyleControlView;
 import cn.britenor.library.video.controler.NewsVideoControlView;
 import cn.britenor.library.video.controler.NoControlerView;
 import cn.britenor.library.video.utils.VideoConstant;
+import cn.britenor.library.video.view.NewsTextureView;
 
 import com.britenor.pdvideolibrary.R;
 
@@ -170,6 +171,16 @@ public class NewsVideoPlayerTest {
         assertEquals("playing", states.get(1));
         assertTrue(states.contains("completed"));
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void narrowerVideoIsFittedToTheBoxHeightInsteadOfStretched() {
+        NewsTextureView textureView = new NewsTextureView(activity);
+        textureView.adaptVideoSize(640, 480);
+        textureView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(405, View.MeasureSpec.EXACTLY));
+        assertEquals(540, textureView.getMeasuredWidth());
+        assertEquals(405, textureView.getMeasuredHeight());
     }
 
     private ViewGroup findContainer() {

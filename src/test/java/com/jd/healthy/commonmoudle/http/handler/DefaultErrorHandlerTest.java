@@ -83,4 +83,12 @@ public class DefaultErrorHandlerTest {
         assertEquals("stale-token", DeviceUtil.getToken());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void unlistedCodeTellsTheUserTheServersMessage() throws Exception {
+        new DefaultErrorHandler().accept(new BusinessException(70001, "问诊服务暂不可用"));
+
+        assertEquals("问诊服务暂不可用", toast());
+        assertEquals("stale-token", DeviceUtil.getToken());
+    }
 }

@@ -3,6 +3,7 @@ package com.jd.healthy.daily.ui.activity;
 import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.britenor.kernel.provider.user.UserInfoSave;
 
+import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.daily.R;
 import com.jd.healthy.daily.ui.fragment.DoctorFragment;
 import com.jd.healthy.daily.ui.fragment.HomeFragment;
@@ -140,6 +142,21 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void tappingTheAdOpensTheNextScreenOnceThoughTheCountdownRunsOut() {
+        SplashActivity splash = startWithKeptAd("/img/splash.jpg");
+        waitFor(() -> splash.findViewById(R.id.countDownTime).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.advRoot).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        Intent main = DailyData.nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.hasExtra("splashDate"));
+        // the countdown's end would lead on a second later
+        TestHost.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void aKeptAdWhosePictureIsGoneLeadsOnToTheMainScreen() {
         SplashActivity splash = startWithKeptAd("/img/gone.jpg");
         assertEquals(MainActivity.class.getName(), DailyData.nextStarted().getComponent().getClassName());
@@ -157,5 +174,20 @@ public class SplashActivityTest {
         Intent detail = DailyData.nextStarted();
         assertEquals(String.valueOf(detail), "cn.britenor.kernel.newsdetail.master.MasterDetailActivity", String.valueOf(detail.getComponent().getClassName()));
         assertEquals("a1002", detail.getStringExtra("newsId"));
+    }
+
+    @Test
+    public void deepLinkWithBrokenParamsOpensOnlyTheMainScreen() {
+        Uri link = Uri.parse("rmrbhealth://open?params=" + Uri.encode("{\"contentType\": 1, \"contentId\": \"a1002\""));
+        start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        Intent main = DailyData.nextStarted();
+        assertEquals(link, main.getParcelableExtra("webData"));
+
+        MainActivity activity = start(MainActivity.class, main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(next), String.valueOf(next.getComponent()).contains("MasterDetailActivity"));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.jd.healthy.medicine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,6 +90,17 @@ public class CheckDiseaseDetailActivityTest extends MedicineTestCase {
         ShareFragment.ShareUrlInfo info = bundle.getParcelable("share_url_info");
         assertEquals(new ShareFragment.ShareUrlInfo("", "血压升高为主要特征。", "高血压",
                 BaseRequest.BASE_URL + "disease/detail?id=1", "1"), info);
+    }
+
+    @Test
+    public void shareWithoutTheDiseaseDetailOpensNoSheet() {
+        CheckDiseaseDetailActivity activity = Robolectric.buildActivity(CheckDiseaseDetailActivity.class,
+                new Intent(app, CheckDiseaseDetailActivity.class).putExtra("disease_id", 99).putExtra("disease_name", "未知"))
+                .setup().get();
+        // the backend has no such disease: whether its error has come back yet or not, there is nothing to share
+        tap(activity.findViewById(com.jd.healthy.lib.R.id.iv_title_right));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("artical_share_popu"));
     }
 
     @Test
