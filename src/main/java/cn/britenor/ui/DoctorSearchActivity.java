@@ -2,6 +2,7 @@ package cn.britenor.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,10 +104,14 @@ public class DoctorSearchActivity extends BaseActivity {
     }
 
     private void loadDate(String search) {
-
+        // A reply whose page or keyword no longer matches the current state is ignored.
+        final int page = current;
         mDisPosable.add(viewModel.searchHao(search, current).subscribe(new Consumer<HaoZhuListResponse>() {
             @Override
             public void accept(HaoZhuListResponse response) throws Exception {
+                if (page != current || !TextUtils.equals(search, mKeyWord)) {
+                    return;
+                }
 
                 smartRefreshLayout.finishRefresh();
                 List<DoctorHaoBean> mDates = response.records;
@@ -138,7 +143,9 @@ public class DoctorSearchActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if (page != current || !TextUtils.equals(search, mKeyWord)) {
+                    return;
+                }
                 // The page that failed decides how the failure is handled: page 1 shows the full
                 // failure layout, and later pages mark load-more as failed and step current back.
                 fetchError(current);

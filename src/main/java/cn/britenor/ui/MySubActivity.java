@@ -106,9 +106,15 @@ public class MySubActivity extends BaseTitleActivity {
     }
 
     private void loadDate(){
+         // A reply for a page other than the current one, such as a load-more overtaken by a
+         // refresh, is ignored.
+         final int page = current;
          mDisPosable.add(viewModel.myFollow(current).subscribe(new Consumer<HaoZhuListResponse>() {
             @Override
             public void accept(HaoZhuListResponse response) throws Exception {
+                if (page != current) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 List<DoctorHaoBean> list=response.records;
                 if (current == 1) {
@@ -136,6 +142,9 @@ public class MySubActivity extends BaseTitleActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwables) throws Exception {
+                if (page != current) {
+                    return;
+                }
                 fetchError(current);
             }
         }));
