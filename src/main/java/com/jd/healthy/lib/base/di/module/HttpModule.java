@@ -8,7 +8,6 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.inject.Singleton;
 import javax.net.ssl.SSLContext;
@@ -29,7 +28,7 @@ import okhttp3.OkHttpClient;
 @Module
 public class HttpModule {
 
-    private static final X509TrustManager TRUST_ALL_CERTS = defaultTrustManager();
+    private static final X509TrustManager DEFAULT_TRUST_MANAGER = defaultTrustManager();
 
     private static X509TrustManager defaultTrustManager() {
         try {
@@ -59,14 +58,14 @@ public class HttpModule {
     @Singleton
     @Provides
     TrustManager[] provideTrustManager() {
-        return new TrustManager[]{TRUST_ALL_CERTS};
+        return new TrustManager[]{DEFAULT_TRUST_MANAGER};
     }
 
     @Singleton
     @Provides
-    SSLSocketFactory provideSSLSocketFactory(SSLContext sslContext, TrustManager[] trustAllCerts) {
+    SSLSocketFactory provideSSLSocketFactory(SSLContext sslContext, TrustManager[] trustManagers) {
         try {
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, trustManagers, new SecureRandom());
         } catch (KeyManagementException e) {
             throw new IllegalStateException(e);
         }
@@ -77,7 +76,7 @@ public class HttpModule {
     @Provides
     OkHttpClient provideClient(SSLSocketFactory sslSocketFactory) {
         return new OkHttpClient.Builder()
-                .sslSocketFactory(sslSocketFactory, TRUST_ALL_CERTS)
+                .sslSocketFactory(sslSocketFactory, DEFAULT_TRUST_MANAGER)
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("token", DeviceUtil.getToken())
                         .header("deviceId", DeviceUtil.getDeviceId())

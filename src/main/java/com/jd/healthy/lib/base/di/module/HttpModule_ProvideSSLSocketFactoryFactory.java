@@ -14,40 +14,40 @@ public final class HttpModule_ProvideSSLSocketFactoryFactory implements Factory<
 
   private final Provider<SSLContext> sslContextProvider;
 
-  private final Provider<TrustManager[]> trustAllCertsProvider;
+  private final Provider<TrustManager[]> trustManagersProvider;
 
   public HttpModule_ProvideSSLSocketFactoryFactory(
       HttpModule module,
       Provider<SSLContext> sslContextProvider,
-      Provider<TrustManager[]> trustAllCertsProvider) {
+      Provider<TrustManager[]> trustManagersProvider) {
     this.module = module;
     this.sslContextProvider = sslContextProvider;
-    this.trustAllCertsProvider = trustAllCertsProvider;
+    this.trustManagersProvider = trustManagersProvider;
   }
 
   @Override
   public SSLSocketFactory get() {
-    return provideInstance(module, sslContextProvider, trustAllCertsProvider);
+    return provideInstance(module, sslContextProvider, trustManagersProvider);
   }
 
   public static SSLSocketFactory provideInstance(
       HttpModule module,
       Provider<SSLContext> sslContextProvider,
-      Provider<TrustManager[]> trustAllCertsProvider) {
-    return proxyProvideSSLSocketFactory(module, sslContextProvider.get(), trustAllCertsProvider.get());
+      Provider<TrustManager[]> trustManagersProvider) {
+    return proxyProvideSSLSocketFactory(module, sslContextProvider.get(), trustManagersProvider.get());
   }
 
   public static HttpModule_ProvideSSLSocketFactoryFactory create(
       HttpModule module,
       Provider<SSLContext> sslContextProvider,
-      Provider<TrustManager[]> trustAllCertsProvider) {
-    return new HttpModule_ProvideSSLSocketFactoryFactory(module, sslContextProvider, trustAllCertsProvider);
+      Provider<TrustManager[]> trustManagersProvider) {
+    return new HttpModule_ProvideSSLSocketFactoryFactory(module, sslContextProvider, trustManagersProvider);
   }
 
   public static SSLSocketFactory proxyProvideSSLSocketFactory(
-      HttpModule instance, SSLContext sslContext, TrustManager[] trustAllCerts) {
+      HttpModule instance, SSLContext sslContext, TrustManager[] trustManagers) {
     return Preconditions.checkNotNull(
-        instance.provideSSLSocketFactory(sslContext, trustAllCerts),
+        instance.provideSSLSocketFactory(sslContext, trustManagers),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
