@@ -159,9 +159,9 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Despite the name, passing true shows the left button and its divider, and false hides both.
+     * Passing true shows the left button and its divider, and false hides both.
      */
-    public void setLeftGone(boolean visible) {
+    public void setLeftVisible(boolean visible) {
         this.findViewById(R.id.left).setVisibility(visible ? View.VISIBLE : View.GONE);
         this.findViewById(R.id.view).setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -602,7 +602,7 @@ class HomeFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallback
         // forceUpdate == 1 hides the left button. In that case, "go update" starts the download
         // but leaves the dialog open.
         confirmDialog.setCancelable(appUpdateBean.forceUpdate != 1)
-        confirmDialog.setLeftGone(appUpdateBean.forceUpdate != 1)
+        confirmDialog.setLeftVisible(appUpdateBean.forceUpdate != 1)
         confirmDialog.setOnDialogClickListener(object : ConfirmDialog.OnDialogClickListener {
             override fun onLeftClick() {
                 confirmDialog.dismiss()
