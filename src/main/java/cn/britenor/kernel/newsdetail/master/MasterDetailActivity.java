@@ -342,12 +342,9 @@ public class MasterDetailActivity extends NormalDetailBaseActivity<MasterBean> i
         iv_detail_speech.setImageResource(R.drawable.icon249);
     }
 
-    /**
-     * The meaning is inverted: passing true hides the speech button.
-     */
-    public void hideSpeech(boolean canSpeech) {
+    public void hideSpeech(boolean hide) {
         if (iv_detail_speech != null)
-            iv_detail_speech.setVisibility(canSpeech ? View.GONE : View.VISIBLE);
+            iv_detail_speech.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override
