@@ -24,11 +24,7 @@ public class VerticalImageSpan extends ImageSpan {
     private Paint mTextPaint;
     private float mTextSize;
     private float textMarginYOffset;
-    /**
-     * Despite the name, this holds a resolved ARGB color, not a resource id, and is passed
-     * straight to setColor.
-     */
-    private int mTextColorResId;
+    private int mTextColor;
     private String mText;
 
     private Context context;
@@ -57,12 +53,12 @@ public class VerticalImageSpan extends ImageSpan {
         // 距离下移一点
         textMarginYOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, context.getResources().getDisplayMetrics());
         // 设置字体颜色为白色
-        mTextColorResId = Color.parseColor("#FFFFFF");
+        mTextColor = Color.parseColor("#FFFFFF");
     }
 
     private void initPaint() {
         mTextPaint = new TextPaint();
-        mTextPaint.setColor(mTextColorResId);
+        mTextPaint.setColor(mTextColor);
         mTextPaint.setTextSize(mTextSize);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
