@@ -57,7 +57,7 @@ public class LoginViewModel extends BaseViewModel {
     /**
      * The three strings are forwarded unchanged in the same order.
      */
-    public Observable<BaseNoDataResponse> openInstallCallBack(String n1, String n2, String n3) {
-        return repository.openInstallCallBack(n1, n2, n3);
+    public Observable<BaseNoDataResponse> openInstallCallBack(String identification, String userId, String mobile) {
+        return repository.openInstallCallBack(identification, userId, mobile);
     }
 }
