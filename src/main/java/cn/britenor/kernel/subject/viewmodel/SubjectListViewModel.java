@@ -54,8 +54,8 @@ public class SubjectListViewModel extends BaseViewModel {
         return repository.getTopicContentList(idRequest);
     }
 
-    public Observable<SubjectMoreResponse> getTopicModuleMore(String moduleId, int pageIndex) {
-        return repository.getTopicContentMore(moduleId, pageIndex);
+    public Observable<SubjectMoreResponse> getTopicModuleMore(String contentId, int moduleId) {
+        return repository.getTopicContentMore(contentId, moduleId);
     }
 
 

@@ -22,9 +22,8 @@ public interface SubjectService {
     Observable<BaseResponse<SubjectResponse>> getTopicContentListData(@Body ArticleIdRequest request);
 
     /**
-     * The body is a prebuilt RequestBody holding the JSON from SubjectRepository, despite the
-     * parameter name.
+     * The body is a prebuilt RequestBody holding the JSON from SubjectRepository.
      */
     @POST(SubjectHttpAddress.TOPIC_CONTENT_MORE)
-    Observable<BaseResponse<SubjectMoreResponse>> getTopicContentMoreData(@Body RequestBody userid);
+    Observable<BaseResponse<SubjectMoreResponse>> getTopicContentMoreData(@Body RequestBody body);
 }
