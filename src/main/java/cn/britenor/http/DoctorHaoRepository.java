@@ -159,14 +159,13 @@ public class DoctorHaoRepository extends BaseRepository {
      * 订阅号内容流
      *
      * @param lastItemId 翻页时，最后一条id
-     * @param pageSize 页码
+     * @param page 页码
      */
-    public Observable<HaoContentResponse> loadMoreContent(String lastItemId, int pageSize) {
+    public Observable<HaoContentResponse> loadMoreContent(String lastItemId, int page) {
         JSONObject jsonObj = new JSONObject();
         try {
-            // The pageSize parameter is actually the page number ("current"); the page size is
-            // fixed at 10.
-            jsonObj.put("current", pageSize + "");
+            // The page size is fixed at 10.
+            jsonObj.put("current", page + "");
             jsonObj.put("size", "10");
             jsonObj.put("lastId", lastItemId);
         } catch (JSONException e) {
@@ -207,13 +206,12 @@ public class DoctorHaoRepository extends BaseRepository {
         return transformWithData(mService.doctorHome(createRequestBody(jsonObj.toString())));
     }
 
-    public Observable<HaoContentResponse> loadMoreDocotrHomeContent(String lastItemId, String haoId, int pageSize) {
+    public Observable<HaoContentResponse> loadMoreDocotrHomeContent(String type, String haoId, int page) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("current", pageSize + "");
+            jsonObj.put("current", page + "");
             jsonObj.put("size", "10");
-            // The lastItemId argument is sent as "type", not as a last-id cursor.
-            jsonObj.put("type", lastItemId);
+            jsonObj.put("type", type);
             jsonObj.put("haoId", haoId);
         } catch (JSONException e) {
             e.printStackTrace();

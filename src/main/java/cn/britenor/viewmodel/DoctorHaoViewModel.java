@@ -86,11 +86,8 @@ public class DoctorHaoViewModel extends BaseViewModel {
         return repository.doctorHome(id);
     }
 
-    /**
-     * Paging here is keyed by lastTime plus a page size rather than by a page number.
-     */
-    public Observable<HaoContentResponse> loadMoreDocotrHomeContent(String haoId, String lastTime, int pageSize) {
-        return repository.loadMoreDocotrHomeContent(haoId, lastTime, pageSize);
+    public Observable<HaoContentResponse> loadMoreDocotrHomeContent(String type, String haoId, int page) {
+        return repository.loadMoreDocotrHomeContent(type, haoId, page);
     }
 
     public Observable<BaseNoDataResponse> cancelFollow(String haoId) {
