@@ -89,11 +89,9 @@ public class NewsTextureView extends TextureView {
             int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
             width = widthSpecSize;
             height = heightSpecSize;
-            // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is MeasureSpec.AT_MOST.
-            if (widthSpecMode == 1073741824 && heightSpecMode == 1073741824) {
+            if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY) {
                 if (this.videoWidth * heightSpecSize < widthSpecSize * this.videoHeight) {
-                    int fitWidth = heightSpecSize * this.videoWidth / this.videoHeight;
-                    width = fitWidth;
+                    width = heightSpecSize * this.videoWidth / this.videoHeight;
                 } else if (this.videoWidth * heightSpecSize > widthSpecSize * this.videoHeight) {
                     // Wider video than the box: keep the full width and shrink the height, e.g. a
                     // 1000x500 box with 1920x1080 video gives a height of 562.
@@ -109,48 +107,48 @@ public class NewsTextureView extends TextureView {
                 }
             } else {
                 int wf;
-                if (widthSpecMode == 1073741824) {
-                    // In this branch wf and height hold height and width swapped, so he is
+                if (widthSpecMode == MeasureSpec.EXACTLY) {
+                    // In this branch wf and height hold height and width swapped, so fitHeight is
                     // widthSpecSize times videoHeight divided by videoWidth.
                     wf = this.videoHeight;
                     height = this.videoWidth;
-                    int he = widthSpecSize * wf / height;
-                    if (heightSpecMode == -2147483648 && he > heightSpecSize) {
+                    int fitHeight = widthSpecSize * wf / height;
+                    if (heightSpecMode == MeasureSpec.AT_MOST && fitHeight > heightSpecSize) {
                         width = height * heightSpecSize / wf;
                         height = heightSpecSize;
                     } else {
                         width = widthSpecSize;
-                        height = he;
+                        height = fitHeight;
                     }
-                } else if (heightSpecMode == 1073741824) {
+                } else if (heightSpecMode == MeasureSpec.EXACTLY) {
                     wf = this.videoWidth;
                     height = this.videoHeight;
-                    int wgth = heightSpecSize * wf / height;
-                    if (widthSpecMode == -2147483648 && wgth > widthSpecSize) {
+                    int fitWidth = heightSpecSize * wf / height;
+                    if (widthSpecMode == MeasureSpec.AT_MOST && fitWidth > widthSpecSize) {
                         width = widthSpecSize;
                         height = height * widthSpecSize / wf;
                     } else {
-                        width = wgth;
+                        width = fitWidth;
                         height = heightSpecSize;
                     }
                 } else {
                     wf = this.videoWidth;
                     height = this.videoHeight;
                     int viewHeight = height;
-                    int wght = wf;
+                    int viewWidth = wf;
                     // With no exact side, the natural video size is used, scaled down to fit any
                     // AT_MOST limit while keeping the ratio.
-                    if (heightSpecMode == -2147483648 && height > heightSpecSize) {
+                    if (heightSpecMode == MeasureSpec.AT_MOST && height > heightSpecSize) {
                         viewHeight = heightSpecSize;
-                        wght = wf * heightSpecSize / height;
+                        viewWidth = wf * heightSpecSize / height;
                     }
 
-                    if (widthSpecMode == -2147483648 && wght > widthSpecSize) {
+                    if (widthSpecMode == MeasureSpec.AT_MOST && viewWidth > widthSpecSize) {
                         viewHeight = height * widthSpecSize / wf;
-                        wght = widthSpecSize;
+                        viewWidth = widthSpecSize;
                     }
 
-                    width = wght;
+                    width = viewWidth;
                     height = viewHeight;
                 }
             }
