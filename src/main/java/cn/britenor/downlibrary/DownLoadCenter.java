@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.britenor.downlibrary.bean.FileInfo;
 import cn.britenor.downlibrary.core.DownloadHelper;
+import cn.britenor.downlibrary.core.DownloadStatus;
 import cn.britenor.downlibrary.db.DbHolder;
 import cn.britenor.downlibrary.execute.DownLoadEngine;
 import cn.britenor.library.core.WeakHandler;
@@ -234,7 +235,7 @@ public class DownLoadCenter implements ActivityCompat.OnRequestPermissionsResult
             return false;
         // Completion is status 46; any other stored status, or 47 when no record exists, counts as
         // not complete.
-        if (getDownLoadStatus(url) != 46)
+        if (getDownLoadStatus(url) != DownloadStatus.COMPLETE)
             return false;
         else return true;
     }
@@ -247,7 +248,7 @@ public class DownLoadCenter implements ActivityCompat.OnRequestPermissionsResult
         if (getDownLoadedFileInfo(url) != null)
             return getDownLoadedFileInfo(url).getDownloadStatus();
         else
-            return 47;
+            return DownloadStatus.FAIL;
     }
 
     /**

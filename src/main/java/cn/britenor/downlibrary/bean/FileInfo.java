@@ -3,6 +3,7 @@ package cn.britenor.downlibrary.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.britenor.downlibrary.core.DownloadStatus;
 import cn.britenor.library.core.utils.FileUtil;
 
 import java.io.Serializable;
@@ -35,7 +36,7 @@ public class FileInfo implements Serializable,Parcelable{
      * A new instance starts with status 45 rather than zero; the Parcel constructor overwrites it
      * with the written value.
      */
-    private int downloadStatus = 45;
+    private int downloadStatus = DownloadStatus.PAUSE;
     private String source;
 
     //小视频播放地址

@@ -1,5 +1,6 @@
 package cn.britenor.downlibrary.execute;
 
+import cn.britenor.downlibrary.core.DownloadStatus;
 import cn.britenor.library.core.utils.AppLog;
 
 import java.util.concurrent.BlockingQueue;
@@ -22,14 +23,14 @@ public class DownloadExecutor extends ThreadPoolExecutor {
         // Only paused (45) or failed (47) tasks are queued again; they are first set to waiting
         // (42), which also fires onDownWait before the pool runs them.
         switch (task.getStatus()) {
-            case 45://暂停状态
-            case 47://已经下载失败
-                task.setFileStatus(42);
+            case DownloadStatus.PAUSE://暂停状态
+            case DownloadStatus.FAIL://已经下载失败
+                task.setFileStatus(DownloadStatus.WAIT);
                 execute(task);
                 break;
             // A finished task reports finish again and then falls through, so the warning is
             // logged as well.
-            case 46://下载完成 不能进行下载
+            case DownloadStatus.COMPLETE://下载完成 不能进行下载
                 task.getInnerCallback().onDownFinish(task.getFileInfo());
                 task.getInnerCallback().onTaskFinish();
                 // fall through

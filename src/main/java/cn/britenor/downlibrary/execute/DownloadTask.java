@@ -7,6 +7,7 @@ import cn.britenor.downlibrary.bean.DownloadInfo;
 import cn.britenor.downlibrary.bean.FileInfo;
 import cn.britenor.downlibrary.callback.DownLoadCallback;
 import cn.britenor.downlibrary.callback.InnerCallback;
+import cn.britenor.downlibrary.core.DownloadStatus;
 import cn.britenor.downlibrary.db.DbHolder;
 import cn.britenor.library.core.utils.AppLog;
 
@@ -142,7 +143,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
         if (mFileInfo != null) {
             return mFileInfo.getDownloadStatus();
         }
-        return 47; //下载失败
+        return DownloadStatus.FAIL; //下载失败
     }
 
     /**
@@ -153,7 +154,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
     public void setFileStatus(int status) {
         mFileInfo.setDownloadStatus(status);
         // Requires innerCallback to be set first, or status 42 throws here.
-        if (status == 42) { //等待下载
+        if (status == DownloadStatus.WAIT) { //等待下载
             innerCallback.onDownWait(mFileInfo);
         }
     }
@@ -182,7 +183,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
     @Override
     public void start() {
         AppLog.i(DownLoadCenter.TAG, "start");
-        mFileInfo.setDownloadStatus(43); //准备下载
+        mFileInfo.setDownloadStatus(DownloadStatus.PREPARE); //准备下载
         innerCallback.onDownPrepare(mFileInfo);
     }
 
@@ -196,7 +197,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
                 info.getFile().delete();
             }
             dbHolder.deleteFileInfo(info.getId());//删除数据库记录
-            mFileInfo.setDownloadStatus(47); //下载失败
+            mFileInfo.setDownloadStatus(DownloadStatus.FAIL); //下载失败
             innerCallback.onDownFailed(mFileInfo);
             return;
         }
@@ -206,7 +207,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
     @Override
     public void downLoadPause() {
         AppLog.i(DownLoadCenter.TAG, "下载过程 设置了 暂停");
-        mFileInfo.setDownloadStatus(45); //暂停
+        mFileInfo.setDownloadStatus(DownloadStatus.PAUSE); //暂停
         dbHolder.saveFile(mFileInfo);
         innerCallback.onDownPause(mFileInfo);
     }
@@ -220,7 +221,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
         } else {
             mFileInfo.setDownloadLocation(mFileInfo.getSize());
         }
-        mFileInfo.setDownloadStatus(44); //下载中
+        mFileInfo.setDownloadStatus(DownloadStatus.LOADING); //下载中
         innerCallback.onDownLoading(mFileInfo);
         progress();
     }
@@ -238,7 +239,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
     @Override
     public void failed(Exception e) {
         AppLog.e(DownLoadCenter.TAG, "下载过程发生失败" + e);
-        mFileInfo.setDownloadStatus(47); //下载失败
+        mFileInfo.setDownloadStatus(DownloadStatus.FAIL); //下载失败
         dbHolder.saveFile(mFileInfo);
         innerCallback.onDownFailed(mFileInfo);
     }
@@ -246,7 +247,7 @@ public class DownloadTask implements Runnable, DownLoadCallback {
     @Override
     public void finish() {
         AppLog.i(DownLoadCenter.TAG, "finish");
-        mFileInfo.setDownloadStatus(46); //下载完成
+        mFileInfo.setDownloadStatus(DownloadStatus.COMPLETE); //下载完成
         dbHolder.saveFile(mFileInfo);
         innerCallback.onDownFinish(mFileInfo);
     }

@@ -11,6 +11,7 @@ import cn.britenor.downlibrary.bean.DownloadInfo;
 import cn.britenor.downlibrary.bean.FileInfo;
 import cn.britenor.downlibrary.bean.RequestInfo;
 import cn.britenor.downlibrary.callback.InnerCallback;
+import cn.britenor.downlibrary.core.DownloadStatus;
 import cn.britenor.downlibrary.db.DbHolder;
 import cn.britenor.downlibrary.execute.DownloadExecutor;
 import cn.britenor.downlibrary.execute.DownloadTask;
@@ -170,10 +171,10 @@ public class DownloadService extends Service {
             if (fileInfo != null) {
                 // A record left in the preparing or downloading state with no live task means the
                 // process died mid-download, so it is reset to paused and can be resumed.
-                if (fileInfo.getDownloadStatus() == 44 || fileInfo.getDownloadStatus() == 43) {
+                if (fileInfo.getDownloadStatus() == DownloadStatus.LOADING || fileInfo.getDownloadStatus() == DownloadStatus.PREPARE) {
                     //更新回暂停状态 或者初始意外状态
-                    dbHolder.updateState(fileInfo.getId(), 45);
-                } else if (fileInfo.getDownloadStatus() == 46) {
+                    dbHolder.updateState(fileInfo.getId(), DownloadStatus.PAUSE);
+                } else if (fileInfo.getDownloadStatus() == DownloadStatus.COMPLETE) {
 
                     if (info.getDictate() == 12) {
                      // 任务取消也没创建,需要删除下文件
@@ -209,14 +210,14 @@ public class DownloadService extends Service {
         } else {  // 非第一次下载
             // A task already marked cancelled is torn down and removed from mTasks whatever the
             // new dictate is.
-            if (task.getStatus() == 48) {  // 下载取消
+            if (task.getStatus() == DownloadStatus.CNACEL) {  // 下载取消
                 AppLog.d(DownLoadCenter.TAG, "下载取消 " + downloadInfo.getId());
                 task.cancel();
                 dbHolder.deleteFileInfo(downloadInfo.getId());             // 删除数据库记录
                 mTasks.remove(downloadInfo.getId());          // 删除任务集合里的任务
                 innerCallback.onTaskCancel();
                 return;
-            } else if ((task.getStatus() == 46 || task.getStatus() == 44)
+            } else if ((task.getStatus() == DownloadStatus.COMPLETE || task.getStatus() == DownloadStatus.LOADING)
                     && !downloadInfo.getFile().exists()) {
                 // 下载完成后，文件删除的话重新下载
                 // 或者先去下载了，然后删除了文件
@@ -255,7 +256,7 @@ public class DownloadService extends Service {
                 // fileInfo comes from the database, so it is null if a pause arrives before any
                 // record was written.
                 if (fileInfo != null) {
-                    dbHolder.updateState(fileInfo.getId(), 45);
+                    dbHolder.updateState(fileInfo.getId(), DownloadStatus.PAUSE);
                 }
                 innerCallback.onDownPause(fileInfo);
             }

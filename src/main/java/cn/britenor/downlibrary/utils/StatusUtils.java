@@ -1,6 +1,7 @@
 package cn.britenor.downlibrary.utils;
 
 import cn.britenor.downlibrary.bean.FileInfo;
+import cn.britenor.downlibrary.core.DownloadStatus;
 
 /**
  * Description:专用于状态获取与转化的SrcUtils
@@ -67,19 +68,19 @@ public class StatusUtils {
 
     public static String getStatusDesc(int state) {
         // Covers states 42 to 48, matching the status numbers used by DownloadService.
-        if (state == 46) {
+        if (state == DownloadStatus.COMPLETE) {
             return "已完成";
-        } else if (state == 47) {
+        } else if (state == DownloadStatus.FAIL) {
             return "下载失败";
-        } else if (state == 45) {
+        } else if (state == DownloadStatus.PAUSE) {
             return "已暂停";
-        } else if (state == 44) {
+        } else if (state == DownloadStatus.LOADING) {
             return "下载中";
-        } else if (state == 43) {
+        } else if (state == DownloadStatus.PREPARE) {
             return "准备";
-        } else if (state == 42) {
+        } else if (state == DownloadStatus.WAIT) {
             return "等待";
-        } else if (state == 48) {
+        } else if (state == DownloadStatus.CNACEL) {
             return "下载取消";
         }
         return "未知异常";
