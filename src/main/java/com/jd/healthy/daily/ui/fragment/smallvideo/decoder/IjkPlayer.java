@@ -38,12 +38,6 @@ public class IjkPlayer extends AbsDecoderCC {
 
     private PlayerSource playerSource;
 
-    /**
-     * Holds the player most recently handed off by stop(). Each background thread resets and
-     * releases its own captured player, so a second stop() does not affect the earlier one.
-     */
-    PeoMediaPlayer tempMediaPlayer;
-
     private AVOptions avOptions;
 
     private PeoMediaPlayer mMediaPlayer;
@@ -439,10 +433,11 @@ public class IjkPlayer extends AbsDecoderCC {
             // The player is stopped at once on the caller's thread. The slower reset and release
             // happen on a background thread, and mMediaPlayer is set to null right away so later
             // calls do nothing.
-            tempMediaPlayer = mMediaPlayer;
-            tempMediaPlayer.stop();
+            // Each background thread resets and releases its own player, so a second stop() does
+            // not affect the earlier one.
+            final PeoMediaPlayer player = mMediaPlayer;
+            player.stop();
             mMediaPlayer = null;
-            final PeoMediaPlayer player = tempMediaPlayer;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
