@@ -202,7 +202,7 @@ class HomeFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallback
         // Request code 1112 marks this storage request as coming from skin loading.
         // onPermissionsGranted then reloads or restores the skin.
         if (!hasWritePermission()) {
-            PermissionUtil.requestPermissions(this, PermissionUtil.STORAGE_PERMISSION, "请求权限,请手动开启手机存储权限", 1112)
+            PermissionUtil.requestPermissions(this, PermissionUtil.STORAGE_PERMISSION, "请求权限,请手动开启手机存储权限", PermissionUtil.WRITTE_PERMISSION_REQUEST_CODE)
         }
     }
 

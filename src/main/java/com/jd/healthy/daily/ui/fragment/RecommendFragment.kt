@@ -139,7 +139,7 @@ class RecommendFragment(private val channel: ChannelBean) : BaseListFragment<Mul
                 locationTask()
             } else {
                 // Request code 1111. The callbacks below do not check it.
-                PermissionUtil.requestPermissions(this, PermissionUtil.LOCATION_PERMISSIONS, "请求权限,请手动开启定位权限", 1111)
+                PermissionUtil.requestPermissions(this, PermissionUtil.LOCATION_PERMISSIONS, "请求权限,请手动开启定位权限", PermissionUtil.LOCATION_PERMISSION_REQUEST_CODE)
             }
         } else {
             firstFetchFailed()

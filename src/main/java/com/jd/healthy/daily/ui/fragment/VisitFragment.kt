@@ -41,7 +41,7 @@ class VisitFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallbac
         if (hasLocationPermission()) {//已有位置信息权限
             locationTask()
         } else {//请求位置信息权限
-            PermissionUtil.requestPermissions(this, PermissionUtil.LOCATION_PERMISSIONS, "请求权限,请手动开启定位权限", 1111)
+            PermissionUtil.requestPermissions(this, PermissionUtil.LOCATION_PERMISSIONS, "请求权限,请手动开启定位权限", PermissionUtil.LOCATION_PERMISSION_REQUEST_CODE)
         }
         return super.onCreateView(mRootView)
     }
@@ -133,7 +133,7 @@ class VisitFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallbac
         val databasePath = BaseDailyApplication.getContext().getDir(
                 "database", 0)
         settings.setGeolocationDatabasePath(databasePath.path)
-        settings.setCacheMode(2)
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         settings.setDomStorageEnabled(true) //开启本地DOM存储
         settings.setDatabaseEnabled(true) //开启数据库缓存功能
         settings.setAppCacheEnabled(true)
