@@ -17,6 +17,7 @@ import cn.britenor.kernel.newsdetail.event.OnPhotoViewClickEvent;
 import cn.britenor.kernel.newsdetail.event.RequestInfoDataRefreshEvent;
 import cn.britenor.kernel.newsdetail.event.VideoPlayerFullScreenEvent;
 import cn.britenor.kernel.newsdetail.news.NormalVideoFullScreenFragment;
+import cn.britenor.kernel.newsdetail.view.NativeWebView;
 import cn.britenor.kernel.provider.model.ArticleBean;
 import cn.britenor.kernel.provider.model.PictureBean;
 import cn.britenor.library.core.utils.NetworkUtils;
@@ -193,7 +194,7 @@ public class NormalDetailBaseActivity<T extends ArticleBean> extends DetailBaseA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayEvent(OnNewsVideoPlayEvent event) {
         // Only event type 100 opens the full-screen video fragment; other types are ignored.
-        if (event.type == 100) {
+        if (event.type == NativeWebView.ACTION_VIDEO_FULL_SCREEN) {
             NormalVideoFullScreenFragment fragment = new NormalVideoFullScreenFragment();
             fragment.setVideoView(event.view, event.callback);
             showFragment(R.id.main_container, fragment);

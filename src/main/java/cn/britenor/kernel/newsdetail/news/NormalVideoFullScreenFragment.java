@@ -17,6 +17,7 @@ import cn.britenor.kernel.core.BaseActivity;
 import cn.britenor.kernel.core.fragment.BaseFragment;
 import cn.britenor.kernel.newsdetail.R;
 import cn.britenor.kernel.newsdetail.event.OnNewsVideoPlayEvent;
+import cn.britenor.kernel.newsdetail.view.NativeWebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,7 +96,7 @@ public class NormalVideoFullScreenFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayEvent(OnNewsVideoPlayEvent onVideoPlayEvent) {
         // Type 101 means leaving full screen.
-        if (onVideoPlayEvent.type == 101) {//退出全屏
+        if (onVideoPlayEvent.type == NativeWebView.ACTION_VIDEO_EXIT_FULL_SCREEN) {//退出全屏
             setStatusBarVisibility(true);
 
             if (activity != null && activity.get() != null && activity.get() instanceof BaseActivity) {

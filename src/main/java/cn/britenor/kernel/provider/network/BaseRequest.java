@@ -97,7 +97,7 @@ public abstract class BaseRequest extends OkHttpRequest {
 
     @Override
     protected int method() {
-        return 1;
+        return POST;
     }
 
     /**

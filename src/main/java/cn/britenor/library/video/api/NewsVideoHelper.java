@@ -813,7 +813,6 @@ public class NewsVideoHelper {
             AppLog.d(TAG, "getCurrentNewsVideoPlayer().getUrl().equals(url)");
             /****切到原来的播放 ，不用重新创建 UP***********/
             mVideoPlayer.preparePlayerView();
-            // step 1
             VideoConstant.setIsStartCurrentPlayer(true);
             mVideoPlayer.startCurrentPlayer();
             AppLog.d(TAG, "VideoPlayer.startCurrentPlayer() ");
