@@ -179,7 +179,6 @@ public abstract class DetailBaseFragment<T extends ArticleBean> extends BaseFrag
             if (isNoLocal()) {
                 ((DetailBaseActivity) activity.get()).hideCommentBar(true);
                 showEmptyView();
-                return;
             }
             return;
         }
