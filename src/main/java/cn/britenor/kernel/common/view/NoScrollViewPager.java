@@ -44,8 +44,8 @@ public class NoScrollViewPager extends ViewPager {
     	}
     }
     
-    public void setScroll(boolean tt ){
-    	isScroll = tt;
+    public void setScroll(boolean scrollable ){
+    	isScroll = scrollable;
     }
   
 }

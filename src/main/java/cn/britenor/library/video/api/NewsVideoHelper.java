@@ -408,13 +408,13 @@ public class NewsVideoHelper {
 
     /***
      * 注册列表自动播放监听
-     * @param sications
+     * @param playerViewId
      * @param recyclerView
      * @return
      */
-    public AutoPlayScrollListener initAutoPlayListener(int sications, RecyclerView recyclerView) {
+    public AutoPlayScrollListener initAutoPlayListener(int playerViewId, RecyclerView recyclerView) {
         AutoPlayScrollListener autoPlayScrollListener = new AutoPlayScrollListener();
-        autoPlayScrollListener.setItemId(sications);
+        autoPlayScrollListener.setItemId(playerViewId);
         recyclerView.addOnScrollListener(autoPlayScrollListener);
         this.autoPlayScrollListener = autoPlayScrollListener;
         return autoPlayScrollListener;

@@ -674,15 +674,14 @@ public class DailyRepository extends BaseRepository {
      *
      * @return
      */
-    public Observable<BaseNoDataResponse> openInstallCallBack(String userIdentification, String resJdVid) {
+    public Observable<BaseNoDataResponse> openInstallCallBack(String userIdentification, String appEdition) {
         JSONObject params = new JSONObject();
 
         try {
             params.put("userIdentification", userIdentification);
             // The device model and device id come from shared helpers, not from the caller.
             params.put("deviceModel", DeviceUtil.getOSModel());
-            // The resJdVid argument is sent under the key "appEdition".
-            params.put("appEdition", resJdVid);
+            params.put("appEdition", appEdition);
             params.put("deviceId", AppInfo.getInstance().getDeviceId());
             // The device type is always sent as the string "1".
             params.put("deviceType", "1");

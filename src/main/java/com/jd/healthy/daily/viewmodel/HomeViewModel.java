@@ -62,7 +62,7 @@ public class HomeViewModel extends BaseViewModel {
         return repository.getSkinList();
     }
 
-    public Observable<BaseNoDataResponse> openInstallCallBack(String callbackUrl, String clipboard) {
-        return repository.openInstallCallBack(callbackUrl,clipboard);
+    public Observable<BaseNoDataResponse> openInstallCallBack(String userIdentification, String appEdition) {
+        return repository.openInstallCallBack(userIdentification,appEdition);
     }
 }
