@@ -37,51 +37,51 @@ public interface DoctorService {
 
     //关注首页
     @POST(DailyHaoHttpAddress.SUB_HOME)
-    Observable<BaseResponse<SubscribHomeBean>> subscriHome(@Body RequestBody $body);
+    Observable<BaseResponse<SubscribHomeBean>> subscriHome(@Body RequestBody body);
 
     //关注首页下拉刷新
     @POST(DailyHaoHttpAddress.CONTENT_LIST)
-    Observable<BaseResponse<HaoContentResponse>> loadMoreContent(@Body RequestBody $body);
+    Observable<BaseResponse<HaoContentResponse>> loadMoreContent(@Body RequestBody body);
 
     //推荐关注
     @POST(DailyHaoHttpAddress.OTHER_HAO)
-    Observable<BaseResponse<List<DoctorHaoBean>>> changeOther(@Body RequestBody $body);
+    Observable<BaseResponse<List<DoctorHaoBean>>> changeOther(@Body RequestBody body);
 
     //一键关注
     @POST(DailyHaoHttpAddress.ONESUB)
-    Observable<BaseNoDataResponse> oneSub(@Body RequestBody $body);
+    Observable<BaseNoDataResponse> oneSub(@Body RequestBody body);
 
     //查询 更多好学识者服务号分组列表
     @POST(DailyHaoHttpAddress.MORE_HAO)
-    Observable<BaseResponse<MoreHaoBean>> moreHao(@Body RequestBody $body);
+    Observable<BaseResponse<MoreHaoBean>> moreHao(@Body RequestBody body);
 
     //查询自己关注的数据并分类
     @POST(DailyHaoHttpAddress.MY_FOLLOW)
-    Observable<BaseResponse<HaoZhuListResponse>> myFollow(@Body RequestBody $body);
+    Observable<BaseResponse<HaoZhuListResponse>> myFollow(@Body RequestBody body);
 
     //query MoreHao content
     @POST(DailyHaoHttpAddress.MORE_HAO_CONTENT)
-    Observable<BaseResponse<HaoZhuListResponse>> moreHaoContent(@Body RequestBody $body);
+    Observable<BaseResponse<HaoZhuListResponse>> moreHaoContent(@Body RequestBody body);
 
     //search
     @POST(DailyHaoHttpAddress.HAO_SERACH)
-    Observable<BaseResponse<HaoZhuListResponse>> searchHao(@Body RequestBody $body);
+    Observable<BaseResponse<HaoZhuListResponse>> searchHao(@Body RequestBody body);
 
     //doctorHome
     @POST(url + "api/hao/user")
-    Observable<BaseResponse<DoctorHomeBean>> doctorHome(@Body RequestBody $body);
+    Observable<BaseResponse<DoctorHomeBean>> doctorHome(@Body RequestBody body);
 
     //unSubscribe
     @POST(DailyHaoHttpAddress.CANCEL_FOLLOW)
-    Observable<BaseNoDataResponse> cancelFollow(@Body RequestBody $body);
+    Observable<BaseNoDataResponse> cancelFollow(@Body RequestBody body);
 
     //doctorHome
     @POST(url + "api/hao/contentList")
-    Observable<BaseResponse<HaoContentResponse>> loadMoreDocotrHomeContent(@Body RequestBody $body);
+    Observable<BaseResponse<HaoContentResponse>> loadMoreDocotrHomeContent(@Body RequestBody body);
 
     //服务号首页
     @POST(DailyHaoHttpAddress.API_HAO_HOME)
-    Observable<BaseResponse<RecommendResponse>> getApiHaoHome(@Body RequestBody $body);
+    Observable<BaseResponse<RecommendResponse>> getApiHaoHome(@Body RequestBody body);
 
     //服务号首页分页
     @POST(DailyHaoHttpAddress.API_HAO_HOME_CONTENTLIST)
