@@ -89,14 +89,13 @@ public class DoctorHaoRepository extends BaseRepository {
     /**
      * 换一换
      *
-     * @param firstId
+     * @param haoId
      * @return
      */
-    public Observable<List<DoctorHaoBean>> changeOther(String firstId) {
+    public Observable<List<DoctorHaoBean>> changeOther(String haoId) {
         JSONObject jsonObj = new JSONObject();
         try {
-            // The argument is sent under the "haoId" key, not as firstId.
-            jsonObj.put("haoId", firstId);
+            jsonObj.put("haoId", haoId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,15 +105,15 @@ public class DoctorHaoRepository extends BaseRepository {
     /**
      * 一键订阅
      *
-     * @param firstId
+     * @param haoIds
      * @return
      */
-    public Observable<BaseNoDataResponse> oneSub(String firstId) {
+    public Observable<BaseNoDataResponse> oneSub(String haoIds) {
         JSONObject jsonObj = new JSONObject();
         try {
             // Sent as the single "haoIds" value exactly as passed. Any joining of several ids must
             // happen in the caller.
-            jsonObj.put("haoIds", firstId);
+            jsonObj.put("haoIds", haoIds);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -124,13 +123,13 @@ public class DoctorHaoRepository extends BaseRepository {
     /**
      * 获取更多医号列表
      *
-     * @param firstId
+     * @param classId
      * @return
      */
-    public Observable<MoreHaoBean> moreHao(String firstId) {
+    public Observable<MoreHaoBean> moreHao(String classId) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("classId", firstId);
+            jsonObj.put("classId", classId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -140,13 +139,13 @@ public class DoctorHaoRepository extends BaseRepository {
     /**
      * 获取更多医号列表
      *
-     * @param firstId
+     * @param classId
      * @return
      */
-    public Observable<HaoZhuListResponse> moreHaoContent(String firstId, int index) {
+    public Observable<HaoZhuListResponse> moreHaoContent(String classId, int index) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("classId", firstId);
+            jsonObj.put("classId", classId);
             jsonObj.put("current", index + "");
             jsonObj.put("size", "20");
         } catch (JSONException e) {

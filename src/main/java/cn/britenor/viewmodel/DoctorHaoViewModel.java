@@ -54,12 +54,12 @@ public class DoctorHaoViewModel extends BaseViewModel {
         return repository.myFollow(page);
     }
 
-    public Observable<MoreHaoBean> moreHao(String haoId) {
-        return repository.moreHao(haoId);
+    public Observable<MoreHaoBean> moreHao(String classId) {
+        return repository.moreHao(classId);
     }
 
-    public Observable<HaoZhuListResponse> moreHaoContent(String haoId, int page) {
-        return repository.moreHaoContent(haoId, page);
+    public Observable<HaoZhuListResponse> moreHaoContent(String classId, int page) {
+        return repository.moreHaoContent(classId, page);
     }
 
     public Observable<SubscribHomeBean> subHome(String haoId) {
