@@ -2,7 +2,6 @@ package com.jd.healthy.commonmoudle.web
 
 import android.annotation.TargetApi
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -211,12 +210,7 @@ class WebFragment : BaseFragment() {
 
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissionsCallback) {
-            AlertDialog.Builder(mRootView.context)
-                    .setMessage(origin + " 请求获取您的位置")
-                    .setPositiveButton("允许") { _, _ -> callback.invoke(origin, true, false) }
-                    .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
-                    .setCancelable(false)
-                    .show()
+            askGeolocation(mRootView.context, origin, callback)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.jd.healthy.daily.ui.fragment
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,6 +14,7 @@ import cn.britenor.library.skin.SkinHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.jd.healthy.commonmoudle.utils.CookieUtils
 import com.jd.healthy.commonmoudle.utils.LocationManager
+import com.jd.healthy.commonmoudle.web.askGeolocation
 import com.jd.healthy.commonmoudle.web.bridge.JSBridge
 import com.jd.healthy.daily.R
 import com.jd.healthy.lib.base.BaseDailyApplication
@@ -171,12 +171,7 @@ class VisitFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallbac
         }
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissionsCallback) {
-            AlertDialog.Builder(mRootView.context)
-                    .setMessage(origin + " 请求获取您的位置")
-                    .setPositiveButton("允许") { _, _ -> callback.invoke(origin, true, false) }
-                    .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
-                    .setCancelable(false)
-                    .show()
+            askGeolocation(mRootView.context, origin, callback)
         }
     }
 
