@@ -20,9 +20,7 @@ import com.github.piasy.biv.BigImageViewer;
 import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.github.piasy.biv.view.BigImageView;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +36,6 @@ public class BRINewsPictureAdapter extends PagerAdapter {
     private List<PictureBean> mImages;
     private LayoutInflater layoutInflater;
     BigImageView biv;
-    private final Map<View, BigImageView> pageImages = new HashMap<>();
 
     public BRINewsPictureAdapter(Context mContext, List<PictureBean> mImages) {
         this.mContext = mContext;
@@ -81,7 +78,7 @@ public class BRINewsPictureAdapter extends PagerAdapter {
         }
 
         // Recycle the image that belongs to the page being removed.
-        BigImageView removed = pageImages.remove(object);
+        BigImageView removed = ((View) object).findViewById(R.id.photo_view);
         if (removed != null && removed.getSSIV() != null) {
             removed.getSSIV().recycle();
         }
@@ -91,7 +88,6 @@ public class BRINewsPictureAdapter extends PagerAdapter {
         container.addView(view);
         // Throws if position is outside mImages; getCount keeps the pager within the list size.
         biv = ImageViewerPagerAdapter.getBigImageView(view, Uri.parse(mImages.get(position).getUrl()), baseLoading);
-        pageImages.put(view, biv);
         // Taps only post an event; the activity subscribed to it toggles its own chrome.
         biv.setOnClickListener(view1 -> EventBus.getDefault().post(new OnPhotoViewClickEvent()));
         return view;
