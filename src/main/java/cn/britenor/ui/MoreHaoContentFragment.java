@@ -140,11 +140,10 @@ public class MoreHaoContentFragment extends BaseFragment{
         // The current page and id are captured when the request is built; a reply whose page or id
         // no longer matches the current state is ignored.
         final int page = current;
-        final String reqId = id;
         mDisPosable.add(viewModel.moreHaoContent(id,current).subscribe(new Consumer<HaoZhuListResponse>()
         {
             @Override public void accept(HaoZhuListResponse response) throws Exception {
-                if (page != current || !TextUtils.equals(reqId, loadId)) {
+                if (page != current || !TextUtils.equals(id, loadId)) {
                     return;
                 }
                 smartRefreshLayout.finishRefresh();
@@ -177,7 +176,7 @@ public class MoreHaoContentFragment extends BaseFragment{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwables) throws Exception {
-                if (page != current || !TextUtils.equals(reqId, loadId)) {
+                if (page != current || !TextUtils.equals(id, loadId)) {
                     return;
                 }
                 fetchError(current);
