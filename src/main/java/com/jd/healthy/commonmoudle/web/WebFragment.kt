@@ -33,6 +33,7 @@ class WebFragment : BaseFragment() {
 
     private var mUrl: String? = null
     private var mListener: OnWebViewChangeListener? = null
+    private val mBridge by lazy { JSBridge(activity as WebActivity, mRootView.webview) }
 
     interface OnWebViewChangeListener {
         fun onWebViewPageFinished();
@@ -123,7 +124,7 @@ class WebFragment : BaseFragment() {
                 startActivity(intent)
             }
         })
-        mRootView.webview.addJavascriptInterface(JSBridge(activity as WebActivity, mRootView.webview), "daily");
+        exposeBridge(mRootView.webview, mUrl, mBridge, "daily")
         mRootView.webview.webChromeClient = MyWebChromeClient()
         mRootView.webview.webViewClient = MyWebViewClient();
     }
@@ -132,6 +133,7 @@ class WebFragment : BaseFragment() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            exposeBridge(mRootView.webview, url, mBridge, "daily")
             mListener?.onWebViewPageStarted()
         }
 
@@ -153,6 +155,7 @@ class WebFragment : BaseFragment() {
                 startActivity(intent)
                 return true
             }
+            exposeBridge(mRootView.webview, url, mBridge, "daily")
             return false
         }
 
@@ -217,7 +220,7 @@ class WebFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onLoginSuccess(data: LoginSuccessEvent) {
         val jsCode = "javascript:updateToken('" + data.longinResponse.loginType + "','" + data.longinResponse.access_token + "')"
-        if (mRootView != null && mRootView.webview != null) {
+        if (mRootView != null && mRootView.webview != null && isOwnPage(mRootView.webview.url)) {
             mRootView.webview.loadUrl(jsCode)
         }
     }

@@ -1,11 +1,14 @@
 package com.jd.healthy.commonmoudle.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import cn.britenor.kernel.provider.network.BaseRequest;
 import cn.britenor.kernel.provider.user.LoginResponseBean;
 import cn.britenor.kernel.provider.user.LoginSuccessEvent;
 import cn.britenor.kernel.provider.user.UserInfoSave;
@@ -44,7 +47,7 @@ public class WebActivityTest {
 
     @Test
     public void activityPageLoadsWithLoginTypeTokenCookieAndBridge() {
-        String page = "http://127.0.0.1/activity?id=7";
+        String page = BaseRequest.BASE_URL_WAP + "/activity?id=7";
         Navigater.gotoDetailActivity(7, page, "c7");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
@@ -64,5 +67,27 @@ public class WebActivityTest {
         response.access_token = "token-2";
         EventBus.getDefault().post(new LoginSuccessEvent(response));
         assertEquals("javascript:updateToken('2','token-2')", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void outsidePageGetsNeitherTheBridgeNorTheToken() {
+        Navigater.gotoWeb(BaseRequest.BASE_URL_WAP + "/activity?id=7");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebFragment fragment = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.webFl);
+        android.webkit.WebView system = (android.webkit.WebView) fragment.getWebView().getView();
+        assertNotNull(shadowOf(system).getJavascriptInterface("daily"));
+
+        // a link on the page leads to another site
+        String outside = "https://outside.example/page";
+        shadowOf(system).getWebViewClient().shouldOverrideUrlLoading(system, outside);
+        system.loadUrl(outside);
+        assertNull(shadowOf(system).getJavascriptInterface("daily"));
+
+        LoginResponseBean response = new LoginResponseBean();
+        response.loginType = 2;
+        response.access_token = "token-2";
+        EventBus.getDefault().post(new LoginSuccessEvent(response));
+        assertEquals(outside, shadowOf(system).getLastLoadedUrl());
     }
 }

@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jd.healthy.commonmoudle.utils.CookieUtils
 import com.jd.healthy.commonmoudle.utils.LocationManager
 import com.jd.healthy.commonmoudle.web.askGeolocation
+import com.jd.healthy.commonmoudle.web.exposeBridge
 import com.jd.healthy.commonmoudle.web.bridge.JSBridge
 import com.jd.healthy.daily.R
 import com.jd.healthy.lib.base.BaseDailyApplication
@@ -188,6 +189,7 @@ class VisitFragment : ImmersionBaseFragment(), EasyPermissions.PermissionCallbac
                 startActivity(intent)
                 return true
             }
+            exposeBridge(view!!, url, JSBridge(null, view), "daily")
             return false
         }
 
