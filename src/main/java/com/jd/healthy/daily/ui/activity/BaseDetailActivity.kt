@@ -34,6 +34,8 @@ import com.jd.healthy.commonmoudle.http.bean.request.CommentArticleRequest
 import com.jd.healthy.commonmoudle.http.handler.DefaultErrorHandler
 import com.jd.healthy.commonmoudle.http.handler.mySubscribe
 import com.jd.healthy.commonmoudle.share.ShareFragment
+import com.jd.healthy.commonmoudle.web.exposeBridge
+import com.jd.healthy.commonmoudle.web.isOwnPage
 import com.jd.healthy.daily.R
 import com.jd.healthy.daily.ui.fragment.ArticleCommentFragment
 import com.jd.healthy.daily.utils.InternetUtil
@@ -185,6 +187,7 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                exposeBridge(webView, url, jsInnerAction, "android")
                 onWebViewPageStarted()
                 disableClickEventBeforeLoadSuccess()
             }
@@ -196,6 +199,7 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+                exposeBridge(view, url, jsInnerAction, "android")
                 view.loadUrl(url)
                 return true
             }
@@ -235,7 +239,6 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
             }
         }
 
-        webView.addJavascriptInterface(jsInnerAction, "android")
         startToLoad()
     }
 
@@ -305,6 +308,7 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
     open fun onWebViewLoadError(currentUrl: String, errCode: Int = -1) {}
 
     open fun startToLoad() {
+        exposeBridge(webView, getLoadUrl(), jsInnerAction, "android")
         webView.loadUrl(getLoadUrl())
     }
 
@@ -313,7 +317,7 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
         val map = "javascript:updateToken('" +
                 loginSuccessEvent.longinResponse.loginType + "','" +
                 loginSuccessEvent.longinResponse.access_token + "')"
-        webView.loadUrl(map)
+        if (isOwnPage(webView.url)) webView.loadUrl(map)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
