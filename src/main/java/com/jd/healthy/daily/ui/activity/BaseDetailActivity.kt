@@ -508,8 +508,9 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
         webView.evaluateJavascript("shareArticle()") { t ->
             Log.d("detail_log", t.replaceFirst("\"", "").removeSuffix("\"").replace("\\", ""))
             if (t.isNotEmpty()) {
+                // The page returns its share info as a JSON string, which arrives JSON-encoded
                 val shareInfo: ShareFragment.ShareUrlInfo? = Gson().fromJson(
-                    t.replaceFirst("\"", "").removeSuffix("\"").replace("\\", ""),
+                    Gson().fromJson(t, String::class.java),
                     ShareFragment.ShareUrlInfo::class.java
                 )
                 if (shareInfo != null) {

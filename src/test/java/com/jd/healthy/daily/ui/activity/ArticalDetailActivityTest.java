@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * An article page in the H5 detail screen: its "android" bridge and the token stay with the app's
- * own pages.
+ * own pages, and its share info is read as the page writes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1800dp")
@@ -75,5 +75,15 @@ public class ArticalDetailActivityTest {
         response.access_token = "token-2";
         EventBus.getDefault().post(new LoginSuccessEvent(response));
         assertEquals(outside, shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareTitleWithQuotesOpensTheShareSheet() {
+        page.findViewById(R.id.iv_title_right).performClick();
+        assertEquals("shareArticle()", shadowOf(web).getLastEvaluatedJavascript());
+        // the page's JSON.stringify result, as evaluateJavascript hands it over
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"title\\\":\\\"说\\\\\\\"春\\\\\\\"季\\\"}\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("artical_share_popu"));
     }
 }
