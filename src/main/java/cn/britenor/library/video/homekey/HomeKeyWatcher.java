@@ -54,22 +54,19 @@ public class HomeKeyWatcher {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             try {
-                // If the query fails, resolveInfo stays null and the unregister step is skipped.
                 resolveInfo = mContext.getPackageManager().queryBroadcastReceivers(intent, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The unregister is tried only when the query finds receivers; an
+            // The query lists only receivers declared in the manifest, never this one registered
+            // at run time, so the unregister is tried whatever it returns; an
             // IllegalArgumentException from a receiver that was never registered is caught and
             // only printed.
-            if (resolveInfo != null && !resolveInfo.isEmpty()) {
-                try {
-                    mContext.unregisterReceiver(mRecevier);
-                } catch (IllegalArgumentException e) {
-                    e.printStackTrace();
-                }
+            try {
+                mContext.unregisterReceiver(mRecevier);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
-            // Registers on every call, even when the earlier unregister was skipped or failed.
             mContext.registerReceiver(mRecevier, mFilter);
         }
     }
@@ -87,15 +84,12 @@ public class HomeKeyWatcher {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Uses the same guard as startWatch, so nothing is unregistered when the query returns
-            // null or an empty list.
-            if (resolveInfo != null && !resolveInfo.isEmpty()) {
-                AppLog.i(TAG, "stopWatch " + resolveInfo);
-                try {
-                    mContext.unregisterReceiver(mRecevier);
-                } catch (IllegalArgumentException e) {
-                    e.printStackTrace();
-                }
+            // Unregisters whatever the manifest query returns, as startWatch does.
+            AppLog.i(TAG, "stopWatch " + resolveInfo);
+            try {
+                mContext.unregisterReceiver(mRecevier);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
         }
     }

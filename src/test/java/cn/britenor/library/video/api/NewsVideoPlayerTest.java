@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import cn.britenor.library.video.callback.PlayStateListener;
 import cn.britenor.library.video.controler.FreeStyleControlView;
 import cn.britenor.library.video.controler.NewsVideoControlView;
 import cn.britenor.library.video.controler.NoControlerView;
+import cn.britenor.library.video.homekey.HomeKeyWatcher;
 import cn.britenor.library.video.utils.VideoConstant;
 import cn.britenor.library.video.view.NewsTextureView;
 
@@ -181,6 +183,21 @@ public class NewsVideoPlayerTest {
                 View.MeasureSpec.makeMeasureSpec(405, View.MeasureSpec.EXACTLY));
         assertEquals(540, textureView.getMeasuredWidth());
         assertEquals(405, textureView.getMeasuredHeight());
+    }
+
+    @Test
+    public void homeKeyWatcherHearsTheHomeKeyOnlyUntilStopped() {
+        List<String> presses = new ArrayList<>();
+        HomeKeyWatcher watcher = new HomeKeyWatcher(activity);
+        watcher.setOnHomePressedListener(() -> presses.add("home"));
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        watcher.startWatch();
+        activity.sendBroadcast(home);
+        advance(100);
+        watcher.stopWatch();
+        activity.sendBroadcast(home);
+        advance(100);
+        assertEquals(1, presses.size());
     }
 
     private ViewGroup findContainer() {
