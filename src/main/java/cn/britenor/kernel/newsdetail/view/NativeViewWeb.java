@@ -144,6 +144,8 @@ public class NativeViewWeb extends FrameLayout implements OnContentChangeListene
     private View getNativeViewByType(WebData.ViewArrBean data, FrameLayout.LayoutParams layoutParams) {
         View view = null;
         String md5Key = MD5.encrypt(data.getUrl());
+        // The page's placement for this URL, read back through getVideoParams.
+        visibleBeanHashMap.put(md5Key, data.getVisible());
         //优先复用已有view
         if (null != views.get(md5Key) && null != views.get(md5Key).get()) {
             view = views.get(md5Key).get();

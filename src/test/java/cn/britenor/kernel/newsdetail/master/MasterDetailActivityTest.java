@@ -124,6 +124,16 @@ public class MasterDetailActivityTest {
     }
 
     @Test
+    public void aVideoOnThePageGivesItsPlacementBack() throws Exception {
+        open();
+        callJs(web(), "jsGetDetails", "{\"viewHeight\":600,\"userPos\":{\"height\":61,\"top\":90},\"viewArr\":[{\"type\":\"1\","
+                + "\"url\":\"http://127.0.0.1/video/a1.mp4\",\"duration\":\"15\","
+                + "\"visible\":{\"width\":345,\"height\":194,\"top\":160,\"left\":15}}]}");
+        NativeViewWeb body = page.findViewById(R.id.news_detail_body);
+        assertEquals(194, body.getVideoParams("http://127.0.0.1/video/a1.mp4").getHeight());
+    }
+
+    @Test
     public void followLikeAndCollectNeedALogin() throws Exception {
         open();
         Application app = RuntimeEnvironment.getApplication();
