@@ -183,7 +183,11 @@ public class NativeViewWeb extends FrameLayout implements OnContentChangeListene
         if (url == null || TextUtils.isEmpty(url)) {
             url = "file:///android_asset/fonts/detailsPage.html";
         }
-        // Fresh maps per load, so views cached for the previous page are not reused.
+        // Fresh maps per load, so views cached for the previous page are not reused; those views
+        // are taken off first so they do not overlay the new page.
+        if (null != views) {
+            for (WeakReference<View> view : views.values()) removeView(view.get());
+        }
         views = new LinkedHashMap<>();
         visibleBeanHashMap = new HashMap<>();
         if (!TextUtils.isEmpty(web)) {
@@ -196,6 +200,9 @@ public class NativeViewWeb extends FrameLayout implements OnContentChangeListene
     public void setHtmlMessageData(String url, String web) {
         if (url == null || TextUtils.isEmpty(url)) {
             url = "file:///android_asset/fonts/detailsPage.html";
+        }
+        if (null != views) {
+            for (WeakReference<View> view : views.values()) removeView(view.get());
         }
         views = new LinkedHashMap<>();
         visibleBeanHashMap = new HashMap<>();

@@ -134,6 +134,22 @@ public class MasterDetailActivityTest {
     }
 
     @Test
+    public void aPageLoadedAgainDropsTheEarlierPagesPictures() throws Exception {
+        open();
+        NativeViewWeb body = page.findViewById(R.id.news_detail_body);
+        String picture = "{\"viewHeight\":600,\"userPos\":{\"height\":61,\"top\":90},\"viewArr\":[{\"type\":\"0\","
+                + "\"url\":\"http://127.0.0.1/img/%s\",\"visible\":{\"width\":345,\"height\":194,\"top\":160,\"left\":15}}]}";
+        callJs(web(), "jsGetDetails", String.format(picture, "a1.jpg"));
+        body.setHtmlData(null, "<p>勤洗手，多通风。</p>", 0);
+        callJs(web(), "jsGetDetails", String.format(picture, "a2.jpg"));
+        int pictures = 0;
+        for (int i = 0; i < body.getChildCount(); i++) {
+            if (body.getChildAt(i) instanceof ImageView) pictures++;
+        }
+        assertEquals(1, pictures);
+    }
+
+    @Test
     public void followLikeAndCollectNeedALogin() throws Exception {
         open();
         Application app = RuntimeEnvironment.getApplication();
