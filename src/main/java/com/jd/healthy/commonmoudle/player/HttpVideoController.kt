@@ -162,11 +162,11 @@ open class HttpVideoController(context: Context, videoInfo: VideoInfo, mVideoVie
             (it as AppCompatSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 private var beginProgress = -1
 
-                // While dragging, the stored value is progress times videoInfo.duration, not a
-                // percentage.
+                // While dragging, the stored value is the 0 to 100 percent, as setSeekPosition
+                // stores it.
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
-                        mCurSeekPercentage = progress * videoInfo.duration
+                        mCurSeekPercentage = progress
                     }
                 }
 
@@ -195,8 +195,11 @@ open class HttpVideoController(context: Context, videoInfo: VideoInfo, mVideoVie
         }
     }
 
+    /**
+     * The stored percent of videoInfo.duration in milliseconds, the unit VideoView.start seeks to.
+     */
     override fun getSeekPosition(): Int {
-        return mCurSeekPercentage
+        return (mCurSeekPercentage / 100f * videoInfo.duration).toInt()
     }
 
     override fun resetSeekPosition() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,35 @@ public class TabVideoFragmentTest {
     public void tearDown() {
         ShadowView.setUseRealViewAnimations(false);
         LiveTestHost.closeAll();
+    }
+
+    /** The first video of the channel, playing in its row. */
+    private VideoView playing() {
+        TabVideoFragment fragment = new TabVideoFragment();
+        LiveTestHost.Host.next = fragment;
+        RecyclerView list = LiveTestHost.open(LiveTestHost.Host.class, null).findViewById(R.id.recyclerview);
+        fragment.sendMessage();
+        waitFor(() -> ((BaseListFragment<?>) fragment).adapter.getData().size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        VideoView video = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.videoView);
+        video.findViewById(R.id.iv_video_controller).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(video.isPlaying());
+        return video;
+    }
+
+    @Test
+    public void playStartedWhileDraggingPlaysFromTheDraggedPoint() {
+        VideoView video = playing();
+        SeekBar bar = video.findViewById(R.id.sb_video_controller);
+        SeekBar.OnSeekBarChangeListener touch = shadowOf(bar).getOnSeekBarChangeListener();
+        touch.onStartTrackingTouch(bar);
+        // dragged to 40 % of the 15 s clip, then play is tapped before the thumb is let go
+        touch.onProgressChanged(bar, 40, true);
+        video.findViewById(R.id.iv_video_controller).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(video.isPlaying());
+        assertEquals(6, video.getCurrentPosition() / 1000);
     }
 
     @Test
