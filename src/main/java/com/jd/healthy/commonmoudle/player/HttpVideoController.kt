@@ -180,10 +180,12 @@ open class HttpVideoController(context: Context, videoInfo: VideoInfo, mVideoVie
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     val endProgress = seekBar.progress
-                    // A tap that leaves the bar unchanged clears the pending seek and does not
-                    // seek.
+                    // A tap that leaves the bar unchanged clears the pending seek and seeks only
+                    // to where playback already is, so the seek-complete step resumes playback
+                    // that onStartTrackingTouch paused, as after a drag.
                     if (beginProgress == endProgress) {
                         mCurSeekPercentage = 0
+                        mVideoView.seekTo(mVideoView.getCurrentPosition())
                         return
                     }
                     // Progress is a 0 to 100 percent, e.g. 40 with a duration of 90000 gives a

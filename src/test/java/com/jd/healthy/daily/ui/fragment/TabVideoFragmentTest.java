@@ -5,6 +5,7 @@ import static com.jd.healthy.daily.LiveTestHost.started;
 import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static com.jd.healthy.daily.LiveTestHost.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,18 @@ public class TabVideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(video.isPlaying());
         return video;
+    }
+
+    @Test
+    public void aTapOnTheSeekBarThatLeavesItWhereItWasKeepsPlaying() {
+        VideoView video = playing();
+        SeekBar bar = video.findViewById(R.id.sb_video_controller);
+        SeekBar.OnSeekBarChangeListener touch = shadowOf(bar).getOnSeekBarChangeListener();
+        touch.onStartTrackingTouch(bar);
+        assertFalse(video.isPlaying());
+        touch.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(video.isPlaying());
     }
 
     @Test
