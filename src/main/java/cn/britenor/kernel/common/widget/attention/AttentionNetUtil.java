@@ -39,8 +39,8 @@ public class AttentionNetUtil {
 
             @Override
             public void onResponse(Response result) {
-                // Both branches report to the listener and post the event, so other screens are
-                // told "followed" even when status is not 0.
+                // Both branches report to the listener; the event is posted for 0 (followed) and 1
+                // (already followed) only.
                 if (result.status == 0) {
                     if (attentionListener != null) {
                         attentionListener.success(AttentionType.attention, String.valueOf(result.status), result.msg, govId);
@@ -50,7 +50,9 @@ public class AttentionNetUtil {
                     if (attentionListener != null) {
                         attentionListener.success(AttentionType.attention, String.valueOf(result.status), result.msg, govId);
                     }
-                    notifyAttentionStatus(govId, true);
+                    if (result.status == 1) {
+                        notifyAttentionStatus(govId, true);
+                    }
                 }
             }
 
@@ -74,13 +76,11 @@ public class AttentionNetUtil {
                     if (attentionListener != null) {
                         attentionListener.success(AttentionType.cancelAttention, String.valueOf(result.status), result.msg, govId);
                     }
-                    // Posts "not followed" regardless of status.
                     notifyAttentionStatus(govId, false);
                 } else {
                     if (attentionListener != null) {
                         attentionListener.success(AttentionType.cancelAttention, String.valueOf(result.status), result.msg, govId);
                     }
-                    notifyAttentionStatus(govId, false);
                 }
 
             }

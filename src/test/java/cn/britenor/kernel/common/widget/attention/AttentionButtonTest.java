@@ -105,6 +105,19 @@ public class AttentionButtonTest {
         assertEquals(false, posted.get(1).isAttention);
     }
 
+    @Test
+    public void followAndUnfollowTheServerRefusesPostNothing() throws Exception {
+        DeviceUtil.putToken(login("13800000001", "123456"));
+        button.initAttention("gone", false);
+        tap();
+        assertFollowLook(false);
+
+        button.initAttention("gone", true);
+        tap();
+        assertFollowLook(true);
+        assertTrue(posted.isEmpty());
+    }
+
     private ImageView icon() {
         return (ImageView) button.getChildAt(0);
     }
