@@ -33,6 +33,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
 /**
  * Image gallery page for an article. It shows one pager page per picture, plus a caption panel and
  * an "n/total" counter that follow the selected page.
@@ -283,10 +285,13 @@ public class ImageDetailFragment<T extends ArticleBean> extends DetailBaseFragme
 
     /**
      * The storage permission request runs before anything else, even when there is nothing to
-     * save. The download happens off the main thread.
+     * save; without the permission it only asks, and the save runs again once it is granted. The
+     * download happens off the main thread.
      */
+    @AfterPermissionGranted(PowerRequestUtil.REQUEST_EXTERNAL_STORAGE)
     public void saveImage() {
-        PowerRequestUtil.requestExternalStorageReadAndWrite(activity.get());
+        if (!PowerRequestUtil.requestExternalStorageReadAndWrite(this))
+            return;
         if (mImages == null)
             return;
         if (mImages.get(mCurrentPosition) == null)

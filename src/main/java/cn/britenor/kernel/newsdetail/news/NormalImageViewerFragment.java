@@ -25,6 +25,8 @@ import com.jd.healthy.lib.base.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
 /**
  * Full-screen image gallery with a page counter and an optional save button; restores the caller's
  * status bar style when it closes.
@@ -138,10 +140,14 @@ public class NormalImageViewerFragment extends ImmersionBaseFragment implements 
         mImageIndex.setText(ss, TextView.BufferType.SPANNABLE);
     }
 
+    /**
+     * Without the storage permission it only asks for it; the save runs again once it is granted.
+     */
+    @AfterPermissionGranted(PowerRequestUtil.REQUEST_EXTERNAL_STORAGE)
     private void saveImage() {
-        // Asks for the permission but does not wait for the result; the download starts straight
-        // away.
-        PowerRequestUtil.requestExternalStorageReadAndWrite(activity.get());
+        if (!PowerRequestUtil.requestExternalStorageReadAndWrite(this)) {
+            return;
+        }
         new ImageDownloadThread(activity.get(), mImages.get(mCurrentPosition), new ImageDownloadThread.ImageDownLoadCallBack() {
 
             @Override

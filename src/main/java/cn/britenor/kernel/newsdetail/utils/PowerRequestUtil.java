@@ -1,11 +1,10 @@
 package cn.britenor.kernel.newsdetail.utils;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * 运行时权限申请
@@ -19,15 +18,18 @@ public class PowerRequestUtil {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
-     * 申请存储卡读写权限（保存图片用），已授权时不再申请
+     * 申请存储卡读写权限（保存图片用），已授权时不再申请并返回 true；结果交给 fragment 的
+     * onRequestPermissionsResult
      */
-    public static void requestExternalStorageReadAndWrite(Activity activity) {
-        if (activity == null) {
-            return;
+    public static boolean requestExternalStorageReadAndWrite(Fragment fragment) {
+        if (fragment.getContext() == null) {
+            return false;
         }
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            fragment.requestPermissions(PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            return false;
         }
+        return true;
     }
 }

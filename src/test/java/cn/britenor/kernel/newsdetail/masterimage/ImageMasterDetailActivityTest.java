@@ -1,7 +1,9 @@
 package cn.britenor.kernel.newsdetail.masterimage;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cn.britenor.kernel.newsdetail.R;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,7 +28,10 @@ import java.io.File;
 import static cn.britenor.kernel.newsdetail.DetailTests.tap;
 import static com.jd.healthy.commonmoudle.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A gallery (contentType 5) against the backend stand-in, which serves its pictures: pages and
@@ -56,9 +62,19 @@ public class ImageMasterDetailActivityTest {
         assertEquals("手指交叉揉搓", caption.getText().toString());
         assertEquals("2/3", index.getText().toString());
 
+        // Without the storage permission the save waits for the user's answer and then goes on.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RMRB");
         tap(page.findViewById(R.id.news_detail_image_save));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(folder.exists());
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RMRB").listFiles();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
 
