@@ -205,10 +205,12 @@ public class NewsCommentItem {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             TypeCommentBean typeCommentBean = list.get(position);
             if (typeCommentBean != null) {
-                // Any tap on a reply sets type 1 on every item from index 3 onward, then redraws;
-                // the first three items are never changed.
+                // Any tap on a reply sets type 1 on every item from index 3 onward but the deleted
+                // ones, then redraws; the first three items are never changed.
                 for (int i = 3; i < list.size(); i++) {
-                    list.get(i).setType(1);
+                    if (list.get(i).getItemType() != TypeCommentBean.DEL_ITEM) {
+                        list.get(i).setType(1);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }

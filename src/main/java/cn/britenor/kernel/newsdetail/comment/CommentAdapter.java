@@ -269,11 +269,13 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<TypeCommentBean, B
     recyclerView.setAdapter(adapter);
     adapter.notifyDataSetChanged();
     adapter.setOnItemClickListener((adapter1, view, position) -> {
-      // Tapping any reply sets every reply to type 1, the normal reply row, which turns "more" and
-      // deleted rows back into replies.
+      // Tapping any reply sets every reply but the deleted ones to type 1, the normal reply row,
+      // which shows the hidden replies and the one behind the "more" row.
       if (childComments.get(position) != null) {
         for (int i = 0; i < childComments.size(); i++) {
-          childComments.get(i).setType(1);
+          if (childComments.get(i).getItemType() != TypeCommentBean.DEL_ITEM) {
+            childComments.get(i).setType(1);
+          }
         }
         adapter1.notifyDataSetChanged();
       }

@@ -113,7 +113,12 @@ public class CommentFragmentTest {
 
     /** Long-presses a comment and picks the pop-up's action. */
     private void pick(String comment, String action) {
-        row(comment).findViewById(R.id.content).performLongClick();
+        pick(row(comment).findViewById(R.id.content), action);
+    }
+
+    /** Long-presses that comment text and picks the pop-up's action. */
+    private void pick(View content, String action) {
+        content.performLongClick();
         Application app = RuntimeEnvironment.getApplication();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         find(popup.getContentView(), ((TextView) find(popup.getContentView(), R.id.comment_popup_cell_1, action) != null
@@ -165,5 +170,25 @@ public class CommentFragmentTest {
         pick("学到了", "删除");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.right));
         waitFor(() -> rows().stream().noneMatch(it -> "学到了".equals(it.getComment())));
+    }
+
+    @Test
+    public void aDeletedReplyStaysDeletedWhenAnotherReplyIsTapped() throws Exception {
+        pick("很实用", "回复");
+        publish("谢谢分享");
+        login(backend, "13800000002", "abc123");
+        pick("谢谢分享", "回复");
+        publish("同感");
+        login(backend, "13800000001", "123456");
+
+        RecyclerView replies = row("同感").findViewById(R.id.recycler_view);
+        List<TypeCommentBean> shown = ((CommentChildAdapter) replies.getAdapter()).getData();
+        assertEquals("谢谢分享", shown.get(0).getComment());
+        pick(replies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cc_view_comment_content), "删除");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right));
+        waitFor(() -> shown.get(0).getItemType() == TypeCommentBean.DEL_ITEM);
+
+        tap(replies.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(TypeCommentBean.DEL_ITEM, shown.get(0).getItemType());
     }
 }
