@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -265,27 +266,22 @@ public abstract class OkHttpRequest {
     }
 
     /**
-     * Keys and values are appended without URL encoding, in the map's iteration order, e.g.
-     * {page=1, id=2} gives url()?page=1&id=2.
+     * Keys and values are URL-encoded and added in the map's iteration order, e.g.
+     * {page=1, q=a&b} gives url()?page=1&q=a%26b.
      */
     private String urlWithParam() {
         Map<String, String> params = getParams();
-        boolean isFirstParam = true;
-        StringBuilder sb = null;
+        HttpUrl.Builder urlBuilder = null;
         if (params == null || params.keySet().isEmpty()) {
             return url();
         } else {
-            sb = new StringBuilder();
+            urlBuilder = HttpUrl.get(url()).newBuilder();
             for (String key : params.keySet()) {
-                if (!isFirstParam) {
-                    sb.append("&");
-                }
-                sb.append(key).append("=").append(params.get(key));
-                isFirstParam = false;
+                urlBuilder.addQueryParameter(key, params.get(key));
             }
         }
 
-        String urlWithPathParam = url() + "?" + sb.toString();
+        String urlWithPathParam = urlBuilder.build().toString();
         return urlWithPathParam;
     }
 
