@@ -539,8 +539,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         switch (holder.getItemViewType()) {
             case LOADING_VIEW:
-                mLoadMoreView.convert(holder);
                 autoLoadMore();
+                mLoadMoreView.convert(holder);
                 break;
             case HEADER_VIEW:
             case EMPTY_VIEW:

@@ -169,6 +169,18 @@ public class BaseMultiItemQuickAdapterTest {
     }
 
     @Test
+    public void theLoadMoreRowShowsLoadingWhileThePageIsAskedFor() {
+        List<String> asked = new ArrayList<>();
+        adapter.setLoadMoreView(new HomeLoadMoreView());
+        adapter.setOnLoadMoreListener(() -> asked.add("page 2"));
+        adapter.setNewData(page("a"));
+        recyclerView.setAdapter(adapter);
+        layout();
+        assertEquals(Arrays.asList("page 2"), asked);
+        assertEquals(View.VISIBLE, row(1).findViewById(com.jd.healthy.lib.R.id.base_load_more_loading).getVisibility());
+    }
+
+    @Test
     public void selectionIsSingleWhenClearedFirstAndFollowsPositions() {
         List<Row> rows = page("a", "b");
         adapter.setNewData(rows);
