@@ -236,9 +236,6 @@ public class DoctorSearchActivity extends BaseActivity {
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     Log.d("ttt", "有焦点");
-                    // Gaining focus forgets the last keyword, so a retry or load-more after that
-                    // point sends an empty keyword.
-                    mKeyWord = "";
                     mContentView.setVisibility(View.GONE);
                 } else {
                     Log.d("ttt", "没有焦点");

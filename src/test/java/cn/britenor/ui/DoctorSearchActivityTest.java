@@ -79,6 +79,25 @@ public class DoctorSearchActivityTest {
     }
 
     @Test
+    public void afterTheBoxHadFocusAgainTheNextPageIsOfTheSameKeyword() {
+        controller = Robolectric.buildActivity(DoctorSearchActivity.class).setup();
+        SearchView box = controller.get().findViewById(R.id.home_search_view);
+        RecyclerView list = controller.get().findViewById(R.id.recyclerview);
+        DoctorHaoAdapter adapter = (DoctorHaoAdapter) list.getAdapter();
+
+        search(box, "科普");
+        TestHost.waitFor(() -> adapter.getData().size() == 20);
+        box.clearFocus();
+        // the user taps the box again and leaves it without searching, then scrolls on
+        box.requestFocus();
+        box.clearFocus();
+        TestHost.waitFor(() -> {
+            HaoBackend.layout(list);
+            return adapter.getData().size() == 25;
+        });
+    }
+
+    @Test
     public void theGlobalSearchsMoreRowListsTheAccountsItFound() {
         ArrayList<DoctorHaoBean> found = new ArrayList<>();
         for (String id : new String[]{"h1", "h2"}) {
