@@ -48,7 +48,7 @@ public class MainHomeTabPagerAdapter extends FragmentStatePagerAdapter {
             // The first channel always gets the recommend page, whatever its id. Later channels
             // are matched by channelId, which must not be null.
             if (i == 0) {
-                newsFrameBaseFragment = new RecommendFragment(chlBean);
+                newsFrameBaseFragment = RecommendFragment.newInstance(chlBean);
             } else {
                 if (chlBean.channelId.equals(ChannelBean.VIDEO_CHANNEL_ID)) {
                     newsFrameBaseFragment = new TabVideoFragment();
@@ -57,7 +57,7 @@ public class MainHomeTabPagerAdapter extends FragmentStatePagerAdapter {
                 } else if (chlBean.channelId.equals(ChannelBean.SMALL_VIDEO_CHANNEL_ID)) {
                     newsFrameBaseFragment = new SmallListVideoFragment();
                 } else {
-                    newsFrameBaseFragment = new NewsFragment(chlBean);
+                    newsFrameBaseFragment = NewsFragment.newInstance(chlBean);
                 }
             }
             mFragments.add(newsFrameBaseFragment);

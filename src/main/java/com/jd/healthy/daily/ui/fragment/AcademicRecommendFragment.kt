@@ -1,5 +1,6 @@
 package com.jd.healthy.daily.ui.fragment
 
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import androidx.lifecycle.ViewModelProviders
@@ -24,9 +25,20 @@ import java.util.ArrayList
 /**
  * 学术推荐
  */
-class AcademicRecommendFragment(private val channel: ChannelBean) : BaseListFragment<MultiItemEntity>() {
+class AcademicRecommendFragment : BaseListFragment<MultiItemEntity>() {
 
-    companion object
+    companion object {
+        /**
+         * The channel goes in the "channel" argument, which the system keeps when it recreates
+         * the fragment.
+         */
+        @JvmStatic
+        fun newInstance(channel: ChannelBean) = AcademicRecommendFragment().apply {
+            arguments = Bundle().apply { putSerializable("channel", channel) }
+        }
+    }
+
+    private val channel by lazy { requireArguments().getSerializable("channel") as ChannelBean }
 
     private var isLoaded: Boolean = false
 

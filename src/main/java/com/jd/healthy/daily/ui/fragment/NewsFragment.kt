@@ -1,5 +1,6 @@
 package com.jd.healthy.daily.ui.fragment
 
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -26,7 +27,9 @@ import org.greenrobot.eventbus.EventBus
  * Fragment for one news channel. Data is fetched only after sendMessage, never on creation,
  * because isAllowCreatFetch returns false.
  */
-class NewsFragment(private val channel: ChannelBean) : BaseListFragment<MultiItemEntity>() {
+class NewsFragment : BaseListFragment<MultiItemEntity>() {
+
+    private val channel by lazy { requireArguments().getSerializable("channel") as ChannelBean }
 
     private var isLoaded = false
     /**
@@ -83,6 +86,15 @@ class NewsFragment(private val channel: ChannelBean) : BaseListFragment<MultiIte
     companion object {
         var NOTICE_HIDE_MSG = 101
             private set
+
+        /**
+         * The channel goes in the "channel" argument, which the system keeps when it recreates
+         * the fragment.
+         */
+        @JvmStatic
+        fun newInstance(channel: ChannelBean) = NewsFragment().apply {
+            arguments = Bundle().apply { putSerializable("channel", channel) }
+        }
     }
 
     private fun fetchChannelListOk(res: MainHomeChannelListResponse) {

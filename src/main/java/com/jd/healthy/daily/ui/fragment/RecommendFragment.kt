@@ -1,5 +1,6 @@
 package com.jd.healthy.daily.ui.fragment
 
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import androidx.lifecycle.ViewModelProviders
@@ -37,10 +38,20 @@ import pub.devrel.easypermissions.EasyPermissions
  * Recommendation channel. The location permission and the location lookup come before the
  * recommendation request, and coordinates are sent when they are available.
  */
-class RecommendFragment(private val channel: ChannelBean) : BaseListFragment<MultiItemEntity>(), EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
+class RecommendFragment : BaseListFragment<MultiItemEntity>(), EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
 
     companion object {
+        /**
+         * The channel goes in the "channel" argument, which the system keeps when it recreates
+         * the fragment.
+         */
+        @JvmStatic
+        fun newInstance(channel: ChannelBean) = RecommendFragment().apply {
+            arguments = Bundle().apply { putSerializable("channel", channel) }
+        }
     }
+
+    private val channel by lazy { requireArguments().getSerializable("channel") as ChannelBean }
 
     private var isLoaded = false
 
