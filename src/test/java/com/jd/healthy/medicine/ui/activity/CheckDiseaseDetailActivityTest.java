@@ -1,6 +1,7 @@
 package com.jd.healthy.medicine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A disease's detail page: its sections, the doctor link, the introduction, the answers and
@@ -90,6 +92,24 @@ public class CheckDiseaseDetailActivityTest extends MedicineTestCase {
         ShareFragment.ShareUrlInfo info = bundle.getParcelable("share_url_info");
         assertEquals(new ShareFragment.ShareUrlInfo("", "血压升高为主要特征。", "高血压",
                 BaseRequest.BASE_URL + "disease/detail?id=1", "1"), info);
+    }
+
+    @Test
+    public void anOpenShareSheetClosesWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(app, CheckDiseaseDetailActivity.class).putExtra("disease_id", 1).putExtra("disease_name", "高血压");
+        ActivityController<CheckDiseaseDetailActivity> controller = Robolectric.buildActivity(CheckDiseaseDetailActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        tap(controller.get().findViewById(com.jd.healthy.lib.R.id.iv_title_right));
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("artical_share_popu"));
+
+        // the device rotates: the sheet comes back without its settings and is closed
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(CheckDiseaseDetailActivity.class, intent).create(state).start().resume();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("artical_share_popu"));
     }
 
     @Test

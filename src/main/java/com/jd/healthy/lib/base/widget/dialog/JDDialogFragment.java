@@ -52,9 +52,20 @@ public class JDDialogFragment extends BaseJDDialogFragment {
     private static final String TAG = "JDDialogFragment";
     /**
      * Holds all the Builder settings; it is filled only by create(), so a fragment recreated by
-     * the system gets defaults such as a null tag and a null fragment manager.
+     * the system gets defaults such as a null tag and a null fragment manager, and onStart closes
+     * it.
      */
     protected JDDialogFragmentController jdDialogFragmentController = new JDDialogFragmentController();
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A dialog the system recreated has lost its content, tag and listener with the Builder's
+        // settings, so it is dismissed rather than left open and empty.
+        if (jdDialogFragmentController.getFragmentManager() == null) {
+            dismiss();
+        }
+    }
 
     @Override
     protected Class getAttachFragmentClass() {
