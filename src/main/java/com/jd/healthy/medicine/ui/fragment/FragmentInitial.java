@@ -47,11 +47,13 @@ public class FragmentInitial extends FragmentDiseaseBase {
                 if (diseaseAdapter.getData().isEmpty()) {
                     return;
                 }
-                // Returns NO_POSITION (-1) when no row is fully visible; the getItem call below
-                // gets that value as it is.
+                // Returns NO_POSITION (-1) when no row is fully visible; the label then stays as
+                // it is.
                 int position =
                     ((LinearLayoutManager) recyclerViewItem.get().getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 tvSection.get().setText(((DiseaseBean) diseaseAdapter.getItem(position)).initial);
             }
         });

@@ -70,6 +70,22 @@ public class CheckDiseaseActivityTest extends MedicineTestCase {
         assertEquals(SearchDiseaseMedicineActivity.Companion.getSEARCH_DISEASE(), search.getIntExtra("search_type", 0));
     }
 
+    @Test
+    public void scrollingTheInitialsDiseasesWithNoRowWhollyShownKeepsTheLetter() {
+        CheckDiseaseActivity activity = Robolectric.buildActivity(CheckDiseaseActivity.class).setup().get();
+        activity.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(1, false);
+        FragmentInitial initial = fragment(activity.getSupportFragmentManager().getFragments(), FragmentInitial.class);
+        RecyclerView initialDiseases = initial.getView().findViewById(R.id.recyclerView_item);
+        waitUntil(() -> initialDiseases.getChildCount() == 2);
+
+        // the list is shorter than a row
+        initialDiseases.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        initialDiseases.layout(0, 0, 480, 1);
+        initialDiseases.scrollBy(0, 1);
+        assertEquals("G", section(initial));
+    }
+
     private static <T extends Fragment> T fragment(Iterable<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
             if (type.isInstance(f)) {
