@@ -83,9 +83,9 @@ public class FragmentInitial extends FragmentDiseaseBase {
                     return;
                 }
                 hideLoadingView();
-                // Replies for an initial other than the one tapped are ignored, so quick taps show
-                // only the matching list.
-                if (diseaseDepartmentBean.initialName.equals(bean.initial)) {
+                // Replies for an initial other than the one selected now are ignored, so quick
+                // taps show only the list of the last letter tapped.
+                if (diseaseDepartmentBean.initialName.equals(deparmentInitialAdapter.getItem(current).initial)) {
                     refreshData(diseaseDepartmentBean);
                     tvSection.get().setVisibility(View.VISIBLE);
                     tvSection.get().setText(diseaseDepartmentBean.initialName);

@@ -1,8 +1,10 @@
 package com.jd.healthy.medicine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,13 @@ import com.jd.healthy.medicine.R;
 import com.jd.healthy.medicine.ui.fragment.FragmentDepartment;
 import com.jd.healthy.medicine.ui.fragment.FragmentDisease;
 import com.jd.healthy.medicine.ui.fragment.FragmentInitial;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,6 +93,37 @@ public class CheckDiseaseActivityTest extends MedicineTestCase {
         initialDiseases.layout(0, 0, 480, 1);
         initialDiseases.scrollBy(0, 1);
         assertEquals("G", section(initial));
+    }
+
+    @Test
+    public void aLateReplyForTheLetterTappedBeforeIsNotShown() throws InterruptedException {
+        CheckDiseaseActivity activity = Robolectric.buildActivity(CheckDiseaseActivity.class).setup().get();
+        activity.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(1, false);
+        FragmentInitial initial = fragment(activity.getSupportFragmentManager().getFragments(), FragmentInitial.class);
+        RecyclerView letters = initial.getView().findViewById(R.id.recyclerView);
+        RecyclerView initialDiseases = initial.getView().findViewById(R.id.recyclerView_item);
+        waitUntil(() -> initialDiseases.getChildCount() == 2);
+
+        // X then G tapped quickly, and G's reply comes back first
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        try {
+            tap(row(letters, R.id.tv_initial, "X"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            tap(row(letters, R.id.tv_initial, "G"));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        Thread network = new Thread(() -> {
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                requests.get(i).run();
+            }
+        });
+        network.start();
+        network.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("G", section(initial));
+        assertEquals("高血压,冠心病", texts(initialDiseases, R.id.tvDisease));
     }
 
     private static <T extends Fragment> T fragment(Iterable<Fragment> fragments, Class<T> type) {
