@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import cn.britenor.adapter.DoctorHaoMainRecommendAdapter;
 import cn.britenor.library.core.WeakHandler;
-import cn.britenor.library.core.utils.NetworkUtils;
 import cn.britenor.viewmodel.DoctorHaoViewModel;
 
 import com.jd.healthy.commonmoudle.http.bean.request.PageLastRequest;
@@ -109,11 +108,8 @@ public class RecommendFragment extends BaseListFragment<MultiItemEntity> {
                         adapter.loadMoreEnd();
                     }
                 }, e -> {
-                    // A load-more error sets the footer to failed only while offline; other errors
-                    // just print their stack trace.
-                    if (!NetworkUtils.isConnected()) {
-                        loadMoreFailed();
-                    }
+                    // A load-more error sets the footer to failed, so a tap on it asks again.
+                    loadMoreFailed();
                     e.printStackTrace();
                 }));
     }

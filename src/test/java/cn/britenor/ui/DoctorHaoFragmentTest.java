@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,10 +15,13 @@ import cn.britenor.doctor.R;
 import cn.britenor.http.bean.RecmommedHaoUserVosEntity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jd.healthy.commonmoudle.TestHost;
 import com.jd.healthy.commonmoudle.ui.adapter.RecommendArticleCommonEntity;
 import com.jd.healthy.server.backend.Backend;
 
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +69,24 @@ public class DoctorHaoFragmentTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DoctorNumHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("h2", home.getStringExtra("doctor_hao_id"));
+    }
+
+    @Test
+    public void aNextPageTheAppCannotReadMarksTheLoadMoreRowFailed() throws IOException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DoctorHaoFragment tab = (DoctorHaoFragment) ARouter.getInstance().build("/doc/DoctorHaoFragment").navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecommendFragment recommend = (RecommendFragment) tab.adapter.getItem(0);
+        TestHost.waitFor(() -> recommend.adapter != null && recommend.adapter.getData().size() == 10);
+
+        // c20, on the next page, now has a title that is no text
+        JsonObject data = JsonParser.parseString(HaoBackend.DATA).getAsJsonObject();
+        data.getAsJsonArray("contents").get(19).getAsJsonObject().add("title", new JsonObject());
+        backend.load(data.toString());
+        TestHost.waitFor(() -> {
+            HaoBackend.layout(recommend.recyclerView);
+            View failed = recommend.recyclerView.findViewById(R.id.base_load_more_fail);
+            return failed != null && failed.isShown();
+        });
     }
 }

@@ -48,6 +48,11 @@ public final class Backend extends ExternalResource {
         }
     }
 
+    /** Replaces the stand-in's data for the rest of the test, as a change on the server would. */
+    public void load(String data) throws IOException {
+        server.load(new StringReader(data));
+    }
+
     /** The app's OkHttpClient, as BaseComponent provides it to the service modules. */
     public OkHttpClient client() {
         return DaggerBaseComponent.create().getOkHttpClient();
