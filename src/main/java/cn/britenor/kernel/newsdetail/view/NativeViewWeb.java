@@ -185,9 +185,7 @@ public class NativeViewWeb extends FrameLayout implements OnContentChangeListene
         }
         // Fresh maps per load, so views cached for the previous page are not reused; those views
         // are taken off first so they do not overlay the new page.
-        if (null != views) {
-            for (WeakReference<View> view : views.values()) removeView(view.get());
-        }
+        removeNativeViews();
         views = new LinkedHashMap<>();
         visibleBeanHashMap = new HashMap<>();
         if (!TextUtils.isEmpty(web)) {
@@ -197,13 +195,20 @@ public class NativeViewWeb extends FrameLayout implements OnContentChangeListene
         mWebView.loadUrl(url);
     }
 
+    /**
+     * Takes the previous page's native views off, so they do not overlay the next page.
+     */
+    private void removeNativeViews() {
+        if (null != views) {
+            for (WeakReference<View> view : views.values()) removeView(view.get());
+        }
+    }
+
     public void setHtmlMessageData(String url, String web) {
         if (url == null || TextUtils.isEmpty(url)) {
             url = "file:///android_asset/fonts/detailsPage.html";
         }
-        if (null != views) {
-            for (WeakReference<View> view : views.values()) removeView(view.get());
-        }
+        removeNativeViews();
         views = new LinkedHashMap<>();
         visibleBeanHashMap = new HashMap<>();
         if (!TextUtils.isEmpty(web)) {

@@ -50,23 +50,7 @@ public class HomeKeyWatcher {
         // Unregisters first so repeated start calls do not leave the same receiver registered
         // twice.
         if (mRecevier != null) {
-            List<ResolveInfo> resolveInfo = null;
-            Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            try {
-                resolveInfo = mContext.getPackageManager().queryBroadcastReceivers(intent, 0);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            // The query lists only receivers declared in the manifest, never this one registered
-            // at run time, so the unregister is tried whatever it returns; an
-            // IllegalArgumentException from a receiver that was never registered is caught and
-            // only printed.
-            try {
-                mContext.unregisterReceiver(mRecevier);
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
+            stopWatch();
             mContext.registerReceiver(mRecevier, mFilter);
         }
     }
@@ -84,7 +68,10 @@ public class HomeKeyWatcher {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Unregisters whatever the manifest query returns, as startWatch does.
+            // The query lists only receivers declared in the manifest, never this one registered
+            // at run time, so the unregister is tried whatever it returns; an
+            // IllegalArgumentException from a receiver that was never registered is caught and
+            // only printed.
             AppLog.i(TAG, "stopWatch " + resolveInfo);
             try {
                 mContext.unregisterReceiver(mRecevier);

@@ -308,8 +308,9 @@ abstract class BaseDetailActivity : BaseTitleActivity(), EasyPermissions.Rationa
     open fun onWebViewLoadError(currentUrl: String, errCode: Int = -1) {}
 
     open fun startToLoad() {
-        exposeBridge(webView, getLoadUrl(), jsInnerAction, "android")
-        webView.loadUrl(getLoadUrl())
+        val url = getLoadUrl()
+        exposeBridge(webView, url, jsInnerAction, "android")
+        webView.loadUrl(url)
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
